@@ -136,6 +136,15 @@ public class ActionBarActivity extends FragmentActivity implements BackHandledIn
 
     protected View mShadeView = null;
 
+    @Override
+    public void setContentView(int layoutResID) {
+        if (mHasActionBar) {
+            getLayoutInflater().inflate(layoutResID, (ViewGroup) findViewById(R.id.base_content));
+        } else {
+            super.setContentView(layoutResID);
+        }
+    }
+
     /**
      * Uses the shade view when the layout has one. Otherwise it dims the window to 0.6 alpha and
      * restores it to 1.0.

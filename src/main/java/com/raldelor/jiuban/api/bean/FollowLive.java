@@ -1,0 +1,22 @@
+package com.raldelor.jiuban.api.bean;
+
+/**
+ * A followed user who is live in a room now.
+ */
+public class FollowLive {
+    private long roomId;
+    private String nick;
+    private String avatar;
+
+    public long getRoomId() {
+        return roomId;
+    }
+
+    public String getNick() {
+        return nick;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+}

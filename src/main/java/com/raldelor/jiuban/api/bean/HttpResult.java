@@ -1,0 +1,22 @@
+package com.raldelor.jiuban.api.bean;
+
+/**
+ * The plain server answer: code 0 is success.
+ */
+public class HttpResult {
+    private int code;
+    private String msg;
+    private int sucstatus;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public int getSucstatus() {
+        return sucstatus;
+    }
+}

@@ -1,0 +1,35 @@
+package com.raldelor.jiuban.api.bean;
+
+/**
+ * The signed-in session: the key sent with every request and the user it belongs to.
+ */
+public class LoginResult {
+    private String key;
+    private UserInfo user;
+    private int isfirst;
+    private String room;
+
+    public String getKey() {
+        return key;
+    }
+
+    public UserInfo getUser() {
+        return user;
+    }
+
+    public int getIsfirst() {
+        return isfirst;
+    }
+
+    public void setIsfirst(int isfirst) {
+        this.isfirst = isfirst;
+    }
+
+    public String getRoom() {
+        return room;
+    }
+
+    public void setRoom(String room) {
+        this.room = room;
+    }
+}

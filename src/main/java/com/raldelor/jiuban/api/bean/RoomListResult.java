@@ -1,0 +1,37 @@
+package com.raldelor.jiuban.api.bean;
+
+import java.util.List;
+
+/**
+ * One page of rooms, and the user's own room on the location list.
+ */
+public class RoomListResult {
+    private Room myRoom;
+    private RoomPage rooms;
+
+    public Room getMyRoom() {
+        return myRoom;
+    }
+
+    public RoomPage getRooms() {
+        return rooms;
+    }
+
+    public static class RoomPage {
+        private int more;
+        private String start;
+        private List<Room> list;
+
+        public int getMore() {
+            return more;
+        }
+
+        public String getStart() {
+            return start;
+        }
+
+        public List<Room> getList() {
+            return list;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.raldelor.jiuban.base;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.fastwork.uibase.widget.pulltoloadview.PullToLoadView;
+import com.raldelor.jiuban.R;
+import com.raldelor.jiuban.actionbar.ActionBarFragment;
+
+/**
+ * A fragment that shows one pull-to-load list.
+ */
+public abstract class BaseFragmentRecyclerView extends ActionBarFragment {
+    protected PullToLoadView pullToLoadView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_recycler_view, container, false);
+        pullToLoadView = (PullToLoadView) view.findViewById(R.id.pullToLoadView);
+        return view;
+    }
+}

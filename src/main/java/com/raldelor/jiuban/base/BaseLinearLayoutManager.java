@@ -1,0 +1,11 @@
+package com.raldelor.jiuban.base;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+
+public class BaseLinearLayoutManager extends LinearLayoutManager {
+
+    public BaseLinearLayoutManager(Context context) {
+        super(context);
+    }
+}

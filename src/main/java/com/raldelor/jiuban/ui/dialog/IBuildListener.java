@@ -1,0 +1,5 @@
+package com.raldelor.jiuban.ui.dialog;
+
+public interface IBuildListener<T> {
+    T build();
+}

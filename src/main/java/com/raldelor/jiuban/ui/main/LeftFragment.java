@@ -1,0 +1,45 @@
+package com.raldelor.jiuban.ui.main;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import com.raldelor.jiuban.R;
+import com.raldelor.jiuban.actionbar.ActionBarFragment;
+import com.raldelor.jiuban.ui.FragmentHostActivity;
+
+/**
+ * The "me" tab: entries that open the screens nothing else opens.
+ */
+public class LeftFragment extends ActionBarFragment {
+    /**
+     * Each entry's title and the fragment screen it opens.
+     */
+    private static final int[] TITLES = {};
+    private static final String[] SCREENS = {};
+
+    public static LeftFragment newInstance() {
+        return new LeftFragment();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ListView list = (ListView) inflater.inflate(R.layout.fragment_left, container, false);
+        String[] titles = new String[TITLES.length];
+        for (int i = 0; i < TITLES.length; i++) {
+            titles[i] = getString(TITLES[i]);
+        }
+        list.setAdapter(new ArrayAdapter<>(getContext(), R.layout.item_me_entry, R.id.tv_me_entry, titles));
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                FragmentHostActivity.start(getContext(), SCREENS[position], null);
+            }
+        });
+        return list;
+    }
+}

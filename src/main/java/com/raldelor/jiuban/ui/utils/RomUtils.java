@@ -1,0 +1,10 @@
+package com.raldelor.jiuban.ui.utils;
+
+import android.os.Build;
+
+public class RomUtils {
+
+    public static boolean checkIsVivoRom() {
+        return "vivo".equalsIgnoreCase(Build.MANUFACTURER);
+    }
+}

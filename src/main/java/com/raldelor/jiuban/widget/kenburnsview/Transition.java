@@ -1,0 +1,7 @@
+package com.raldelor.jiuban.widget.kenburnsview;
+
+/**
+ * One pan-and-zoom step of a KenBurnsView.
+ */
+public class Transition {
+}
