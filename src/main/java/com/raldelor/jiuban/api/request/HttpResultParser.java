@@ -1,6 +1,6 @@
 package com.raldelor.jiuban.api.request;
 
-import com.fastwork.httpbase.HttpResultManager;
+import com.fastwork.httpbase.JsonParser;
 import com.google.gson.Gson;
 import com.raldelor.jiuban.common.http.HttpResultError;
 
@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Reads the server's answer: code 0 gives the bean, any other code an HttpResultError.
  */
-public class HttpResultParser implements HttpResultManager.JsonParser {
+public class HttpResultParser implements JsonParser {
     private final Gson gson = new Gson();
 
     @Override

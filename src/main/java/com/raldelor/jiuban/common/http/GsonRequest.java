@@ -37,7 +37,7 @@ public class GsonRequest<T> extends Request<T> {
     protected Response<T> parseNetworkResponse(NetworkResponse response) {
         try {
             String json = new String(response.data, Charset.forName(HttpHeaderParser.parseCharset(response.headers, "UTF-8")));
-            return Response.success(HttpResultManager.getJsonParser().parse(json, clazz), HttpHeaderParser.parseCacheHeaders(response));
+            return Response.success(HttpResultManager.parse(json, clazz), HttpHeaderParser.parseCacheHeaders(response));
         } catch (VolleyError e) {
             return Response.error(e);
         } catch (Exception e) {
