@@ -1,0 +1,12 @@
+package com.raldelor.jiuban.api.bean;
+
+/**
+ * A blessing bag.
+ */
+public class Bag {
+    private long bagId;
+
+    public long getBagId() {
+        return bagId;
+    }
+}

@@ -1,0 +1,14 @@
+package com.raldelor.jiuban.api.bean;
+
+import java.util.Map;
+
+/**
+ * The server's named constants.
+ */
+public class ConstantList {
+    private Map<String, String> constants;
+
+    public Map<String, String> getConstants() {
+        return constants;
+    }
+}

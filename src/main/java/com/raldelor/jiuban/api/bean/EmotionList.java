@@ -1,0 +1,24 @@
+package com.raldelor.jiuban.api.bean;
+
+import java.util.List;
+
+/**
+ * The emotions that can be sent in a room.
+ */
+public class EmotionList {
+    private List<Emotion> list;
+
+    public List<Emotion> getList() {
+        return list;
+    }
+
+    public static class Emotion {
+        private int id;
+        private String name;
+        private String img;
+
+        public String getImg() {
+            return img;
+        }
+    }
+}

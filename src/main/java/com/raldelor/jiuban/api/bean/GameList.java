@@ -1,0 +1,25 @@
+package com.raldelor.jiuban.api.bean;
+
+import java.util.List;
+
+/**
+ * The games the app can bind or launch; visible 1 shows a game in the settings.
+ */
+public class GameList {
+    private List<Game> list;
+
+    public List<Game> getList() {
+        return list;
+    }
+
+    public static class Game {
+        private int id;
+        private String name;
+        private String packageName;
+        private int visible;
+
+        public int getVisible() {
+            return visible;
+        }
+    }
+}

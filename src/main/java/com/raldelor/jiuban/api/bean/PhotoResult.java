@@ -1,0 +1,17 @@
+package com.raldelor.jiuban.api.bean;
+
+/**
+ * An uploaded photo: its slot and the address the server keeps it at.
+ */
+public class PhotoResult {
+    private int index;
+    private String url;
+
+    public int getIndex() {
+        return index;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+}

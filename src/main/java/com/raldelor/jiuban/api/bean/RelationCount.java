@@ -1,0 +1,4 @@
+package com.raldelor.jiuban.api.bean;
+
+public class RelationCount {
+}
