@@ -1,0 +1,32 @@
+package com.raldelor.jiuban.api.bean;
+
+import java.util.List;
+
+/**
+ * The room tags; the home page shows one page of rooms per tag.
+ */
+public class RoomTagList {
+    private List<RoomTag> list;
+
+    public List<RoomTag> getList() {
+        return list;
+    }
+
+    public static class RoomTag {
+        private int id;
+        private String name;
+        private int category;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public int getCategory() {
+            return category;
+        }
+    }
+}
