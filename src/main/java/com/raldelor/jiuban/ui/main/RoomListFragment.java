@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import butterknife.BindView;
 
 import com.raldelor.jiuban.R;
 import com.raldelor.jiuban.api.SessionManager;
@@ -55,16 +54,12 @@ public class RoomListFragment extends BaseFragmentRecyclerView implements View.O
     private RelativeLayout mainView;
     private LoadingDialog progressDialog;
 
-    @BindView(R.id.pullToLoadView)
     PullToLoadView pullToLoadView;
 
-    @BindView(R.id.location_guide)
     LinearLayout locationView;
 
-    @BindView(R.id.rl_mini_room)
     RelativeLayout rlMiniRoom;
 
-    @BindView(R.id.img_mini_room_avatar)
     CircleImageView imgMiniRoomAvatar;
 
     private RoomAdapter adapter = new RoomAdapter();
@@ -248,6 +243,7 @@ public class RoomListFragment extends BaseFragmentRecyclerView implements View.O
     // ===============
     @Override
     public void onLoadFirstFinished(RoomListResult rsp, int requestType, boolean more) {
+        if (requestType != 0) return; // the room-tag pages report their own types
         Logger.info(TAG, "RoomListFragment::onLoadFirstFinished more: " + more);
         // The user's own room is stored in the session and passed to the adapter apart from the
         // other rooms.
@@ -271,6 +267,7 @@ public class RoomListFragment extends BaseFragmentRecyclerView implements View.O
 
     @Override
     public void onLoadMoreFinished(RoomListResult rsp, int requestType, boolean more) {
+        if (requestType != 0) return; // the room-tag pages report their own types
         Logger.info(TAG, "RoomListFragment::onLoadMoreFinished more: " + more);
         adapter.addItems(rsp.getRooms().getList());
 
@@ -281,6 +278,7 @@ public class RoomListFragment extends BaseFragmentRecyclerView implements View.O
 
     @Override
     public void onLoadFirstError(String message, int requestType) {
+        if (requestType != 0) return; // the room-tag pages report their own types
         Logger.error(TAG, "RoomListFragment::onLoadFirstError");
 
         pullToLoadView.setRefreshError();
@@ -290,6 +288,7 @@ public class RoomListFragment extends BaseFragmentRecyclerView implements View.O
 
     @Override
     public void onLoadMoreError(String message, int requestType) {
+        if (requestType != 0) return; // the room-tag pages report their own types
         Logger.error(TAG, "RoomListFragment::onLoadMoreError");
 
         pullToLoadView.setLoading(false);
