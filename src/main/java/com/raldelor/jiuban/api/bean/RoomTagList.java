@@ -3,7 +3,7 @@ package com.raldelor.jiuban.api.bean;
 import java.util.List;
 
 /**
- * The room tags; the home screen shows one page of rooms per tag.
+ * The room tags; the home page shows one page of rooms per tag.
  */
 public class RoomTagList {
     private List<RoomTag> list;
