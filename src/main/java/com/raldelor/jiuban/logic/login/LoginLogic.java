@@ -14,7 +14,6 @@ import com.raldelor.jiuban.common.http.HttpResultError;
 import com.raldelor.jiuban.common.notification.NotificationCenter;
 import com.raldelor.jiuban.logic.BaseLogic;
 import com.raldelor.jiuban.logic.callback.LoginCallback;
-import com.raldelor.jiuban.ui.LoginSetActivity;
 
 /**
  * Signs the stored session in again at start, and signs out.
@@ -104,7 +103,7 @@ public class LoginLogic extends BaseLogic {
                 }).build());
         SessionManager.getInstance().clearSession();
         loginres = LOGINRES.LOGIN_NONE;
-        Intent intent = new Intent(getContext(), LoginSetActivity.class);
+        Intent intent = new Intent().setClassName(getContext(), "com.raldelor.jiuban.ui.LoginSetActivity");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         getContext().startActivity(intent);
     }

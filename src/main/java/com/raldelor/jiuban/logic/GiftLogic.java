@@ -1,0 +1,67 @@
+package com.raldelor.jiuban.logic;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.fastwork.common.commonUtils.log.Logger;
+import com.raldelor.jiuban.api.bean.GiftCountList;
+import com.raldelor.jiuban.api.bean.GiftList;
+import com.raldelor.jiuban.common.http.GsonRequest;
+import com.raldelor.jiuban.common.http.HttpManager;
+import com.raldelor.jiuban.common.notification.NotificationCenter;
+import com.raldelor.jiuban.logic.callback.GiftCallback;
+
+/**
+ * The gift catalogue and the counts a gift can be sent in. Each get returns what was loaded last
+ * and loads again; the new list comes through GiftCallback.
+ */
+public class GiftLogic extends BaseLogic {
+    private static final String TAG = "GiftLogic";
+    private GiftList giftList;
+    private GiftCountList giftCountList;
+
+    public GiftList getGiftList() {
+        Logger.info(TAG, "GiftLogic::getGiftList");
+        HttpManager.request(new GsonRequest.RequestBuilder<GiftList>()
+                .clazz(GiftList.class)
+                .addParams("_key", getKey())
+                .url(getUrl("gift/list"))
+                .errorListener(new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        Logger.error(TAG, error);
+                        NotificationCenter.INSTANCE.getObserver(GiftCallback.GiftListInfo.class).OnGiftListInfoFail();
+                    }
+                })
+                .successListener(new Response.Listener<GiftList>() {
+                    @Override
+                    public void onResponse(GiftList result) {
+                        giftList = result;
+                        NotificationCenter.INSTANCE.getObserver(GiftCallback.GiftListInfo.class).OnGiftListInfo(result);
+                    }
+                }).build());
+        return giftList;
+    }
+
+    public GiftCountList getGiftCountList() {
+        Logger.info(TAG, "GiftLogic::getGiftCountList");
+        HttpManager.request(new GsonRequest.RequestBuilder<GiftCountList>()
+                .clazz(GiftCountList.class)
+                .addParams("_key", getKey())
+                .url(getUrl("gift/count/list"))
+                .errorListener(new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        Logger.error(TAG, error);
+                        NotificationCenter.INSTANCE.getObserver(GiftCallback.SendGiftCountInfo.class).OnSendGiftCountFail();
+                    }
+                })
+                .successListener(new Response.Listener<GiftCountList>() {
+                    @Override
+                    public void onResponse(GiftCountList result) {
+                        giftCountList = result;
+                        NotificationCenter.INSTANCE.getObserver(GiftCallback.SendGiftCountInfo.class).OnSendGiftCount(result);
+                    }
+                }).build());
+        return giftCountList;
+    }
+}

@@ -1,0 +1,46 @@
+package com.raldelor.jiuban.logic;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.fastwork.common.commonUtils.log.Logger;
+import com.raldelor.jiuban.BuildConfig;
+import com.raldelor.jiuban.api.bean.UpdateInfo;
+import com.raldelor.jiuban.common.http.GsonRequest;
+import com.raldelor.jiuban.common.http.HttpManager;
+import com.raldelor.jiuban.common.notification.NotificationCenter;
+import com.raldelor.jiuban.logic.callback.UpdateCallback;
+
+/**
+ * Asks the server whether a newer version than this one exists.
+ */
+public class UpdateLogic extends BaseLogic {
+    private static final String TAG = "UpdateLogic";
+
+    public void autoCheckUpdate() {
+        Logger.info(TAG, "UpdateLogic::autoCheckUpdate %d", BuildConfig.VERSION_CODE);
+        HttpManager.request(new GsonRequest.RequestBuilder<UpdateInfo>()
+                .clazz(UpdateInfo.class)
+                .addParams("_key", getKey())
+                .addParams("version_code", String.valueOf(BuildConfig.VERSION_CODE))
+                .url(getUrl("version/check"))
+                .errorListener(new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        Logger.error(TAG, error);
+                    }
+                })
+                .successListener(new Response.Listener<UpdateInfo>() {
+                    @Override
+                    public void onResponse(UpdateInfo info) {
+                        if (info.getUpdate() != 1) {
+                            return;
+                        }
+                        if (info.getForce() == 1) {
+                            NotificationCenter.INSTANCE.getObserver(UpdateCallback.homeCheckResult.class).onForceUpdate(info.getVersion(), info.getDate());
+                        } else {
+                            NotificationCenter.INSTANCE.getObserver(UpdateCallback.homeCheckResult.class).onNewVersionUpdate(info.getVersion(), info.getDescription());
+                        }
+                    }
+                }).build());
+    }
+}
