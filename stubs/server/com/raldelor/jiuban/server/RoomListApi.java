@@ -15,7 +15,40 @@ public class RoomListApi {
     public static void register(final StubServer s) {
         final ServerState state = s.state();
 
-        s.route("banner", r -> state.catalog("banner"));
+        // The banners of catalog.json and the rooms of the users the signed-in user follows.
+        s.route("banner", r -> {
+            List<Map<String, Object>> follows = new ArrayList<>();
+            if (r.user != null) {
+                for (long uid : state.followsOf(r.user.userID)) {
+                    ServerState.User followed = state.users.get(uid);
+                    if (followed != null && state.rooms.containsKey(uid)) {
+                        Map<String, Object> live = new LinkedHashMap<>();
+                        live.put("roomId", uid);
+                        live.put("nick", followed.nick);
+                        live.put("avatar", followed.avatar);
+                        follows.add(live);
+                    }
+                }
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("banners", state.catalog("banner").getAsJsonObject().get("banners"));
+            answer.put("follows", follows);
+            return answer;
+        });
+
+        // SearchLogic.search: rooms whose title holds the keyword or whose id is it.
+        s.route("room/search", r -> {
+            String keyword = r.param("keyword").trim();
+            List<ServerState.Room> rooms = new ArrayList<>();
+            for (ServerState.Room room : state.rooms.values()) {
+                if (!keyword.isEmpty() && (room.title.contains(keyword) || String.valueOf(room.roomID).equals(keyword))) {
+                    rooms.add(room);
+                }
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("rooms", page(rooms, r));
+            return answer;
+        });
 
         // One room tag's rooms, paged by the "start" offset, leaving out the ids already shown.
         s.route("room/tag/index", r -> {

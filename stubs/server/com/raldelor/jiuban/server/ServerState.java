@@ -12,8 +12,10 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -38,6 +40,10 @@ public class ServerState {
         public transient boolean banned;
         public transient int diamonds;
         public transient String diamondDay;
+        /** Unread notices per kind (gift, cash, playmate, family), as the unread counts answer them. */
+        public transient Map<String, Integer> unread = new HashMap<>();
+        /** Ids of the games the user bound. */
+        public transient Set<Integer> games = new HashSet<>();
     }
 
     /** A room as the app's Room bean reads it. */
@@ -58,6 +64,8 @@ public class ServerState {
     public final Map<String, Long> sessions = new HashMap<>();
     public final Map<Long, Room> rooms = new LinkedHashMap<>();
     public final Map<String, byte[]> files = new HashMap<>();
+    /** Who follows whom: user id -> ids of the users followed. */
+    public final Map<Long, Set<Long>> follows = new HashMap<>();
     private JsonObject catalog;
     private long nextUserId = 10001;
 
@@ -119,6 +127,15 @@ public class ServerState {
             rooms.put(room.roomID, room);
         }
         return room;
+    }
+
+    public Set<Long> followsOf(long uid) {
+        Set<Long> set = follows.get(uid);
+        if (set == null) {
+            set = new HashSet<>();
+            follows.put(uid, set);
+        }
+        return set;
     }
 
     public String storeFile(byte[] data, String fileName) {

@@ -13,13 +13,13 @@ public class UserApi {
     public static void register(final StubServer s) {
         final ServerState state = s.state();
 
-        // PhoneLogin.userPhoneLogin: makes (or finds) the phone's user and opens a session.
+        // PhoneLogin.userPhoneLogin: makes the user (or finds the phone's user) and opens a session.
         s.route("user/login/phone", r -> {
             String phone = r.param("phone");
-            if (phone.isEmpty() || r.param("nick").isEmpty()) {
+            if (r.param("nick").isEmpty()) {
                 throw new StubServer.ApiError(-1, "参数错误");
             }
-            ServerState.User user = state.userByPhone(phone);
+            ServerState.User user = phone.isEmpty() ? null : state.userByPhone(phone);
             boolean first = user == null;
             if (first) {
                 user = state.createUser(phone, r.param("nick"), r.intParam("gender", 0), r.param("birthday"), r.param("avatar"));
@@ -48,6 +48,8 @@ public class UserApi {
             return answer;
         });
 
+        registerNotice(s);
+
         // UserLogic.receiveDiamond: once a day.
         s.route("user/diamond/receive", r -> {
             ServerState.User user = r.requireUser();
@@ -60,6 +62,19 @@ public class UserApi {
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("success", 1);
             answer.put("reward", DIAMOND_REWARD);
+            return answer;
+        });
+    }
+
+    /** NoticeLogic.queryNoticeInfo: the user's unread counts. */
+    static void registerNotice(StubServer s) {
+        s.route("notice/unread", r -> {
+            ServerState.User user = r.requireUser();
+            Map<String, Object> answer = new LinkedHashMap<>();
+            for (String kind : new String[]{"gift", "cash", "playmate", "family"}) {
+                Integer n = user.unread.get(kind);
+                answer.put(kind, n == null ? 0 : n);
+            }
             return answer;
         });
     }
