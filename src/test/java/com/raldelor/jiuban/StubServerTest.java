@@ -1,8 +1,11 @@
 package com.raldelor.jiuban;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.raldelor.jiuban.server.ServerState;
@@ -85,5 +88,36 @@ public class StubServerTest {
 
         assertEquals(1, form("user/diamond/receive", "_key=" + key).get("success").getAsInt());
         assertEquals(1, form("user/diamond/receive", "_key=" + key).get("code").getAsInt());
+    }
+    @Test
+    public void nearbyPagesLeaveOutShownRoomsAndNearestComeFirst() throws Exception {
+        String key = form("user/login/phone", "nick=a").get("key").getAsString();
+        // Near the seeded room 1003 (lat 23129100, lng 113264400).
+        JsonObject first = form("room/list/v2", "_key=" + key + "&lat=23129000&lng=113264000&start=&count=4&room_ids=");
+        assertEquals(1003, first.getAsJsonObject("rooms").getAsJsonArray("list").get(0).getAsJsonObject().get("roomID").getAsLong());
+        assertEquals(1, first.getAsJsonObject("rooms").get("more").getAsInt());
+        assertEquals("a的房间", first.getAsJsonObject("myRoom").get("title").getAsString());
+
+        StringBuilder shown = new StringBuilder();
+        for (JsonElement room : first.getAsJsonObject("rooms").getAsJsonArray("list")) {
+            shown.append(shown.length() == 0 ? "" : ",").append(room.getAsJsonObject().get("roomID").getAsLong());
+        }
+        JsonObject more = form("room/list/v2", "_key=" + key + "&lat=23129000&lng=113264000&count=4&start="
+                + first.getAsJsonObject("rooms").get("start").getAsString() + "&room_ids=" + shown);
+        JsonArray rest = more.getAsJsonObject("rooms").getAsJsonArray("list");
+        assertEquals(2, rest.size());
+        for (JsonElement room : rest) {
+            assertFalse(shown.toString().contains(room.getAsJsonObject().get("roomID").getAsString()));
+        }
+        assertEquals(0, more.getAsJsonObject("rooms").get("more").getAsInt());
+    }
+
+    @Test
+    public void bannedUserIsRefusedWith105AndLosesTheSession() throws Exception {
+        JsonObject login = form("user/login/phone", "phone=13900000000&nick=b");
+        String key = login.get("key").getAsString();
+        server.state().users.get(login.getAsJsonObject("user").get("userID").getAsLong()).banned = true;
+        assertEquals(ServerState.CODE_BANNED, form("user/login/auto", "_key=" + key).get("code").getAsInt());
+        assertEquals(ServerState.CODE_NOT_LOGIN, form("user/login/auto", "_key=" + key).get("code").getAsInt());
     }
 }
