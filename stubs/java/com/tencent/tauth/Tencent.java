@@ -1,0 +1,45 @@
+// Stand-in for the QQ sign-in/share SDK com.tencent.tauth.Tencent (vendor jar, not served):
+// QQ is not on this host, so sign-in and share end at once with an error and nothing is sent.
+package com.tencent.tauth;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+public class Tencent {
+    public static final int ERROR_NOT_INSTALLED = -6;
+    private Tencent() {
+    }
+
+    public static Tencent createInstance(String appId, Context context) {
+        return new Tencent();
+    }
+
+    public boolean isQQInstalled(Context context) {
+        return false;
+    }
+
+    public int login(Activity activity, String scope, IUiListener listener) {
+        listener.onError(notInstalled());
+        return ERROR_NOT_INSTALLED;
+    }
+
+    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+        listener.onError(notInstalled());
+    }
+
+    public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
+        listener.onError(notInstalled());
+    }
+
+    /** No QQ screen was opened, so no result of one is handled. */
+    public static boolean onActivityResultData(int requestCode, int resultCode, Intent data,
+            IUiListener listener) {
+        return false;
+    }
+
+    private static UiError notInstalled() {
+        return new UiError(ERROR_NOT_INSTALLED, "未安装QQ", null);
+    }
+}
