@@ -18,7 +18,7 @@ public class ImageCache {
         return INSTANCE;
     }
 
-    private ImageLoader loader(Context context) {
+    private synchronized ImageLoader loader(Context context) {
         ImageLoader loader = ImageLoader.getInstance();
         if (!loader.isInited()) {
             DisplayImageOptions options = new DisplayImageOptions.Builder()

@@ -198,22 +198,24 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         updateTabStyles();
     }
 
-    public void setTextColor(int color) {
-        textColor = color;
+    /** Text colour of the tabs, given as a colour resource. */
+    public void setTextColor(int colorRes) {
+        textColor = color(colorRes);
         updateTabStyles();
     }
 
     public void setTextColorResource(int colorRes) {
-        setTextColor(color(colorRes));
+        setTextColor(colorRes);
     }
 
-    public void setSelectedTextColor(int color) {
-        selectedTextColor = color;
+    /** Text colour of the current tab, given as a colour resource. */
+    public void setSelectedTextColor(int colorRes) {
+        selectedTextColor = color(colorRes);
         updateTabStyles();
     }
 
     public void setLightTextColorResource(int colorRes) {
-        setSelectedTextColor(color(colorRes));
+        setSelectedTextColor(colorRes);
     }
 
     /** When true the current tab's text takes the selected colour. */
