@@ -65,7 +65,10 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
             @Override
             public void onPageSelected(int position) {
+                currentPosition = position;
+                currentPositionOffset = 0;
                 updateTabStyles();
+                invalidate();
             }
 
             @Override
