@@ -1,0 +1,27 @@
+package com.raldelor.jiuban.api.bean;
+
+import java.util.List;
+
+/**
+ * A room's contribution rank: the users who gave the most in the room, highest first.
+ */
+public class RoomRankResult {
+    private List<RankItem> list;
+
+    public List<RankItem> getList() {
+        return list;
+    }
+
+    public static class RankItem {
+        private UserInfo user;
+        private long score;
+
+        public UserInfo getUser() {
+            return user;
+        }
+
+        public long getScore() {
+            return score;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.raldelor.jiuban.ui.room.data;
+
+/**
+ * The room the user is in, as the message socket's join answer gives it.
+ */
+public class RoomInfo {
+    private long roomID;
+    private long ownerID;
+    private String title;
+    private String img;
+    private String notice;
+    private String tag;
+    private String bg;
+    private int locked;
+
+    public long getRoomID() {
+        return roomID;
+    }
+
+    public long getOwnerID() {
+        return ownerID;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getImg() {
+        return img;
+    }
+
+    public String getNotice() {
+        return notice;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public String getBg() {
+        return bg;
+    }
+
+    public int getLocked() {
+        return locked;
+    }
+}

@@ -1,0 +1,22 @@
+package com.raldelor.jiuban.ui.room.data;
+
+/**
+ * One mic seat of the room; userID 0 is an empty seat.
+ */
+public class SeatStatus {
+    private long userID;
+    private String nick;
+    private String avatar;
+
+    public long getUserID() {
+        return userID;
+    }
+
+    public String getNick() {
+        return nick;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+}
