@@ -13,7 +13,9 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -50,6 +52,8 @@ public class ServerState {
         public int isRecommended;
         public int onlineNum;
         public long ownerID;
+        public int locked;
+        public transient String password;
         public transient int lat;
         public transient int lng;
     }
@@ -58,6 +62,10 @@ public class ServerState {
     public final Map<String, Long> sessions = new HashMap<>();
     public final Map<Long, Room> rooms = new LinkedHashMap<>();
     public final Map<String, byte[]> files = new HashMap<>();
+    /** Who each user follows. */
+    public final Map<Long, Set<Long>> follows = new HashMap<>();
+    /** The rooms' live state and message socket (RoomApi). */
+    public RoomApi roomApi;
     private JsonObject catalog;
     private long nextUserId = 10001;
 
@@ -84,6 +92,13 @@ public class ServerState {
         user.avatar = avatar;
         users.put(user.userID, user);
         return user;
+    }
+
+    public Set<Long> follows(long userId) {
+        if (!follows.containsKey(userId)) {
+            follows.put(userId, new LinkedHashSet<>());
+        }
+        return follows.get(userId);
     }
 
     public User userByPhone(String phone) {

@@ -94,6 +94,7 @@ public class StubServer {
     private final Map<String, Handler> routes = new HashMap<>();
     private final ServerState state;
     private HttpServer http;
+    private RoomSocket roomSocket;
 
     public StubServer() {
         this(new ServerState());
@@ -104,6 +105,7 @@ public class StubServer {
         UserApi.register(this);
         CatalogApi.register(this);
         RoomListApi.register(this);
+        roomSocket = RoomApi.register(this);
     }
 
     public ServerState state() {
@@ -134,6 +136,7 @@ public class StubServer {
             http.stop(0);
             http = null;
         }
+        roomSocket.stop();
     }
 
     public int port() {
@@ -145,9 +148,9 @@ public class StubServer {
         return "http://127.0.0.1:" + port() + "/";
     }
 
-    /** The message socket's port; 0 until an area adds the socket. */
+    /** The message socket's port (RoomSocket). */
     public int socketPort() {
-        return 0;
+        return roomSocket.port();
     }
 
     /** The address at which an uploaded file is served again. */

@@ -3,6 +3,7 @@ package com.raldelor.jiuban.service.message;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.raldelor.jiuban.base.AppConfig;
 import com.fastwork.common.commonUtils.log.Logger;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -71,8 +72,8 @@ public class SocketServiceManager {
     }
 
     private void connect() throws Exception {
-        String host = System.getProperty("jiuban.socket.host", "127.0.0.1");
-        int port = Integer.parseInt(System.getProperty("jiuban.socket.port", "0"));
+        String host = AppConfig.getSocketHost();
+        int port = AppConfig.getSocketPort();
         Logger.info(TAG, "SocketServiceManager::connect %s:%d", host, port);
         final Socket s = new Socket(host, port);
         socket = s;

@@ -180,4 +180,10 @@ public class UIHelper {
     public static void startOpenImConversationActivity(Context context) {
         startFragment(context, UI + "openim.ConversationListFragment");
     }
+
+    // ---- rooms ----
+
+    public static void startInviteFriendsActivity(Context context) {
+        startFragment(context, UI + "room.InviteFriendsFragment");
+    }
 }

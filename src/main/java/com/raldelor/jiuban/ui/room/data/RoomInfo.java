@@ -6,6 +6,8 @@ package com.raldelor.jiuban.ui.room.data;
 public class RoomInfo {
     private long roomID;
     private long ownerID;
+    private String ownerNick;
+    private String ownerAvatar;
     private String title;
     private String img;
     private String notice;
@@ -19,6 +21,14 @@ public class RoomInfo {
 
     public long getOwnerID() {
         return ownerID;
+    }
+
+    public String getOwnerNick() {
+        return ownerNick;
+    }
+
+    public String getOwnerAvatar() {
+        return ownerAvatar;
     }
 
     public String getTitle() {

@@ -1,5 +1,8 @@
 package com.raldelor.jiuban.ui.room.data;
 
+import com.google.gson.Gson;
+import com.raldelor.jiuban.api.bean.UserInfo;
+
 /**
  * One mic seat of the room; userID 0 is an empty seat.
  */
@@ -18,5 +21,13 @@ public class SeatStatus {
 
     public String getAvatar() {
         return avatar;
+    }
+
+    /**
+     * The seat's user as a UserInfo (the same fields: userID, nick, avatar).
+     */
+    public UserInfo toUserInfo() {
+        Gson gson = new Gson();
+        return gson.fromJson(gson.toJson(this), UserInfo.class);
     }
 }

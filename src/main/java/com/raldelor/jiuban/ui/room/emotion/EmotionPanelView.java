@@ -1,0 +1,51 @@
+package com.raldelor.jiuban.ui.room.emotion;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.raldelor.jiuban.R;
+
+import java.util.List;
+
+/**
+ * The room's emotions, one button each; a tap goes to the listener, which sends it to the room.
+ */
+public class EmotionPanelView extends LinearLayout {
+    private OnEmotionClickListener listener;
+
+    public interface OnEmotionClickListener {
+        void onEmotionClick(String emotion);
+    }
+
+    public EmotionPanelView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(HORIZONTAL);
+        setBackgroundResource(R.color.room_bottom_bg);
+    }
+
+    public void setOnEmotionClickListener(OnEmotionClickListener listener) {
+        this.listener = listener;
+    }
+
+    public void setEmotions(List<String> emotions) {
+        removeAllViews();
+        for (final String emotion : emotions) {
+            TextView item = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.item_room_text, this, false);
+            item.setLayoutParams(new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+            item.setText(emotion);
+            item.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) {
+                        listener.onEmotionClick(emotion);
+                    }
+                }
+            });
+            addView(item);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.raldelor.jiuban.ui.room.logic;
+
+import com.raldelor.jiuban.api.bean.RoomMemberList;
+
+/**
+ * Results of RoomActionLogic's requests.
+ */
+public interface RoomActionCallback {
+
+    interface ReportResult {
+        void onReportSuccess(long userId);
+
+        void onReportFail(String msg);
+    }
+
+    interface InviteFriendsList {
+        void onInviteFriendsList(RoomMemberList list, boolean isRefresh, boolean more);
+
+        void onInviteFriendsListFail(boolean isRefresh);
+    }
+
+    interface InviteResult {
+        void onInviteSuccess(int count);
+
+        void onInviteFail(String msg);
+    }
+}

@@ -1,0 +1,119 @@
+package com.raldelor.jiuban.ui.room.logic;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.raldelor.jiuban.api.bean.HttpResult;
+import com.raldelor.jiuban.api.bean.RoomMemberList;
+import com.raldelor.jiuban.common.http.GsonRequest;
+import com.raldelor.jiuban.common.http.HttpManager;
+import com.raldelor.jiuban.common.notification.NotificationCenter;
+import com.raldelor.jiuban.logic.BaseLogic;
+import com.raldelor.jiuban.ui.utils.ToolUtil;
+import com.fastwork.common.commonUtils.log.Logger;
+
+import java.util.List;
+
+/**
+ * The room's other requests: reporting a user, and the followed users to invite with the invite.
+ */
+public class RoomActionLogic extends BaseLogic {
+    private static final String TAG = "RoomActionLogic";
+    private static final int COUNT = 24;
+
+    private String friendStart = "";
+
+    @Override
+    public void init() {
+    }
+
+    /**
+     * reason is 1 to 4, the ReportDialog item chosen.
+     */
+    public void reportUser(long roomId, final long userId, int reason) {
+        Logger.info(TAG, "RoomActionLogic::reportUser userId: %d reason: %d", userId, reason);
+        HttpManager.request(new GsonRequest.RequestBuilder<HttpResult>()
+                .clazz(HttpResult.class)
+                .addParams("_key", getKey())
+                .addParams("room_id", String.valueOf(roomId))
+                .addParams("user_id", String.valueOf(userId))
+                .addParams("reason", String.valueOf(reason))
+                .url(getUrl("room/report"))
+                .errorListener(new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        Logger.error(TAG, error);
+                        NotificationCenter.INSTANCE.getObserver(RoomActionCallback.ReportResult.class).onReportFail(error.getMessage());
+                    }
+                })
+                .successListener(new Response.Listener<HttpResult>() {
+                    @Override
+                    public void onResponse(HttpResult result) {
+                        NotificationCenter.INSTANCE.getObserver(RoomActionCallback.ReportResult.class).onReportSuccess(userId);
+                    }
+                }).build());
+    }
+
+    public void queryFirstInviteFriends(long roomId) {
+        friendStart = "";
+        queryInviteFriends("", roomId);
+    }
+
+    public void queryMoreInviteFriends(long roomId) {
+        queryInviteFriends(friendStart, roomId);
+    }
+
+    private void queryInviteFriends(final String start, long roomId) {
+        Logger.info(TAG, "RoomActionLogic::queryInviteFriends start: %s", start);
+        HttpManager.request(new GsonRequest.RequestBuilder<RoomMemberList>()
+                .clazz(RoomMemberList.class)
+                .addParams("_key", getKey())
+                .addParams("room_id", String.valueOf(roomId))
+                .addParams("start", start)
+                .addParams("count", String.valueOf(COUNT))
+                .url(getUrl("room/invite/friends"))
+                .errorListener(new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        Logger.error(TAG, error);
+                        NotificationCenter.INSTANCE.getObserver(RoomActionCallback.InviteFriendsList.class).onInviteFriendsListFail(start.length() == 0);
+                    }
+                })
+                .successListener(new Response.Listener<RoomMemberList>() {
+                    @Override
+                    public void onResponse(RoomMemberList list) {
+                        NotificationCenter.INSTANCE.getObserver(RoomActionCallback.InviteFriendsList.class).onInviteFriendsList(list, start.length() == 0, list.getMore() == 1);
+                        friendStart = list.getStart();
+                    }
+                }).build());
+    }
+
+    public void inviteFriends(long roomId, List<Long> userIds) {
+        Logger.info(TAG, "RoomActionLogic::inviteFriends roomId: %d", roomId);
+        HttpManager.request(new GsonRequest.RequestBuilder<InviteResult>()
+                .clazz(InviteResult.class)
+                .addParams("_key", getKey())
+                .addParams("room_id", String.valueOf(roomId))
+                .addParams("user_ids", ToolUtil.listToString(userIds, ','))
+                .url(getUrl("room/invite"))
+                .errorListener(new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        Logger.error(TAG, error);
+                        NotificationCenter.INSTANCE.getObserver(RoomActionCallback.InviteResult.class).onInviteFail(error.getMessage());
+                    }
+                })
+                .successListener(new Response.Listener<InviteResult>() {
+                    @Override
+                    public void onResponse(InviteResult result) {
+                        NotificationCenter.INSTANCE.getObserver(RoomActionCallback.InviteResult.class).onInviteSuccess(result.count);
+                    }
+                }).build());
+    }
+
+    /**
+     * The invite's answer: how many friends were invited.
+     */
+    public static class InviteResult {
+        int count;
+    }
+}
