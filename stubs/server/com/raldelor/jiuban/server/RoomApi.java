@@ -160,7 +160,7 @@ public class RoomApi {
         Map<String, Object> member = new LinkedHashMap<>();
         member.put("user", state.users.get(uid));
         member.put("roomlevel", level(roomId, uid));
-        member.put("relation", state.follows(viewer.userID).contains(uid) ? 1 : 0);
+        member.put("relation", state.followsOf(viewer.userID).contains(uid) ? 1 : 0);
         return member;
     }
 
@@ -264,7 +264,7 @@ public class RoomApi {
         // InviteFriendsFragment: the users the signed-in user follows, paged.
         s.route("room/invite/friends", r -> {
             ServerState.User user = r.requireUser();
-            return api.page(r.longParam("room_id", 0), user, new ArrayList<>(state.follows(user.userID)), r);
+            return api.page(r.longParam("room_id", 0), user, new ArrayList<>(state.followsOf(user.userID)), r);
         });
 
         // InviteFriendsFragment: invites the chosen followed users to the room.
@@ -277,7 +277,7 @@ public class RoomApi {
             Set<Long> invited = new LinkedHashSet<>();
             for (String id : r.param("user_ids").split(",")) {
                 long uid = id.trim().isEmpty() ? 0 : Long.parseLong(id.trim());
-                if (state.follows(user.userID).contains(uid)) {
+                if (state.followsOf(user.userID).contains(uid)) {
                     invited.add(uid);
                 }
             }
@@ -301,7 +301,7 @@ public class RoomApi {
             if (target == user.userID || !state.users.containsKey(target)) {
                 throw new StubServer.ApiError(-1, "参数错误");
             }
-            state.follows(user.userID).add(target);
+            state.followsOf(user.userID).add(target);
             return null;
         });
         return api.socket;
