@@ -19,6 +19,8 @@ import com.raldelor.jiuban.widget.SwipeBack.app.SwipeBackActivityBase;
 import com.raldelor.jiuban.widget.SwipeBack.app.SwipeBackActivityHelper;
 import com.fastwork.common.commonUtils.logUtils.Logs;
 
+import butterknife.BindView;
+
 /**
  * Hosts a RoomFragment inside a swipe-back layout and switches the room background when a
  * background name is reported.
@@ -28,8 +30,8 @@ public class RoomActivity extends ActionBarActivity implements SwipeBackActivity
     private static final String TAG = "RoomActivity";
     RoomFragment mainFragment;
     private SwipeBackActivityHelper mHelper;
-    ImageView img_backgound;
-    public RelativeLayout mMainView;
+    @BindView(R.id.img_room_bg) ImageView img_backgound;
+    @BindView(R.id.rl_room_main) public RelativeLayout mMainView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import com.raldelor.jiuban.R;
 import com.raldelor.jiuban.actionbar.ActionBarFragment;
 import com.raldelor.jiuban.logic.callback.BlurCallback;
+import com.raldelor.jiuban.logic.callback.ShareCallback;
 import com.raldelor.jiuban.ui.room.data.RoomInfo;
 import com.raldelor.jiuban.ui.room.logic.core.RoomCallback;
 import com.raldelor.jiuban.ui.room.logic.core.RoomLogic;
@@ -25,7 +26,7 @@ import com.fastwork.common.commonUtils.uiUtils.ToastHelper;
  * The room screen's pages: the room itself, its online members, its managers and its
  * contribution rank. Its menu leaves the room; back only closes the screen, the room stays.
  */
-public class RoomFragment extends ActionBarFragment implements BlurCallback, RoomCallback.RoomKickOut, RoomCallback.HeartTimeOut {
+public class RoomFragment extends ActionBarFragment implements BlurCallback, ShareCallback, RoomCallback.RoomKickOut, RoomCallback.HeartTimeOut {
     private static final String TAG = "RoomFragment";
 
     private ViewPager mPager;
@@ -102,5 +103,15 @@ public class RoomFragment extends ActionBarFragment implements BlurCallback, Roo
     public void onHeartTimeOut() {
         ToastHelper.toastBottom(getContext(), R.string.room_heart_time_out);
         getActivity().finish();
+    }
+
+    @Override
+    public void onShareSuccess() {
+        ToastHelper.toastBottom(getContext(), R.string.share_success);
+    }
+
+    @Override
+    public void onShareFail() {
+        ToastHelper.toastBottom(getContext(), R.string.share_fail);
     }
 }

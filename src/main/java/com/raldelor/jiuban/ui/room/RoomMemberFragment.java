@@ -37,7 +37,7 @@ import com.fastwork.report.ReportHelp;
 import com.fastwork.uibase.widget.pulltoloadview.PullCallback;
 import com.fastwork.uibase.widget.pulltoloadview.PullToLoadView;
 
-import butterknife.InjectView;
+import butterknife.BindView;
 
 /**
  * One fragment class serves both the online-member list and the room-manager list, chosen by
@@ -65,7 +65,7 @@ public class RoomMemberFragment extends ActionBarFragment implements RoomMemberC
         return fragment;
     }
 
-    @InjectView(R.id.member_list)
+    @BindView(R.id.member_list)
     PullToLoadView member_list;
 
     private RoomMemberAdapter mAdapter;
