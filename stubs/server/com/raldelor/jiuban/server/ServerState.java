@@ -56,6 +56,8 @@ public class ServerState {
         public int isRecommended;
         public int onlineNum;
         public long ownerID;
+        public int locked;
+        public transient String password;
         public transient int lat;
         public transient int lng;
     }
@@ -66,6 +68,8 @@ public class ServerState {
     public final Map<String, byte[]> files = new HashMap<>();
     /** Who follows whom: user id -> ids of the users followed. */
     public final Map<Long, Set<Long>> follows = new HashMap<>();
+    /** The rooms' live state and message socket (RoomApi). */
+    public RoomApi roomApi;
     private JsonObject catalog;
     private long nextUserId = 10001;
 
