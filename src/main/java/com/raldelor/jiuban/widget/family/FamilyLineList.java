@@ -1,0 +1,32 @@
+package com.raldelor.jiuban.widget.family;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.raldelor.jiuban.R;
+
+/**
+ * A vertical list of one-line rows, the base of the family page's panels.
+ */
+abstract class FamilyLineList extends LinearLayout {
+
+    FamilyLineList(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+    }
+
+    TextView addLine(String text, View.OnClickListener listener) {
+        TextView line = new TextView(getContext());
+        line.setText(text);
+        line.setTextColor(getResources().getColor(R.color.family_text));
+        line.setPadding(0, 12, 0, 12);
+        if (listener != null) {
+            line.setOnClickListener(listener);
+        }
+        addView(line);
+        return line;
+    }
+}

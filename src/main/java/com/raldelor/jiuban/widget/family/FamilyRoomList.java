@@ -1,0 +1,43 @@
+package com.raldelor.jiuban.widget.family;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.raldelor.jiuban.ui.family.logic.FamilyInfo;
+
+import java.util.List;
+
+/**
+ * The family's rooms; a tap enters the room.
+ */
+public class FamilyRoomList extends FamilyLineList {
+
+    public interface OnRoomClickListener {
+        void onRoomClick(FamilyInfo.RoomItem room);
+    }
+
+    private OnRoomClickListener listener;
+
+    public FamilyRoomList(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setOnRoomClickListener(OnRoomClickListener listener) {
+        this.listener = listener;
+    }
+
+    public void setRooms(List<FamilyInfo.RoomItem> rooms) {
+        removeAllViews();
+        for (final FamilyInfo.RoomItem room : rooms) {
+            addLine(room.getName() + "  ID:" + room.getRoomID(), new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) {
+                        listener.onRoomClick(room);
+                    }
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.raldelor.jiuban.widget.family;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.raldelor.jiuban.R;
+import com.raldelor.jiuban.ui.family.logic.FamilyInfo;
+
+import java.util.List;
+
+/**
+ * The family tasks with their progress; a task not done yet is tapped to do it.
+ */
+public class FamilyTaskList extends FamilyLineList {
+
+    public interface OnTaskClickListener {
+        void onTaskClick(FamilyInfo.Task task);
+    }
+
+    private OnTaskClickListener listener;
+
+    public FamilyTaskList(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setOnTaskClickListener(OnTaskClickListener listener) {
+        this.listener = listener;
+    }
+
+    public void setTasks(List<FamilyInfo.Task> tasks) {
+        removeAllViews();
+        for (final FamilyInfo.Task task : tasks) {
+            boolean done = task.getProgress() >= task.getTarget();
+            String state = getResources().getString(done ? R.string.family_task_done : R.string.family_task_todo);
+            addLine(task.getName() + "  " + task.getProgress() + "/" + task.getTarget() + "  " + state, done ? null : new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) {
+                        listener.onTaskClick(task);
+                    }
+                }
+            });
+        }
+    }
+}
