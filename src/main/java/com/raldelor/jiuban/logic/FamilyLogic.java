@@ -148,6 +148,23 @@ public class FamilyLogic extends BaseLogic {
                 });
     }
 
+    /** The family's tribes, from the IM service. */
+    public void queryFamilyTribes(final long fid) {
+        Logger.info(TAG, "FamilyLogic::queryFamilyTribes " + fid);
+        post("im/tribe/family", FamilyInfo.TribeList.class, new String[]{"family_id", String.valueOf(fid)},
+                new Response.Listener<FamilyInfo.TribeList>() {
+                    @Override
+                    public void onResponse(FamilyInfo.TribeList tribes) {
+                        NotificationCenter.INSTANCE.getObserver(FamilyCallback.FamilyTribes.class).onFamilyTribes(fid, tribes);
+                    }
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        Logger.error(TAG, error);
+                    }
+                });
+    }
+
     /** Joins the family; the answer reaches the FamilyNotice observers. */
     public void applyJoinFamily(final long fid) {
         Logger.info(TAG, "FamilyLogic::applyJoinFamily " + fid);

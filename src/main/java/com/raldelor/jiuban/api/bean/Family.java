@@ -13,6 +13,65 @@ public class Family {
         public String getName() {
             return name;
         }
+
+        // families area: the family's page and the user's state in it
+        private String logo;
+        private String notice;
+        private String qq;
+        private java.util.List<Integer> types;
+        private long ownerId;
+        private String ownerName;
+        private int memberCount;
+        private int rank;
+        private int auth;
+        /** The viewing user in this family: 0 none, 1 member, 2 applying, 3 creating. */
+        private int status;
+        /** The viewing user's role: 0 member, 1 manager, 2 owner. */
+        private int role;
+
+        public String getLogo() {
+            return logo;
+        }
+
+        public String getNotice() {
+            return notice;
+        }
+
+        public String getQq() {
+            return qq;
+        }
+
+        public java.util.List<Integer> getTypes() {
+            return types == null ? new java.util.ArrayList<Integer>() : types;
+        }
+
+        public long getOwnerId() {
+            return ownerId;
+        }
+
+        public String getOwnerName() {
+            return ownerName;
+        }
+
+        public int getMemberCount() {
+            return memberCount;
+        }
+
+        public int getRank() {
+            return rank;
+        }
+
+        public int getAuth() {
+            return auth;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+
+        public int getRole() {
+            return role;
+        }
     }
 
     public static class InviteEntity {

@@ -34,6 +34,10 @@ public interface FamilyCallback {
         public void onFamilyDetailFail(long fid, String msg);
     }
 
+    public interface FamilyTribes {
+        public void onFamilyTribes(long fid, FamilyInfo.TribeList tribes);
+    }
+
     public interface FamilyUpdate {
         public void onFamilyUpdated(Family.FamilyEntity family);
         public void onFamilyUpdateFail(String msg);

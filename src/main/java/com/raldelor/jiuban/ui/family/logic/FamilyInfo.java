@@ -122,6 +122,15 @@ public class FamilyInfo {
         }
     }
 
+    /** The tribes (IM groups) of a family, as the IM service lists them. */
+    public static class TribeList {
+        private List<Tribe> list;
+
+        public List<Tribe> getList() {
+            return list == null ? new ArrayList<Tribe>() : list;
+        }
+    }
+
     public static class RoomItem {
         private long roomID;
         private String name;
@@ -147,7 +156,6 @@ public class FamilyInfo {
         private Family.FamilyEntity family;
         private List<Member> managers;
         private List<Task> tasks;
-        private List<Tribe> tribes;
         private List<RoomItem> rooms;
         private List<Member> signs;
         private int bonusCount;
@@ -162,10 +170,6 @@ public class FamilyInfo {
 
         public List<Task> getTasks() {
             return tasks == null ? new ArrayList<Task>() : tasks;
-        }
-
-        public List<Tribe> getTribes() {
-            return tribes == null ? new ArrayList<Tribe>() : tribes;
         }
 
         public List<RoomItem> getRooms() {
