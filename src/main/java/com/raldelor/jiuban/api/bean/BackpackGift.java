@@ -1,0 +1,27 @@
+package com.raldelor.jiuban.api.bean;
+
+/**
+ * A gift held in the backpack: sending it spends the held count, not diamonds.
+ */
+public class BackpackGift {
+    private long giftId;
+    private String name;
+    private String icon;
+    private int count;
+
+    public long getGiftId() {
+        return giftId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public int getCount() {
+        return count;
+    }
+}

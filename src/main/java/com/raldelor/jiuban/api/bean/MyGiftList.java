@@ -1,0 +1,34 @@
+package com.raldelor.jiuban.api.bean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Gifts received or sent by the signed-in user, newest first.
+ */
+public class MyGiftList {
+    private List<MyGift> list = new ArrayList<>();
+
+    public List<MyGift> getList() {
+        return list;
+    }
+
+    public static class MyGift {
+        /** The other side: the sender of a received gift, the receiver of a sent one. */
+        private String nick;
+        private String giftName;
+        private int count;
+
+        public String getNick() {
+            return nick;
+        }
+
+        public String getGiftName() {
+            return giftName;
+        }
+
+        public int getCount() {
+            return count;
+        }
+    }
+}

@@ -1,0 +1,129 @@
+package com.raldelor.jiuban.logic;
+
+import android.app.Activity;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.alipay.sdk.app.PayTask;
+import com.raldelor.jiuban.api.bean.Account;
+import com.raldelor.jiuban.api.bean.ChargeOrder;
+import com.raldelor.jiuban.api.bean.Product;
+import com.raldelor.jiuban.api.bean.ProductList;
+import com.raldelor.jiuban.common.http.GsonRequest;
+import com.raldelor.jiuban.common.http.HttpManager;
+import com.raldelor.jiuban.common.notification.NotificationCenter;
+import com.raldelor.jiuban.logic.callback.AccountCallback;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.fastwork.common.commonUtils.log.Logger;
+
+/**
+ * The wallet (diamonds and gold), the diamond packages on sale and their payment.
+ */
+public class AccountLogic extends BaseLogic {
+    private static final String TAG = "AccountLogic";
+    public static final int PAY_TYPE_WX = 1;
+    public static final int PAY_TYPE_ALIPAY = 2;
+    private static final String ALIPAY_PAID = "9000";
+
+    private Account account;
+
+    @Override
+    public void init() {}
+
+    public Account getAccountInfo() {
+        return account;
+    }
+
+    public void queryAccountInfo() {
+        Logger.info(TAG, "AccountLogic::queryAccountInfo");
+        HttpManager.request(new GsonRequest.RequestBuilder<Account>()
+                .clazz(Account.class)
+                .addParams("_key", getKey())
+                .url(getUrl("account/info"))
+                .errorListener(new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        Logger.error(TAG, error);
+                        NotificationCenter.INSTANCE.getObserver(AccountCallback.AccountInfo.class).OnAccountInfoFail();
+                    }
+                })
+                .successListener(new Response.Listener<Account>() {
+                    @Override
+                    public void onResponse(Account result) {
+                        account = result;
+                        NotificationCenter.INSTANCE.getObserver(AccountCallback.AccountInfo.class).OnAccountInfo(result);
+                    }
+                }).build());
+    }
+
+    public void queryProductList() {
+        Logger.info(TAG, "AccountLogic::queryProductList");
+        HttpManager.request(new GsonRequest.RequestBuilder<ProductList>()
+                .clazz(ProductList.class)
+                .addParams("_key", getKey())
+                .url(getUrl("account/product/list"))
+                .errorListener(new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        Logger.error(TAG, error);
+                        NotificationCenter.INSTANCE.getObserver(AccountCallback.ProductInfo.class).OnProductInfoFail();
+                    }
+                })
+                .successListener(new Response.Listener<ProductList>() {
+                    @Override
+                    public void onResponse(ProductList result) {
+                        NotificationCenter.INSTANCE.getObserver(AccountCallback.ProductInfo.class).OnProductInfo(result);
+                    }
+                }).build());
+    }
+
+    /**
+     * Opens an order for the product on the server, then hands it to the chosen payment SDK. A
+     * paid order refreshes the wallet; any other answer reports the charge as failed.
+     */
+    public void charge(final Activity activity, Product product, final int payType) {
+        Logger.info(TAG, "AccountLogic::charge product: %d payType: %d", product.getProductId(), payType);
+        HttpManager.request(new GsonRequest.RequestBuilder<ChargeOrder>()
+                .clazz(ChargeOrder.class)
+                .addParams("_key", getKey())
+                .addParams("product_id", String.valueOf(product.getProductId()))
+                .addParams("pay_type", String.valueOf(payType))
+                .url(getUrl("account/charge"))
+                .errorListener(new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        Logger.error(TAG, error);
+                        NotificationCenter.INSTANCE.getObserver(AccountCallback.PaymentChargeInfo.class).OnPaymentChargeFail();
+                    }
+                })
+                .successListener(new Response.Listener<ChargeOrder>() {
+                    @Override
+                    public void onResponse(final ChargeOrder order) {
+                        if (payType == PAY_TYPE_WX) {
+                            IWXAPI api = WXAPIFactory.createWXAPI(activity);
+                            onPayResult(api.pay(order.getOrderInfo()));
+                            return;
+                        }
+                        // The Alipay SDK blocks while it pays, so it runs off the main thread.
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                String status = new PayTask(activity).payV2(order.getOrderInfo(), true).get("resultStatus");
+                                onPayResult(ALIPAY_PAID.equals(status));
+                            }
+                        }).start();
+                    }
+                }).build());
+    }
+
+    private void onPayResult(boolean paid) {
+        Logger.info(TAG, "AccountLogic::onPayResult paid: %b", paid);
+        if (paid) {
+            NotificationCenter.INSTANCE.getObserver(AccountCallback.PaymentChargeInfo.class).onPaymentChargeSucess();
+            queryAccountInfo();
+        } else {
+            NotificationCenter.INSTANCE.getObserver(AccountCallback.PaymentChargeInfo.class).OnPaymentChargeFail();
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package com.raldelor.jiuban.ui.gift;
+
+import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.raldelor.jiuban.R;
+import com.raldelor.jiuban.api.bean.Account;
+import com.raldelor.jiuban.api.bean.GiftList;
+import com.raldelor.jiuban.common.notification.NotificationCenter;
+import com.raldelor.jiuban.logic.AccountLogic;
+import com.raldelor.jiuban.logic.AppLogic;
+import com.raldelor.jiuban.logic.GiftLogic;
+import com.raldelor.jiuban.logic.callback.AccountCallback;
+import com.raldelor.jiuban.logic.callback.GiftCallback;
+import com.fastwork.common.commonUtils.log.Logger;
+
+/**
+ * Bottom popup to pick a gift for one user: the gift list, the diamond balance and a recharge
+ * entry. It follows the gift list and the balance while it is shown.
+ */
+public class PopupBottomGift implements GiftCallback.GiftListInfo, AccountCallback.AccountInfo {
+    private static final String TAG = "PopupBottomGift";
+    private final Activity activity;
+    private final View parent;
+    private final PopupWindow popup;
+    private final TextView tvSendTo;
+    private final TextView tvDiamond;
+    private final GiftGrid giftGrid;
+
+    public PopupBottomGift(Activity activity, View parent) {
+        this.activity = activity;
+        this.parent = parent;
+        View view = LayoutInflater.from(activity).inflate(R.layout.popup_bottom_gift, null);
+        tvSendTo = (TextView) view.findViewById(R.id.tv_send_to);
+        tvDiamond = (TextView) view.findViewById(R.id.tv_diamond);
+        giftGrid = (GiftGrid) view.findViewById(R.id.gift_grid);
+        popup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        popup.setBackgroundDrawable(new ColorDrawable(0));
+        popup.setOutsideTouchable(true);
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                NotificationCenter.INSTANCE.addObserver(PopupBottomGift.this);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                NotificationCenter.INSTANCE.removeObserver(PopupBottomGift.this);
+            }
+        });
+    }
+
+    public void setSendToUser(String nick) {
+        tvSendTo.setText(activity.getString(R.string.gift_send_to_format, nick));
+    }
+
+    public void setOnGiftItemClickListener(GiftGrid.OnGiftItemClickListener listener) {
+        giftGrid.setOnGiftItemClickListener(listener);
+    }
+
+    public void setOnRechargeClickListener(View.OnClickListener listener) {
+        popup.getContentView().findViewById(R.id.tv_recharge).setOnClickListener(listener);
+    }
+
+    public PopupWindow getPopup() {
+        return popup;
+    }
+
+    public void show() {
+        Logger.info(TAG, "PopupBottomGift::show");
+        GiftList gifts = AppLogic.INSTANCE.getLogic(GiftLogic.class).getGiftList();
+        if (gifts != null) {
+            OnGiftListInfo(gifts);
+        }
+        AccountLogic accountLogic = AppLogic.INSTANCE.getLogic(AccountLogic.class);
+        if (accountLogic.getAccountInfo() != null) {
+            OnAccountInfo(accountLogic.getAccountInfo());
+        }
+        accountLogic.queryAccountInfo();
+        popup.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
+    }
+
+    public void dismiss() {
+        popup.dismiss();
+    }
+
+    @Override
+    public void OnGiftListInfo(GiftList giftList) {
+        giftGrid.setGifts(giftList.getList());
+    }
+
+    @Override
+    public void OnGiftListInfoFail() {
+        Logger.info(TAG, "PopupBottomGift::OnGiftListInfoFail");
+    }
+
+    @Override
+    public void OnAccountInfo(Account account) {
+        tvDiamond.setText(activity.getString(R.string.charge_product_diamond_format, account.getDiamond()));
+    }
+
+    @Override
+    public void OnAccountInfoFail() {
+        Logger.info(TAG, "PopupBottomGift::OnAccountInfoFail");
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for the Alipay SDK's PayTask (not served): no payment is made here, so every order is
+// answered unpaid ("6001", the user left the payment).
+package com.alipay.sdk.app;
+
+import android.app.Activity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class PayTask {
+    public static final String UNPAID = "6001";
+
+    public PayTask(Activity activity) {
+    }
+
+    public Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
+        Map<String, String> result = new HashMap<>();
+        result.put("resultStatus", UNPAID);
+        result.put("memo", "用户中途取消");
+        return result;
+    }
+}
