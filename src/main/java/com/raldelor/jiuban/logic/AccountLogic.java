@@ -83,11 +83,11 @@ public class AccountLogic extends BaseLogic {
      * paid order refreshes the wallet; any other answer reports the charge as failed.
      */
     public void charge(final Activity activity, Product product, final int payType) {
-        Logger.info(TAG, "AccountLogic::charge product: %d payType: %d", product.getProductId(), payType);
+        Logger.info(TAG, "AccountLogic::charge product: %d payType: %d", product.getId(), payType);
         HttpManager.request(new GsonRequest.RequestBuilder<ChargeOrder>()
                 .clazz(ChargeOrder.class)
                 .addParams("_key", getKey())
-                .addParams("product_id", String.valueOf(product.getProductId()))
+                .addParams("product_id", String.valueOf(product.getId()))
                 .addParams("pay_type", String.valueOf(payType))
                 .url(getUrl("account/charge"))
                 .errorListener(new Response.ErrorListener() {

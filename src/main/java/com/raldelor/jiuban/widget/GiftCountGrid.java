@@ -12,6 +12,7 @@ import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.raldelor.jiuban.R;
@@ -127,8 +128,10 @@ public class GiftCountGrid extends RecyclerView {
     }
 
     class GiftCountHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.tv_count)
         public TextView tvCount;
 
+        @BindView(R.id.tv_mean)
         public TextView tvMean;
 
         public View itemView;

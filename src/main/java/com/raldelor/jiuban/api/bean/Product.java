@@ -4,19 +4,19 @@ package com.raldelor.jiuban.api.bean;
  * A diamond package on sale: its diamonds and its price in yuan.
  */
 public class Product {
-    private int productId;
+    private int id;
     private int diamond;
-    private String price;
+    private int price;
 
-    public int getProductId() {
-        return productId;
+    public int getId() {
+        return id;
     }
 
     public int getDiamond() {
         return diamond;
     }
 
-    public String getPrice() {
+    public int getPrice() {
         return price;
     }
 }

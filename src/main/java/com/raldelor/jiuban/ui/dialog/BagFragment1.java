@@ -49,7 +49,7 @@ public class BagFragment1 extends Fragment {
         initBag();
         return view;
     }
-    private void initBag() {
+    void initBag() {
         bags.clear();
         // pages of 8 items, the last one possibly partial
         int pageCount = giftDialog.bagList.size() / 8;
@@ -83,9 +83,9 @@ public class BagFragment1 extends Fragment {
                             giftDialog.selectView.setSelected(false);
                         }
                         giftDialog.selectView = convertView;
-                        // Unlike the dialog-level listener below, this one does not clear
-                        // selectGift.
+                        // Choosing a bag clears selectGift, so only one kind of item is selected.
                         giftDialog.selectBag = bag;
+                        giftDialog.selectGift = null;
                     }
                 });
                 bags.add(seatBagGrid);

@@ -49,7 +49,7 @@ public class GifeFragment1 extends Fragment {
         gift_pager.setCurrentItem(0);
         return view;
     }
-    private void initGrid() {
+    void initGrid() {
         grids.clear();
         // pages of 8 items, the last one possibly partial
         int pageCount = giftDialog.giftList.size() / 8;

@@ -159,6 +159,7 @@ public class GiftDialog extends BaseDialog implements
         // throws.
         Logs.d(TAG, "OnGiftListInfo gift size" + bagList.getList().size());
         fillBagData(bagList);
+        if (mFragments.get(1).getView() != null) ((BagFragment1) mFragments.get(1)).initBag();
     }
 
     @Override
@@ -171,6 +172,7 @@ public class GiftDialog extends BaseDialog implements
     public void OnBackpackGiftListInfo(BackpackGiftList giftList) {
         Logs.d(TAG, "OnGiftListInfo gift size" + giftList.getList().size());
         fillBackpackData(giftList);
+        if (mFragments.get(2).getView() != null) ((BackpackFragment) mFragments.get(2)).initBackpack();
     }
 
 
@@ -418,17 +420,16 @@ public class GiftDialog extends BaseDialog implements
         accountLogic = AppLogic.INSTANCE.getLogic(AccountLogic.class);
         backpackGiftLogic = AppLogic.INSTANCE.getLogic(BackpackGiftLogic.class);
         // The cached lists are shown at once. Later OnGiftListInfo, OnBagListInfo and
-        // OnBackpackGiftListInfo callbacks replace them.
+        // OnBackpackGiftListInfo callbacks replace them and rebuild the pages already shown.
         fillGiftData(giftLogic.getGiftList());
         fillBagData(bagLogic.getBagList());
         fillBackpackData(backpackGiftLogic.getBackpackList());
-        // The balance is refreshed only when a cached account exists. With no cached account,
-        // neither value is shown nor queried here.
+        // A cached account is shown at once; the balance is queried either way.
         if (accountLogic.getAccountInfo() != null) {
             tvDiamond.setText(String.valueOf(accountLogic.getAccountInfo().getDiamond()));
             tvGold.setText(String.valueOf(accountLogic.getAccountInfo().getGold()));
-            accountLogic.queryAccountInfo();
         }
+        accountLogic.queryAccountInfo();
 
         setOnDismiss(new OnDismissListener() {
             @Override
@@ -476,6 +477,7 @@ public class GiftDialog extends BaseDialog implements
     public void OnGiftListInfo(GiftList giftList) {
         Logs.d(TAG, "OnGiftListInfo gift size" + giftList.getList().size());
         fillGiftData(giftList);
+        if (mFragments.get(0).getView() != null) ((GifeFragment1) mFragments.get(0)).initGrid();
     }
 
     @Override

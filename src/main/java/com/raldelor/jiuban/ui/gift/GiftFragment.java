@@ -1,76 +1,9 @@
 package com.raldelor.jiuban.ui.gift;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
-
-import com.raldelor.jiuban.R;
-import com.raldelor.jiuban.actionbar.ActionBarFragment;
-import com.raldelor.jiuban.api.bean.MyGiftList;
-import com.raldelor.jiuban.logic.GiftLogic;
-import com.raldelor.jiuban.logic.callback.GiftCallback;
-import com.fastwork.common.commonUtils.log.Logger;
-import com.fastwork.common.commonUtils.uiUtils.ToastHelper;
+import android.support.v4.app.Fragment;
 
 /**
- * My gifts: the gifts I received and the gifts I sent, one list at a time.
+ * Named by GiftDialog, which makes one and never shows it.
  */
-public class GiftFragment extends ActionBarFragment implements GiftCallback.ReceiveGiftInfo, GiftCallback.SendGiftInfo {
-    private static final String TAG = "GiftFragment";
-    private ArrayAdapter<String> adapter;
-    private GiftLogic giftLogic;
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_my_gift, container, false);
-        adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1);
-        ((ListView) view.findViewById(R.id.lv_my_gift)).setAdapter(adapter);
-        giftLogic = getLogic(GiftLogic.class);
-        view.findViewById(R.id.tv_receive_gift).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                giftLogic.queryReceiveGiftList();
-            }
-        });
-        view.findViewById(R.id.tv_send_gift).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                giftLogic.querySendGiftList();
-            }
-        });
-        giftLogic.queryReceiveGiftList();
-        return view;
-    }
-
-    private void showGifts(MyGiftList gifts, int format) {
-        adapter.clear();
-        for (MyGiftList.MyGift gift : gifts.getList()) {
-            adapter.add(getString(format, gift.getNick(), gift.getGiftName(), gift.getCount()));
-        }
-    }
-
-    @Override
-    public void OnReceiveGiftList(MyGiftList myGifts) {
-        Logger.info(TAG, "GiftFragment::OnReceiveGiftList size: %d", myGifts.getList().size());
-        showGifts(myGifts, R.string.my_gift_receive_format);
-    }
-
-    @Override
-    public void onReceiveGiftListFail() {
-        ToastHelper.toastBottom(getContext(), R.string.my_gift_fail);
-    }
-
-    @Override
-    public void OnSendGiftList(MyGiftList myGiftList) {
-        Logger.info(TAG, "GiftFragment::OnSendGiftList size: %d", myGiftList.getList().size());
-        showGifts(myGiftList, R.string.my_gift_send_format);
-    }
-
-    @Override
-    public void OnSendGiftListFail() {
-        ToastHelper.toastBottom(getContext(), R.string.my_gift_fail);
-    }
+public class GiftFragment extends Fragment {
 }
