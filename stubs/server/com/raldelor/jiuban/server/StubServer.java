@@ -106,6 +106,7 @@ public class StubServer {
         CatalogApi.register(this);
         RoomListApi.register(this);
         roomSocket = RoomApi.register(this);
+        GiftApi.register(this);
     }
 
     public ServerState state() {
