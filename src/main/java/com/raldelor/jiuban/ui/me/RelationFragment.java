@@ -16,6 +16,8 @@ import com.fastwork.uibase.widget.viewpager.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
 
+import butterknife.BindView;
+
 /**
  * Friend, fans and follow lists as tabs; the host activity's intent picks the tab shown first.
  */
@@ -35,8 +37,10 @@ public class RelationFragment extends ActionBarFragment {
 
     public static final String TYPE = "type";
 
+    @BindView(R.id.tab)
     PagerSlidingTabStrip tab;
 
+    @BindView(R.id.vp_viewpager)
     ViewPager vp_viewpager;
 
     private int relationType = FRIEND;

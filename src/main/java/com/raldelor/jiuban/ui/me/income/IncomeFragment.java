@@ -21,6 +21,9 @@ import com.raldelor.jiuban.ui.utils.UIHelper;
 import com.fastwork.common.commonUtils.log.Logger;
 import com.fastwork.common.commonUtils.uiUtils.ToastHelper;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 public class IncomeFragment extends ActionBarFragment implements IncomeCallback.IncomeInfoResult {
     private static final String TAG = "IncomeFragment";
     /**
@@ -29,13 +32,21 @@ public class IncomeFragment extends ActionBarFragment implements IncomeCallback.
      */
     private static long lastClickTime;
     private static final int MIN_CLICK_DELAY_TIME = 500; // 单位毫秒
+    @BindView(R.id.tv_today_income)
     TextView tvTodayIncome;
+    @BindView(R.id.tv_can_withdraw)
     TextView tvCanWithdraw;
+    @BindView(R.id.tv_last_income)
     TextView tvLastIncome;
+    @BindView(R.id.tv_all_income)
     TextView tvAllIncome;
+    @BindView(R.id.rl_playmate)
     RelativeLayout rl_playmate;
+    @BindView(R.id.tv_badge_my_playmate)
     TextView tvBadgeMyPlaymate;
+    @BindView(R.id.tv_badge_my_gift)
     TextView tvBadgeMyGift;
+    @BindView(R.id.tv_badge_withdraw_record)
     TextView tvBadgeWithdrawRecord;
 
     private NoticeLogic noticeLogic;
@@ -134,6 +145,8 @@ public class IncomeFragment extends ActionBarFragment implements IncomeCallback.
         return super.onOptionsItemSelected(item);
     }
 
+    @OnClick({R.id.ll_withdraw, R.id.tv_withdraw_record, R.id.tv_my_playmate, R.id.tv_my_earnings_record,
+            R.id.tv_my_gift, R.id.ll_exchange_diamond})
     public void onClick(View view) {
         long currentTime = System.currentTimeMillis();
         // A menu tap within 500 ms also blocks a view click here, and ids not listed below still
@@ -148,10 +161,10 @@ public class IncomeFragment extends ActionBarFragment implements IncomeCallback.
                     UIHelper.startIncomeWithdrawRecordActivity(getContext());
                     break;
                 case R.id.tv_my_playmate:
-                    UIHelper.startEarningsRecordActivity(getContext());
+                    UIHelper.startPlaymateActivity(getContext());
                     break;
                 case R.id.tv_my_earnings_record:
-                    UIHelper.startPlaymateActivity(getContext());
+                    UIHelper.startEarningsRecordActivity(getContext());
                     break;
                 case R.id.tv_my_gift:           //我的礼物
                     UIHelper.startMyGiftActivity(getContext());

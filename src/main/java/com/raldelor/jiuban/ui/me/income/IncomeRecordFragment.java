@@ -13,36 +13,29 @@ import com.raldelor.jiuban.ui.me.MeListFragment;
 import com.raldelor.jiuban.ui.me.MeRowAdapter;
 
 /**
- * Withdraw records, earnings records or playmates, by the "type" argument (IncomeLogic.RECORD_).
+ * A list of income records of one type (IncomeLogic.RECORD_), shown under the given title.
  */
-public class IncomeRecordFragment extends MeListFragment<IncomeRecordList.IncomeRecord>
+public abstract class IncomeRecordFragment extends MeListFragment<IncomeRecordList.IncomeRecord>
         implements IncomeCallback.IncomeRecordResult {
-    public static final String TYPE = "type";
-
+    private final int type;
+    private final int title;
     private IncomeLogic incomeLogic;
-    private int type;
+
+    protected IncomeRecordFragment(int type, int title) {
+        this.type = type;
+        this.title = title;
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        type = getArguments().getInt(TYPE);
         incomeLogic = getLogic(IncomeLogic.class);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        switch (type) {
-            case IncomeLogic.RECORD_WITHDRAW:
-                setTitle(R.string.income_withdraw_record);
-                break;
-            case IncomeLogic.RECORD_EARNINGS:
-                setTitle(R.string.income_earnings_record);
-                break;
-            default:
-                setTitle(R.string.income_my_playmate);
-                break;
-        }
+        setTitle(title);
         return view;
     }
 

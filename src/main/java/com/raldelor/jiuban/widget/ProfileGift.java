@@ -1,0 +1,28 @@
+package com.raldelor.jiuban.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.raldelor.jiuban.api.bean.SpaceInfo;
+
+import java.util.List;
+
+/**
+ * The gifts a user received, a line each: name and count.
+ */
+public class ProfileGift extends TextView {
+    public ProfileGift(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setGifts(List<SpaceInfo.GiftItem> gifts) {
+        StringBuilder text = new StringBuilder();
+        if (gifts != null) {
+            for (SpaceInfo.GiftItem gift : gifts) {
+                text.append(text.length() == 0 ? "" : "\n").append(gift.getName()).append(" x").append(gift.getCount());
+            }
+        }
+        setText(text);
+    }
+}
