@@ -32,4 +32,24 @@ public class LoginResult {
     public void setRoom(String room) {
         this.room = room;
     }
+
+    // me screens: the location and VIP hiding switches of SettingFragment (1 = shown)
+    private int postion;
+    private int vipswitch;
+
+    public int getPostion() {
+        return postion;
+    }
+
+    public void setPostion(int postion) {
+        this.postion = postion;
+    }
+
+    public int getVipswitch() {
+        return vipswitch;
+    }
+
+    public void setVipswitch(int vipswitch) {
+        this.vipswitch = vipswitch;
+    }
 }

@@ -1,0 +1,24 @@
+package com.raldelor.jiuban.ui.game.guard;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.raldelor.jiuban.R;
+import com.raldelor.jiuban.actionbar.ActionBarActivity;
+
+/**
+ * Guide for newer Vivo ROMs: allow background running, then the housekeeper guide.
+ */
+public class VivoSixBackstagePermissionsActivity extends ActionBarActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_vivo_six_backstage_permissions);
+        inject(this);
+    }
+
+    public void onButtonClick() {
+        startActivity(new Intent(this, VivoSixHousekeeperActivity.class));
+        finish();
+    }
+}

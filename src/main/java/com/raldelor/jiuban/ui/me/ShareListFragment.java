@@ -1,0 +1,85 @@
+package com.raldelor.jiuban.ui.me;
+
+import android.os.Bundle;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.raldelor.jiuban.R;
+import com.raldelor.jiuban.actionbar.ActionBarFragment;
+import com.raldelor.jiuban.api.bean.ShareInfo;
+import com.raldelor.jiuban.logic.ShareLogic;
+import com.raldelor.jiuban.logic.callback.MeCallback;
+import com.fastwork.common.commonUtils.uiUtils.ToastHelper;
+
+/**
+ * Share rewards: the shares made per channel, sharing the app to a channel, and the reward for a
+ * complete profile.
+ */
+public class ShareListFragment extends ActionBarFragment implements MeCallback.ShareInfoResult {
+    TextView html_tv_tip2;
+    TextView tvCompleteNum;
+    TextView tv_qzone_num;
+    TextView tv_circle_num;
+    TextView tv_weibo_num;
+    TextView tv_weixin_num;
+    TextView tv_qq_num;
+    View bindDividerTwo;
+
+    private ShareLogic shareLogic;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_share_list, container, false);
+        setTitle(R.string.share_list);
+        inject(this, view);
+        shareLogic = getLogic(ShareLogic.class);
+        shareLogic.queryShareInfo();
+        return view;
+    }
+
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.tv_info_complete_rate_reward:
+                shareLogic.receiveShareReward();
+                break;
+            case R.id.tv_share_qq:
+                shareLogic.shareApp(getActivity(), ShareLogic.QQ);
+                break;
+            case R.id.tv_share_weixin:
+                shareLogic.shareApp(getActivity(), ShareLogic.WEIXIN);
+                break;
+            case R.id.tv_share_weibo:
+                shareLogic.shareApp(getActivity(), ShareLogic.WEIBO);
+                break;
+            case R.id.tv_share_circle:
+                shareLogic.shareApp(getActivity(), ShareLogic.CIRCLE);
+                break;
+            case R.id.tv_share_qzone:
+                shareLogic.shareApp(getActivity(), ShareLogic.QZONE);
+                break;
+        }
+    }
+
+    @Override
+    public void onShareInfo(ShareInfo info, boolean reward) {
+        html_tv_tip2.setText(Html.fromHtml(info.getTip() == null ? "" : info.getTip()));
+        tvCompleteNum.setText(getString(R.string.share_complete_rate, info.getCompleteRate()));
+        tv_qq_num.setText(getString(R.string.share_count, info.getQq()));
+        tv_weixin_num.setText(getString(R.string.share_count, info.getWeixin()));
+        tv_weibo_num.setText(getString(R.string.share_count, info.getWeibo()));
+        tv_circle_num.setText(getString(R.string.share_count, info.getCircle()));
+        tv_qzone_num.setText(getString(R.string.share_count, info.getQzone()));
+        if (reward) {
+            ToastHelper.toastBottom(getContext(), getString(R.string.share_reward_ok, info.getReward()));
+        }
+    }
+
+    @Override
+    public void onShareInfoFail(String msg) {
+        ToastHelper.toastBottom(getContext(), TextUtils.isEmpty(msg) ? getString(R.string.load_fail) : msg);
+    }
+}
