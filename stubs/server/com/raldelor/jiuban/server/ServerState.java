@@ -38,6 +38,7 @@ public class ServerState {
         public transient boolean banned;
         public transient int diamonds;
         public transient String diamondDay;
+        public transient MeApi.Me me = new MeApi.Me();
     }
 
     /** A room as the app's Room bean reads it. */

@@ -74,6 +74,8 @@ public class UserApi {
         answer.put("user", user);
         answer.put("isfirst", first ? 1 : 0);
         answer.put("room", state.roomOf(user).title);
+        answer.put("postion", user.me.postion);
+        answer.put("vipswitch", user.me.vipswitch);
         return answer;
     }
 }
