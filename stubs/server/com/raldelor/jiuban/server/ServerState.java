@@ -44,6 +44,7 @@ public class ServerState {
         public transient Map<String, Integer> unread = new HashMap<>();
         /** Ids of the games the user bound. */
         public transient Set<Integer> games = new HashSet<>();
+        public transient MeApi.Me me = new MeApi.Me();
     }
 
     /** A room as the app's Room bean reads it. */

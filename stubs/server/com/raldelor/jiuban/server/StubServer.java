@@ -107,6 +107,7 @@ public class StubServer {
         RoomListApi.register(this);
         roomSocket = RoomApi.register(this);
         GiftApi.register(this);
+        MeApi.register(this);
     }
 
     public ServerState state() {
