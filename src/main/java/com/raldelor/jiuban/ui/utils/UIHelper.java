@@ -180,4 +180,30 @@ public class UIHelper {
     public static void startOpenImConversationActivity(Context context) {
         startFragment(context, UI + "openim.ConversationListFragment");
     }
+
+    // ---- tribes (issue 7): the IM tribe screens ----
+
+    public static void startTribeCreateActivity(Context context, long familyId) {
+        Bundle args = new Bundle();
+        args.putLong("familyId", familyId);
+        startFragment(context, UI + "openim.tribe.TribeCreateFragment", args);
+    }
+
+    public static void startTribeInfoActivity(Context context, long tribeId) {
+        Bundle args = new Bundle();
+        args.putLong("tribeId", tribeId);
+        startFragment(context, UI + "openim.tribe.TribeInfoFragment", args);
+    }
+
+    public static void startTribeMembersActivity(Context context, long tribeId) {
+        Bundle args = new Bundle();
+        args.putLong("tribeId", tribeId);
+        startFragment(context, UI + "openim.tribe.TribeMembersFragment", args);
+    }
+
+    public static void startTribeApplyActivity(Context context, long requestId) {
+        Bundle args = new Bundle();
+        args.putLong("requestId", requestId);
+        startFragment(context, UI + "openim.tribe.TribeApplyFragment", args);
+    }
 }

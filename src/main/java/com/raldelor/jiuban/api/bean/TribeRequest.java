@@ -1,0 +1,37 @@
+package com.raldelor.jiuban.api.bean;
+
+/**
+ * A request to join a tribe and its applicant.
+ */
+public class TribeRequest {
+    public static final int STATUS_WAIT = 0;
+    public static final int STATUS_AGREED = 1;
+    public static final int STATUS_REFUSED = 2;
+
+    private long id;
+    private long tribeId;
+    private String tribeName;
+    private String message;
+    private int status;
+    private UserInfo user;
+
+    public long getId() {
+        return id;
+    }
+
+    public String getTribeName() {
+        return tribeName;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public UserInfo getUser() {
+        return user;
+    }
+}

@@ -1,0 +1,9 @@
+package com.raldelor.jiuban.api.bean;
+
+public class TribeRequestResult {
+    private TribeRequest request;
+
+    public TribeRequest getRequest() {
+        return request;
+    }
+}

@@ -1,0 +1,74 @@
+package com.raldelor.jiuban.ui.openim.tribe;
+
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.raldelor.jiuban.R;
+import com.raldelor.jiuban.api.bean.Tribe;
+import com.raldelor.jiuban.api.bean.TribeMember;
+import com.fastwork.cache.ImageCache;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Rows of tribe members: avatar, tribe nick and role.
+ */
+public class TribeMemberAdapter extends RecyclerView.Adapter<TribeMemberAdapter.Holder> {
+    private final List<TribeMember> items = new ArrayList<>();
+
+    public void setItems(List<TribeMember> list) {
+        items.clear();
+        items.addAll(list);
+        notifyDataSetChanged();
+    }
+
+    public void addItems(List<TribeMember> list) {
+        items.addAll(list);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tribe_member, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(Holder holder, int position) {
+        TribeMember member = items.get(position);
+        holder.tvNickname.setText(member.getTribeNick());
+        if (member.getRole() == Tribe.ROLE_OWNER) {
+            holder.tvRole.setText(R.string.tribe_role_owner);
+        } else if (member.getRole() == Tribe.ROLE_MANAGER) {
+            holder.tvRole.setText(R.string.tribe_role_manager);
+        } else {
+            holder.tvRole.setText(R.string.tribe_role_member);
+        }
+        if (!TextUtils.isEmpty(member.getUser().getAvatar())) {
+            ImageCache.getInstance().displayImage(member.getUser().getAvatar(), holder.ivAvatar);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    static class Holder extends RecyclerView.ViewHolder {
+        ImageView ivAvatar;
+        TextView tvNickname;
+        TextView tvRole;
+
+        Holder(View itemView) {
+            super(itemView);
+            ivAvatar = (ImageView) itemView.findViewById(R.id.iv_avatar);
+            tvNickname = (TextView) itemView.findViewById(R.id.tv_nickname);
+            tvRole = (TextView) itemView.findViewById(R.id.tv_role);
+        }
+    }
+}
