@@ -1,13 +1,8 @@
-// Stand-in for the maker's HTTP framework (com.fastwork.httpbase, not served): holds the JSON parser
-// that turns a server answer into a bean.
+// Stand-in for the maker's framework com.fastwork.httpbase.HttpResultManager (not served):
+// holds the application's JSON parser for HTTP answers.
 package com.fastwork.httpbase;
 
 public class HttpResultManager {
-
-    public interface JsonParser {
-        <T> T parse(String json, Class<T> clazz) throws Exception;
-    }
-
     private static JsonParser jsonParser;
 
     public static void setJsonParser(JsonParser parser) {
@@ -16,5 +11,10 @@ public class HttpResultManager {
 
     public static JsonParser getJsonParser() {
         return jsonParser;
+    }
+
+    /** Parses with the parser the application set. */
+    public static <T> T parse(String json, Class<T> clazz) throws Exception {
+        return jsonParser.parse(json, clazz);
     }
 }
