@@ -104,6 +104,7 @@ public class StubServer {
         UserApi.register(this);
         CatalogApi.register(this);
         RoomListApi.register(this);
+        TribeApi.register(this);
     }
 
     public ServerState state() {
