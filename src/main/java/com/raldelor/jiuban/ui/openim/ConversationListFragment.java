@@ -1,0 +1,126 @@
+package com.raldelor.jiuban.ui.openim;
+
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.raldelor.jiuban.R;
+import com.raldelor.jiuban.actionbar.ActionBarFragment;
+import com.raldelor.jiuban.api.bean.Conversation;
+import com.raldelor.jiuban.base.BaseLinearLayoutManager;
+import com.raldelor.jiuban.openim.OpenImCallback;
+import com.raldelor.jiuban.openim.OpenImLogic;
+import com.raldelor.jiuban.ui.utils.UIHelper;
+import com.fastwork.cache.ImageCache;
+import com.fastwork.common.commonUtils.log.Logger;
+import com.fastwork.common.commonUtils.uiUtils.ToastHelper;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * The user's IM conversations, sticky ones first: a tribe's opens its info page, a join request
+ * opens the request.
+ */
+public class ConversationListFragment extends ActionBarFragment implements OpenImCallback.Conversations {
+    private static final String TAG = "ConversationListFragment";
+
+    private RecyclerView conversationList;
+    private TextView tvEmpty;
+    private final List<Conversation> items = new ArrayList<>();
+    private final SimpleDateFormat timeFormat = new SimpleDateFormat("MM-dd HH:mm");
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_conversation_list, container, false);
+        setTitle(R.string.conversation_title);
+        conversationList = (RecyclerView) view.findViewById(R.id.conversation_list);
+        tvEmpty = (TextView) view.findViewById(R.id.tv_conversation_empty);
+        conversationList.setLayoutManager(new BaseLinearLayoutManager(getContext()));
+        conversationList.setAdapter(new ConversationAdapter());
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        getLogic(OpenImLogic.class).queryConversations();
+    }
+
+    @Override
+    public void onConversations(List<Conversation> list) {
+        if (conversationList == null) {
+            return;
+        }
+        Logger.info(TAG, "ConversationListFragment::onConversations size: %d", list.size());
+        items.clear();
+        items.addAll(list);
+        conversationList.getAdapter().notifyDataSetChanged();
+        tvEmpty.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void onConversationsFail(String msg) {
+        if (getActivity() != null) {
+            ToastHelper.toastBottom(getActivity(), TextUtils.isEmpty(msg) ? getString(R.string.tribe_load_fail) : msg);
+        }
+    }
+
+    private class ConversationAdapter extends RecyclerView.Adapter<Holder> {
+        @Override
+        public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_conversation, parent, false));
+        }
+
+        @Override
+        public void onBindViewHolder(Holder holder, int position) {
+            final Conversation item = items.get(position);
+            holder.tvTitle.setText(item.getTitle());
+            holder.tvContent.setText(item.getContent());
+            holder.tvTime.setText(timeFormat.format(new Date(item.getTime())));
+            holder.tvSticky.setVisibility(item.getSticky() == 1 ? View.VISIBLE : View.GONE);
+            if (!TextUtils.isEmpty(item.getAvatar())) {
+                ImageCache.getInstance().displayImage(item.getAvatar(), holder.ivAvatar);
+            }
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (item.getType() == Conversation.TYPE_TRIBE_REQUEST) {
+                        UIHelper.startTribeApplyActivity(getActivity(), item.getTargetId());
+                    } else {
+                        UIHelper.startTribeInfoActivity(getActivity(), item.getTargetId());
+                    }
+                }
+            });
+        }
+
+        @Override
+        public int getItemCount() {
+            return items.size();
+        }
+    }
+
+    private static class Holder extends RecyclerView.ViewHolder {
+        ImageView ivAvatar;
+        TextView tvTitle;
+        TextView tvContent;
+        TextView tvTime;
+        TextView tvSticky;
+
+        Holder(View itemView) {
+            super(itemView);
+            ivAvatar = (ImageView) itemView.findViewById(R.id.iv_avatar);
+            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
+            tvContent = (TextView) itemView.findViewById(R.id.tv_content);
+            tvTime = (TextView) itemView.findViewById(R.id.tv_time);
+            tvSticky = (TextView) itemView.findViewById(R.id.tv_sticky);
+        }
+    }
+}
