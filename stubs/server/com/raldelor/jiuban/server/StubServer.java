@@ -108,6 +108,7 @@ public class StubServer {
         roomSocket = RoomApi.register(this);
         GiftApi.register(this);
         MeApi.register(this);
+        TribeApi.register(this);
     }
 
     public ServerState state() {
