@@ -1,21 +1,19 @@
 package com.raldelor.jiuban.feedback;
 
-import android.content.Context;
+import android.app.Application;
 
-import com.fastwork.common.commonUtils.uiUtils.ToastHelper;
-import com.raldelor.jiuban.R;
+import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 
 /**
- * Stand-in for the feedback service, which can't be had here: opening it says it is unavailable.
+ * The app's side of the feedback service.
  */
 public class FeedBackHelper {
-    private static Context context;
 
-    public static void init(Context ctx) {
-        context = ctx.getApplicationContext();
+    public static void init(Application application) {
+        FeedbackAPI.init(application, null, null);
     }
 
     public static void openFeedbackActivity() {
-        ToastHelper.toastBottom(context, R.string.feedback_unavailable);
+        FeedbackAPI.openFeedbackActivity();
     }
 }
