@@ -235,10 +235,19 @@ public class MeApi {
             user.me.canCash -= amount;
             user.me.records(1).add(0, new Record("提现到 " + user.me.account, amount));
             user.me.notices.add(0, new Notice(8, "提现申请已提交", "提现 " + amount + " 元到 " + user.me.account));
+            user.unread.merge("cash", 1, Integer::sum);
             return income(user, 0);
         });
 
-        s.route("income/records", r -> page(r.requireUser().me.records(r.intParam("type", 0)), r));
+        // Seeing the first page of withdraw records (1) or playmates (3) clears their unread count.
+        s.route("income/records", r -> {
+            ServerState.User user = r.requireUser();
+            int type = r.intParam("type", 0);
+            if (r.intParam("start", 0) == 0) {
+                user.unread.remove(type == 1 ? "cash" : type == 3 ? "playmate" : "");
+            }
+            return page(user.me.records(type), r);
+        });
 
         s.route("notice/list", r -> page(r.requireUser().me.notices, r));
 

@@ -8,13 +8,16 @@ import com.raldelor.jiuban.common.http.HttpManager;
 import com.raldelor.jiuban.common.notification.NotificationCenter;
 import com.raldelor.jiuban.logic.callback.NoticeCallback;
 import com.raldelor.jiuban.service.message.protocol.NoticeMessage;
+import com.raldelor.jiuban.api.bean.NoticeList;
+import com.raldelor.jiuban.api.bean.NotifySetting;
+import com.raldelor.jiuban.logic.callback.MeCallback;
 
 /**
  * The unread notice counts.
  */
 public class NoticeLogic extends BaseLogic {
     private static final String TAG = "NoticeLogic";
-    private NoticeMessage.UnreadCountEntity unreadInfo;
+    private NoticeMessage.UnreadCountEntity unreadInfo = new NoticeMessage.UnreadCountEntity();
 
     public NoticeMessage.UnreadCountEntity getUnreadInfo() {
         return unreadInfo;
@@ -37,6 +40,70 @@ public class NoticeLogic extends BaseLogic {
                     public void onResponse(NoticeMessage.UnreadCountEntity result) {
                         unreadInfo = result;
                         NotificationCenter.INSTANCE.getObserver(NoticeCallback.NoticeInfo.class).onGetNoticeInfo(result);
+                    }
+                }).build());
+    }
+
+    // me screens: the notice list and the room-invite notice settings
+    private String noticeStart = "";
+
+    /**
+     * The first page (first) or the next one; answered through NoticeCallback.NoticeListInfo.
+     */
+    public void queryNoticeList(final boolean first) {
+        if (first) {
+            noticeStart = "";
+        }
+        HttpManager.request(new GsonRequest.RequestBuilder<NoticeList>()
+                .clazz(NoticeList.class)
+                .addParams("_key", getKey())
+                .addParams("start", noticeStart)
+                .url(getUrl("notice/list"))
+                .errorListener(new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        Logger.error(TAG, error);
+                        NotificationCenter.INSTANCE.getObserver(NoticeCallback.NoticeListInfo.class).onNoticeListFail(first);
+                    }
+                })
+                .successListener(new Response.Listener<NoticeList>() {
+                    @Override
+                    public void onResponse(NoticeList result) {
+                        noticeStart = result.getStart();
+                        NotificationCenter.INSTANCE.getObserver(NoticeCallback.NoticeListInfo.class).onNoticeListInfo(result, false, first);
+                    }
+                }).build());
+    }
+
+    public void queryNotifySetting() {
+        notifyRequest("notify/setting", 0, 0);
+    }
+
+    /**
+     * Switches the room-invite notices of one followed user, or of all (uid 0).
+     */
+    public void setNotify(long uid, int notify) {
+        notifyRequest("notify/set", uid, notify);
+    }
+
+    private void notifyRequest(String path, long uid, int notify) {
+        HttpManager.request(new GsonRequest.RequestBuilder<NotifySetting>()
+                .clazz(NotifySetting.class)
+                .addParams("_key", getKey())
+                .addParams("uid", String.valueOf(uid))
+                .addParams("notify", String.valueOf(notify))
+                .url(getUrl(path))
+                .errorListener(new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        Logger.error(TAG, error);
+                        NotificationCenter.INSTANCE.getObserver(MeCallback.NotifySettingResult.class).onNotifySettingFail();
+                    }
+                })
+                .successListener(new Response.Listener<NotifySetting>() {
+                    @Override
+                    public void onResponse(NotifySetting result) {
+                        NotificationCenter.INSTANCE.getObserver(MeCallback.NotifySettingResult.class).onNotifySetting(result);
                     }
                 }).build());
     }

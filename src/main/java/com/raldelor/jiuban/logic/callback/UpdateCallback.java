@@ -1,5 +1,7 @@
 package com.raldelor.jiuban.logic.callback;
 
+import com.raldelor.jiuban.api.bean.UpdateInfo;
+
 /**
  * Observer interface for the update check on the home screen.
  */
@@ -7,5 +9,11 @@ public interface UpdateCallback {
     public interface homeCheckResult {
         public void onNewVersionUpdate(String version, String description);
         public void onForceUpdate(String version, String date);
+    }
+
+    // me screens: the about page's update check
+    public interface CheckResult {
+        public void onCheckUpdate(UpdateInfo info);
+        public void onCheckUpdateFail();
     }
 }
