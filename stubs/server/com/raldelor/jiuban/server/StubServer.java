@@ -94,6 +94,7 @@ public class StubServer {
     private final Map<String, Handler> routes = new HashMap<>();
     private final ServerState state;
     private HttpServer http;
+    private RoomSocket roomSocket;
 
     public StubServer() {
         this(new ServerState());
@@ -104,7 +105,10 @@ public class StubServer {
         UserApi.register(this);
         CatalogApi.register(this);
         RoomListApi.register(this);
+        roomSocket = RoomApi.register(this);
+        GiftApi.register(this);
         MeApi.register(this);
+        TribeApi.register(this);
     }
 
     public ServerState state() {
@@ -135,6 +139,7 @@ public class StubServer {
             http.stop(0);
             http = null;
         }
+        roomSocket.stop();
     }
 
     public int port() {
@@ -146,9 +151,9 @@ public class StubServer {
         return "http://127.0.0.1:" + port() + "/";
     }
 
-    /** The message socket's port; 0 until an area adds the socket. */
+    /** The message socket's port (RoomSocket). */
     public int socketPort() {
-        return 0;
+        return roomSocket.port();
     }
 
     /** The address at which an uploaded file is served again. */

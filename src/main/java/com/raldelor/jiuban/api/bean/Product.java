@@ -1,0 +1,22 @@
+package com.raldelor.jiuban.api.bean;
+
+/**
+ * A diamond package on sale: its diamonds and its price in yuan.
+ */
+public class Product {
+    private int id;
+    private int diamond;
+    private int price;
+
+    public int getId() {
+        return id;
+    }
+
+    public int getDiamond() {
+        return diamond;
+    }
+
+    public int getPrice() {
+        return price;
+    }
+}
