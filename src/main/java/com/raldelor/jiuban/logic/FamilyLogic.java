@@ -9,6 +9,7 @@ import com.raldelor.jiuban.common.http.GsonRequest;
 import com.raldelor.jiuban.common.http.HttpManager;
 import com.raldelor.jiuban.common.notification.NotificationCenter;
 import com.raldelor.jiuban.logic.callback.NoticeCallback;
+import com.raldelor.jiuban.logic.callback.UserCallback;
 import com.raldelor.jiuban.ui.family.logic.FamilyCallback;
 import com.raldelor.jiuban.ui.family.logic.FamilyInfo;
 import com.fastwork.common.commonUtils.log.Logger;
@@ -119,7 +120,7 @@ public class FamilyLogic extends BaseLogic {
                 new Response.Listener<FamilyInfo.FamilyResult>() {
                     @Override
                     public void onResponse(FamilyInfo.FamilyResult result) {
-                        refreshMyInfo();
+                        setMyFamily(result.getFamily());
                         NotificationCenter.INSTANCE.getObserver(FamilyCallback.CreateFamily.class).onCreateFamilySuccess(result.getFamily());
                     }
                 }, new Response.ErrorListener() {
@@ -137,6 +138,13 @@ public class FamilyLogic extends BaseLogic {
                 new Response.Listener<FamilyInfo.Detail>() {
                     @Override
                     public void onResponse(FamilyInfo.Detail detail) {
+                        // The user's family says member but the family does not: the user was
+                        // moved out of it.
+                        UserInfo me = AppLogic.INSTANCE.getLogic(UserLogic.class).getMyUserInfo();
+                        if (isUserInFamily(me) && me.getFamily().getId() == fid && detail.getFamily().getStatus() != STATUS_MEMBER) {
+                            setMyFamily(new Family.FamilyEntity());
+                            NotificationCenter.INSTANCE.getObserver(NoticeCallback.FamilyNotice.class).onKickoutFamily(detail.getFamily().getName());
+                        }
                         NotificationCenter.INSTANCE.getObserver(FamilyCallback.FamilyDetail.class).onFamilyDetail(fid, detail);
                     }
                 }, new Response.ErrorListener() {
@@ -172,7 +180,7 @@ public class FamilyLogic extends BaseLogic {
                 new Response.Listener<FamilyInfo.FamilyResult>() {
                     @Override
                     public void onResponse(FamilyInfo.FamilyResult result) {
-                        refreshMyInfo();
+                        setMyFamily(result.getFamily());
                         NotificationCenter.INSTANCE.getObserver(NoticeCallback.FamilyNotice.class).onJoinFamilySuccess(result.getFamily().getName(), fid);
                     }
                 }, new Response.ErrorListener() {
@@ -205,11 +213,11 @@ public class FamilyLogic extends BaseLogic {
     /** Leaves the family; for its owner this dissolves it. */
     public void quitFamily(final long fid) {
         Logger.info(TAG, "FamilyLogic::quitFamily " + fid);
-        post("family/quit", HttpResult.class, new String[]{"fid", String.valueOf(fid)},
-                new Response.Listener<HttpResult>() {
+        post("family/quit", FamilyInfo.FamilyResult.class, new String[]{"fid", String.valueOf(fid)},
+                new Response.Listener<FamilyInfo.FamilyResult>() {
                     @Override
-                    public void onResponse(HttpResult result) {
-                        refreshMyInfo();
+                    public void onResponse(FamilyInfo.FamilyResult result) {
+                        setMyFamily(result.getFamily());
                         NotificationCenter.INSTANCE.getObserver(FamilyCallback.FamilyQuit.class).onQuitFamily(fid);
                     }
                 }, new Response.ErrorListener() {
@@ -438,9 +446,12 @@ public class FamilyLogic extends BaseLogic {
                 });
     }
 
-    /** The user's family changed on the server: ask for the user's info again. */
-    private void refreshMyInfo() {
-        UserLogic userLogic = AppLogic.INSTANCE.getLogic(UserLogic.class);
-        userLogic.queryUserInfo(userLogic.uid());
+    /** The user's family changed on the server: keep it in the session's user and tell the screens. */
+    private void setMyFamily(Family.FamilyEntity family) {
+        UserInfo me = AppLogic.INSTANCE.getLogic(UserLogic.class).getMyUserInfo();
+        if (me != null) {
+            me.setFamily(family);
+            NotificationCenter.INSTANCE.getObserver(UserCallback.UserInfoResult.class).onUserInfo(me.getUserID(), me);
+        }
     }
 }

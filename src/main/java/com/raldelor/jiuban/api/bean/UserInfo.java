@@ -31,4 +31,8 @@ public class UserInfo {
     public Family.FamilyEntity getFamily() {
         return family;
     }
+
+    public void setFamily(Family.FamilyEntity family) {
+        this.family = family;
+    }
 }

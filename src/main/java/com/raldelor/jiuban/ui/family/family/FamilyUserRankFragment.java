@@ -12,6 +12,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import butterknife.BindView;
+
 import com.raldelor.jiuban.R;
 import com.raldelor.jiuban.actionbar.ActionBarFragment;
 import com.raldelor.jiuban.logic.FamilyLogic;
@@ -35,7 +37,9 @@ public class FamilyUserRankFragment extends ActionBarFragment {
     private ArrayList<String>         titleContainer   = new ArrayList<>();
     private ArrayList<Fragment>       viewContainer    = new ArrayList<>();
     private FamilyLogic               familyLogic;
+    @BindView(R.id.tab)
     PagerSlidingTabStrip              tab;
+    @BindView(R.id.vp_viewpager)
     ViewPager                         vp_viewpager;
 
     /**
