@@ -44,6 +44,7 @@ public class ServerState {
         public transient Map<String, Integer> unread = new HashMap<>();
         /** Ids of the games the user bound. */
         public transient Set<Integer> games = new HashSet<>();
+        public transient MeApi.Me me = new MeApi.Me();
     }
 
     /** A room as the app's Room bean reads it. */
@@ -56,6 +57,8 @@ public class ServerState {
         public int isRecommended;
         public int onlineNum;
         public long ownerID;
+        public int locked;
+        public transient String password;
         public transient int lat;
         public transient int lng;
     }
@@ -66,6 +69,8 @@ public class ServerState {
     public final Map<String, byte[]> files = new HashMap<>();
     /** Who follows whom: user id -> ids of the users followed. */
     public final Map<Long, Set<Long>> follows = new HashMap<>();
+    /** The rooms' live state and message socket (RoomApi). */
+    public RoomApi roomApi;
     private JsonObject catalog;
     private long nextUserId = 10001;
 

@@ -181,6 +181,38 @@ public class UIHelper {
         startFragment(context, UI + "openim.ConversationListFragment");
     }
 
+    // ---- rooms ----
+
+    public static void startInviteFriendsActivity(Context context) {
+        startFragment(context, UI + "room.InviteFriendsFragment");
+    }
+
+    // ---- tribes (issue 7): the IM tribe screens ----
+
+    public static void startTribeCreateActivity(Context context, long familyId) {
+        Bundle args = new Bundle();
+        args.putLong("familyId", familyId);
+        startFragment(context, UI + "openim.tribe.TribeCreateFragment", args);
+    }
+
+    public static void startTribeInfoActivity(Context context, long tribeId) {
+        Bundle args = new Bundle();
+        args.putLong("tribeId", tribeId);
+        startFragment(context, UI + "openim.tribe.TribeInfoFragment", args);
+    }
+
+    public static void startTribeMembersActivity(Context context, long tribeId) {
+        Bundle args = new Bundle();
+        args.putLong("tribeId", tribeId);
+        startFragment(context, UI + "openim.tribe.TribeMembersFragment", args);
+    }
+
+    public static void startTribeApplyActivity(Context context, long requestId) {
+        Bundle args = new Bundle();
+        args.putLong("requestId", requestId);
+        startFragment(context, UI + "openim.tribe.TribeApplyFragment", args);
+    }
+
     // ---- families (issue 6): the family screens, each given the family id as argument "fid"
     // and as the host intent's "FID" ----
 

@@ -1,0 +1,33 @@
+package com.raldelor.jiuban.ui.room.data;
+
+import com.google.gson.Gson;
+import com.raldelor.jiuban.api.bean.UserInfo;
+
+/**
+ * One mic seat of the room; userID 0 is an empty seat.
+ */
+public class SeatStatus {
+    private long userID;
+    private String nick;
+    private String avatar;
+
+    public long getUserID() {
+        return userID;
+    }
+
+    public String getNick() {
+        return nick;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    /**
+     * The seat's user as a UserInfo (the same fields: userID, nick, avatar).
+     */
+    public UserInfo toUserInfo() {
+        Gson gson = new Gson();
+        return gson.fromJson(gson.toJson(this), UserInfo.class);
+    }
+}
