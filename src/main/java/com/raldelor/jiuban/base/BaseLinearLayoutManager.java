@@ -8,4 +8,8 @@ public class BaseLinearLayoutManager extends LinearLayoutManager {
     public BaseLinearLayoutManager(Context context) {
         super(context);
     }
+
+    public BaseLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
+        super(context, orientation, reverseLayout);
+    }
 }
