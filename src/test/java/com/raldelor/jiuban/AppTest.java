@@ -1,7 +1,10 @@
 package com.raldelor.jiuban;
 
+import com.raldelor.jiuban.api.SessionManager;
+import com.raldelor.jiuban.common.notification.NotificationCenter;
 import com.raldelor.jiuban.server.StubServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -22,6 +25,15 @@ public abstract class AppTest {
         System.setProperty("jiuban.server", server.url());
         System.setProperty("jiuban.socket.host", "127.0.0.1");
         System.setProperty("jiuban.socket.port", String.valueOf(server.socketPort()));
+    }
+
+    /** A new test is a new start of the app: no session in memory, no observers left over. */
+    @After
+    public void resetAppState() throws Exception {
+        SessionManager.getInstance().clearSession();
+        java.lang.reflect.Field observers = NotificationCenter.class.getDeclaredField("observers");
+        observers.setAccessible(true);
+        ((java.util.List<?>) observers.get(NotificationCenter.INSTANCE)).clear();
     }
 
     @AfterClass
