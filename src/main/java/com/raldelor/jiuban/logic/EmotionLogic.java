@@ -1,7 +1,5 @@
 package com.raldelor.jiuban.logic;
 
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.fastwork.cache.ImageCache;
 import com.fastwork.common.commonUtils.log.Logger;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
@@ -11,41 +9,32 @@ import com.raldelor.jiuban.common.http.HttpManager;
 import com.raldelor.jiuban.common.notification.NotificationCenter;
 import com.raldelor.jiuban.logic.callback.EmotionCallback;
 
-/**
- * The emotions that can be sent in a room, and their images loaded ahead.
- */
+/** The emotions that can be sent in a room, and their images loaded ahead. */
 public class EmotionLogic extends BaseLogic {
     private static final String TAG = "EmotionLogic";
     private EmotionList emotionList;
 
     public void getEmotions() {
-        Logger.info(TAG, "EmotionLogic::getEmotions");
+        final EmotionCallback observer = NotificationCenter.INSTANCE.getObserver(EmotionCallback.class);
         HttpManager.request(new GsonRequest.RequestBuilder<EmotionList>()
                 .clazz(EmotionList.class)
                 .addParams("_key", getKey())
                 .url(getUrl("emotion/list"))
-                .errorListener(new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        Logger.error(TAG, error);
-                        NotificationCenter.INSTANCE.getObserver(EmotionCallback.class).onEmotionInfoFailed();
-                    }
+                .errorListener(error -> {
+                    Logger.error(TAG, error);
+                    observer.onEmotionInfoFailed();
                 })
-                .successListener(new Response.Listener<EmotionList>() {
-                    @Override
-                    public void onResponse(EmotionList result) {
-                        emotionList = result;
-                        NotificationCenter.INSTANCE.getObserver(EmotionCallback.class).onEmotionInfoSuccess();
-                    }
+                .successListener(result -> {
+                    emotionList = result;
+                    observer.onEmotionInfoSuccess();
                 }).build());
     }
 
     public void initEmotionImg() {
-        if (emotionList == null) {
-            return;
-        }
-        for (EmotionList.Emotion emotion : emotionList.getList()) {
-            ImageCache.getInstance().loadImage(emotion.getImg(), new SimpleImageLoadingListener());
+        if (emotionList != null) {
+            for (EmotionList.Emotion emotion : emotionList.getList()) {
+                ImageCache.getInstance().loadImage(emotion.getImg(), new SimpleImageLoadingListener());
+            }
         }
     }
 }

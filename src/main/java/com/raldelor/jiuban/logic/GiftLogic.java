@@ -1,7 +1,5 @@
 package com.raldelor.jiuban.logic;
 
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.fastwork.common.commonUtils.log.Logger;
 import com.raldelor.jiuban.api.bean.GiftCountList;
 import com.raldelor.jiuban.api.bean.GiftList;
@@ -10,57 +8,42 @@ import com.raldelor.jiuban.common.http.HttpManager;
 import com.raldelor.jiuban.common.notification.NotificationCenter;
 import com.raldelor.jiuban.logic.callback.GiftCallback;
 
-/**
- * The gift catalogue and the counts a gift can be sent in. Each get returns what was loaded last
- * and loads again; the new list comes through GiftCallback.
- */
+/** The gifts and the counts a gift is sent in: each get answers the last loaded and loads again. */
 public class GiftLogic extends BaseLogic {
     private static final String TAG = "GiftLogic";
     private GiftList giftList;
     private GiftCountList giftCountList;
 
     public GiftList getGiftList() {
-        Logger.info(TAG, "GiftLogic::getGiftList");
+        final GiftCallback.GiftListInfo observer = NotificationCenter.INSTANCE.getObserver(GiftCallback.GiftListInfo.class);
         HttpManager.request(new GsonRequest.RequestBuilder<GiftList>()
                 .clazz(GiftList.class)
                 .addParams("_key", getKey())
                 .url(getUrl("gift/list"))
-                .errorListener(new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        Logger.error(TAG, error);
-                        NotificationCenter.INSTANCE.getObserver(GiftCallback.GiftListInfo.class).OnGiftListInfoFail();
-                    }
+                .errorListener(error -> {
+                    Logger.error(TAG, error);
+                    observer.OnGiftListInfoFail();
                 })
-                .successListener(new Response.Listener<GiftList>() {
-                    @Override
-                    public void onResponse(GiftList result) {
-                        giftList = result;
-                        NotificationCenter.INSTANCE.getObserver(GiftCallback.GiftListInfo.class).OnGiftListInfo(result);
-                    }
+                .successListener(result -> {
+                    giftList = result;
+                    observer.OnGiftListInfo(result);
                 }).build());
         return giftList;
     }
 
     public GiftCountList getGiftCountList() {
-        Logger.info(TAG, "GiftLogic::getGiftCountList");
+        final GiftCallback.SendGiftCountInfo observer = NotificationCenter.INSTANCE.getObserver(GiftCallback.SendGiftCountInfo.class);
         HttpManager.request(new GsonRequest.RequestBuilder<GiftCountList>()
                 .clazz(GiftCountList.class)
                 .addParams("_key", getKey())
                 .url(getUrl("gift/count/list"))
-                .errorListener(new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        Logger.error(TAG, error);
-                        NotificationCenter.INSTANCE.getObserver(GiftCallback.SendGiftCountInfo.class).OnSendGiftCountFail();
-                    }
+                .errorListener(error -> {
+                    Logger.error(TAG, error);
+                    observer.OnSendGiftCountFail();
                 })
-                .successListener(new Response.Listener<GiftCountList>() {
-                    @Override
-                    public void onResponse(GiftCountList result) {
-                        giftCountList = result;
-                        NotificationCenter.INSTANCE.getObserver(GiftCallback.SendGiftCountInfo.class).OnSendGiftCount(result);
-                    }
+                .successListener(result -> {
+                    giftCountList = result;
+                    observer.OnSendGiftCount(result);
                 }).build());
         return giftCountList;
     }

@@ -10,20 +10,11 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 
-import com.fastwork.common.commonUtils.log.Logger;
 import com.raldelor.jiuban.common.notification.NotificationCenter;
 import com.raldelor.jiuban.logic.callback.LBSCallback;
 
-/**
- * The device location from the framework's LocationManager. Latitude and longitude are kept as
- * degrees x 1,000,000 (0 while unknown); each located fix is told through
- * LBSCallback.LocationInfo.onLocationChanged(0), a failure to start with RES_FAIL.
- */
+/** The device location from LocationManager, in degrees x 1,000,000 (0 while unknown). */
 public class LBSInfoLogic extends BaseLogic implements LocationListener {
-    private static final String TAG = "LBSInfoLogic";
-    public static final int RES_OK = 0;
-    public static final int RES_FAIL = -1;
-
     private LocationManager locationManager;
     private boolean locating;
     private int lat;
@@ -42,23 +33,18 @@ public class LBSInfoLogic extends BaseLogic implements LocationListener {
     }
 
     public void initLbsInfo() {
-        if (locationManager == null) {
-            locationManager = (LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE);
-        }
+        locationManager = (LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE);
         String provider = provider();
-        if (provider != null && lat <= 0) {
-            Location last = locationManager.getLastKnownLocation(provider);
-            if (last != null) {
-                setLocation(last);
-            }
+        Location last = provider == null ? null : locationManager.getLastKnownLocation(provider);
+        if (last != null && lat <= 0) {
+            setLocation(last);
         }
     }
 
     public void startLocation() {
         String provider = locationManager == null ? null : provider();
-        Logger.info(TAG, "LBSInfoLogic::startLocation provider: %s", provider);
         if (provider == null) {
-            NotificationCenter.INSTANCE.getObserver(LBSCallback.LocationInfo.class).onLocationChanged(RES_FAIL);
+            NotificationCenter.INSTANCE.getObserver(LBSCallback.LocationInfo.class).onLocationChanged(-1);
             return;
         }
         locating = true;
@@ -73,19 +59,16 @@ public class LBSInfoLogic extends BaseLogic implements LocationListener {
         locating = false;
     }
 
-    /**
-     * The first enabled provider of network and GPS, or null without location permission.
-     */
+    /** The first enabled provider of network and GPS; null without location permission. */
     private String provider() {
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return null;
         }
-        if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
-            return LocationManager.NETWORK_PROVIDER;
-        }
-        if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-            return LocationManager.GPS_PROVIDER;
+        for (String provider : new String[]{LocationManager.NETWORK_PROVIDER, LocationManager.GPS_PROVIDER}) {
+            if (locationManager.isProviderEnabled(provider)) {
+                return provider;
+            }
         }
         return null;
     }
@@ -97,11 +80,9 @@ public class LBSInfoLogic extends BaseLogic implements LocationListener {
 
     @Override
     public void onLocationChanged(Location location) {
-        Logger.info(TAG, "LBSInfoLogic::onLocationChanged %f,%f", location.getLatitude(), location.getLongitude());
-        locationManager.removeUpdates(this);
-        locating = false;
+        release();
         setLocation(location);
-        NotificationCenter.INSTANCE.getObserver(LBSCallback.LocationInfo.class).onLocationChanged(RES_OK);
+        NotificationCenter.INSTANCE.getObserver(LBSCallback.LocationInfo.class).onLocationChanged(0);
     }
 
     @Override

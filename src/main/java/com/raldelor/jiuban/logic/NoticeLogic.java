@@ -12,9 +12,7 @@ import com.raldelor.jiuban.api.bean.NoticeList;
 import com.raldelor.jiuban.api.bean.NotifySetting;
 import com.raldelor.jiuban.logic.callback.MeCallback;
 
-/**
- * The unread notice counts.
- */
+/** The unread notice counts (and the me screens' notice requests below). */
 public class NoticeLogic extends BaseLogic {
     private static final String TAG = "NoticeLogic";
     private NoticeMessage.UnreadCountEntity unreadInfo = new NoticeMessage.UnreadCountEntity();
@@ -24,23 +22,14 @@ public class NoticeLogic extends BaseLogic {
     }
 
     public void queryNoticeInfo() {
-        Logger.info(TAG, "NoticeLogic::queryNoticeInfo");
         HttpManager.request(new GsonRequest.RequestBuilder<NoticeMessage.UnreadCountEntity>()
                 .clazz(NoticeMessage.UnreadCountEntity.class)
                 .addParams("_key", getKey())
                 .url(getUrl("notice/unread"))
-                .errorListener(new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        Logger.error(TAG, error);
-                    }
-                })
-                .successListener(new Response.Listener<NoticeMessage.UnreadCountEntity>() {
-                    @Override
-                    public void onResponse(NoticeMessage.UnreadCountEntity result) {
-                        unreadInfo = result;
-                        NotificationCenter.INSTANCE.getObserver(NoticeCallback.NoticeInfo.class).onGetNoticeInfo(result);
-                    }
+                .errorListener(error -> Logger.error(TAG, error))
+                .successListener(result -> {
+                    unreadInfo = result;
+                    NotificationCenter.INSTANCE.getObserver(NoticeCallback.NoticeInfo.class).onGetNoticeInfo(result);
                 }).build());
     }
 

@@ -10,36 +10,23 @@ import com.raldelor.jiuban.common.http.HttpManager;
 import com.raldelor.jiuban.common.notification.NotificationCenter;
 import com.raldelor.jiuban.logic.callback.UpdateCallback;
 
-/**
- * Asks the server whether a newer version than this one exists.
- */
+/** Asks the server whether a newer version than this one exists. */
 public class UpdateLogic extends BaseLogic {
     private static final String TAG = "UpdateLogic";
 
     public void autoCheckUpdate() {
-        Logger.info(TAG, "UpdateLogic::autoCheckUpdate %d", BuildConfig.VERSION_CODE);
+        final UpdateCallback.homeCheckResult observer = NotificationCenter.INSTANCE.getObserver(UpdateCallback.homeCheckResult.class);
         HttpManager.request(new GsonRequest.RequestBuilder<UpdateInfo>()
                 .clazz(UpdateInfo.class)
                 .addParams("_key", getKey())
                 .addParams("version_code", String.valueOf(BuildConfig.VERSION_CODE))
                 .url(getUrl("version/check"))
-                .errorListener(new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        Logger.error(TAG, error);
-                    }
-                })
-                .successListener(new Response.Listener<UpdateInfo>() {
-                    @Override
-                    public void onResponse(UpdateInfo info) {
-                        if (info.getUpdate() != 1) {
-                            return;
-                        }
-                        if (info.getForce() == 1) {
-                            NotificationCenter.INSTANCE.getObserver(UpdateCallback.homeCheckResult.class).onForceUpdate(info.getVersion(), info.getDate());
-                        } else {
-                            NotificationCenter.INSTANCE.getObserver(UpdateCallback.homeCheckResult.class).onNewVersionUpdate(info.getVersion(), info.getDescription());
-                        }
+                .errorListener(error -> Logger.error(TAG, error))
+                .successListener(info -> {
+                    if (info.getUpdate() == 1 && info.getForce() == 1) {
+                        observer.onForceUpdate(info.getVersion(), info.getDate());
+                    } else if (info.getUpdate() == 1) {
+                        observer.onNewVersionUpdate(info.getVersion(), info.getDescription());
                     }
                 }).build());
     }

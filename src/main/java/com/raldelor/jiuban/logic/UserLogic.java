@@ -5,7 +5,6 @@ import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.HttpHeaderParser;
 import com.fastwork.common.commonUtils.log.Logger;
 import com.fastwork.httpbase.HttpResultManager;
 import com.raldelor.jiuban.api.SessionManager;
@@ -24,15 +23,12 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.charset.Charset;
 import com.raldelor.jiuban.api.bean.HttpResult;
 import com.raldelor.jiuban.api.bean.Level;
 import com.raldelor.jiuban.api.bean.SpaceInfo;
 import com.raldelor.jiuban.api.bean.VipInfo;
 
-/**
- * The signed-in user: photo upload and the daily diamonds.
- */
+/** The signed-in user: photo upload, daily diamonds (and the me screens' requests below). */
 public class UserLogic extends BaseLogic {
     private static final String TAG = "UserLogic";
 
@@ -46,110 +42,55 @@ public class UserLogic extends BaseLogic {
         return user == null ? 0 : user.getUserID();
     }
 
-    /**
-     * Uploads the file at localPath; the server's address of it comes back through
-     * UserCallback.PhotoInfo.onAddedPhoto(index, url).
-     */
     public void addPhoto(String localPath, final int index) {
         Logger.info(TAG, "UserLogic::addPhoto %s", localPath);
-        byte[] data;
+        final UserCallback.PhotoInfo observer = NotificationCenter.INSTANCE.getObserver(UserCallback.PhotoInfo.class);
         try {
-            data = readFile(new File(localPath));
+            HttpManager.request(new PhotoRequest(getUrl("user/photo/add"), getKey(), index, new File(localPath),
+                    result -> observer.onAddedPhoto(index, result.getUrl()),
+                    error -> observer.onAddedPhotoFail()));
         } catch (IOException e) {
-            Logger.error(TAG, e);
-            NotificationCenter.INSTANCE.getObserver(UserCallback.PhotoInfo.class).onAddedPhotoFail();
-            return;
+            observer.onAddedPhotoFail();
         }
-        HttpManager.request(new PhotoRequest(getUrl("user/photo/add"), getKey(), index, new File(localPath).getName(), data,
-                new Response.Listener<PhotoResult>() {
-                    @Override
-                    public void onResponse(PhotoResult result) {
-                        NotificationCenter.INSTANCE.getObserver(UserCallback.PhotoInfo.class).onAddedPhoto(index, result.getUrl());
-                    }
-                },
-                new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        Logger.error(TAG, error);
-                        NotificationCenter.INSTANCE.getObserver(UserCallback.PhotoInfo.class).onAddedPhotoFail();
-                    }
-                }));
     }
 
-    /**
-     * Claims today's diamonds. A refusal by the server reaches onReceiveDiamondSuccess with the
-     * server's code; only a failed request reaches onReceiveDiamondFail.
-     */
+    /** A refusal by the server (code 1: claimed today) reaches onReceiveDiamondSuccess with its code. */
     public void receiveDiamond() {
-        Logger.info(TAG, "UserLogic::receiveDiamond");
+        final UserCallback.ReceiveDiamondResult observer = NotificationCenter.INSTANCE.getObserver(UserCallback.ReceiveDiamondResult.class);
         HttpManager.request(new GsonRequest.RequestBuilder<DiamondResult>()
                 .clazz(DiamondResult.class)
                 .addParams("_key", getKey())
                 .url(getUrl("user/diamond/receive"))
-                .errorListener(new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        Logger.error(TAG, error);
-                        if (error instanceof HttpResultError) {
-                            NotificationCenter.INSTANCE.getObserver(UserCallback.ReceiveDiamondResult.class)
-                                    .onReceiveDiamondSuccess(new DiamondResult(((HttpResultError) error).getCode()));
-                        } else {
-                            NotificationCenter.INSTANCE.getObserver(UserCallback.ReceiveDiamondResult.class).onReceiveDiamondFail();
-                        }
+                .errorListener(error -> {
+                    if (error instanceof HttpResultError) {
+                        observer.onReceiveDiamondSuccess(new DiamondResult(((HttpResultError) error).getCode()));
+                    } else {
+                        observer.onReceiveDiamondFail();
                     }
                 })
-                .successListener(new Response.Listener<DiamondResult>() {
-                    @Override
-                    public void onResponse(DiamondResult result) {
-                        NotificationCenter.INSTANCE.getObserver(UserCallback.ReceiveDiamondResult.class).onReceiveDiamondSuccess(result);
-                    }
-                }).build());
+                .successListener(observer::onReceiveDiamondSuccess).build());
     }
 
-    private static byte[] readFile(File file) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        InputStream in = new FileInputStream(file);
-        try {
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
-            }
-        } finally {
-            in.close();
-        }
-        return out.toByteArray();
-    }
-
-    /**
-     * A multipart POST of one file (part "file") with the session key and the photo's index.
-     */
+    /** A multipart POST of one file (part "file") with the session key and the photo's index. */
     private static class PhotoRequest extends Request<PhotoResult> {
-        private static final String BOUNDARY = "----jiubanPhotoBoundary";
-        private final byte[] body;
+        private static final String BOUNDARY = "jiubanPhotoBoundary";
+        private final ByteArrayOutputStream body = new ByteArrayOutputStream();
         private final Response.Listener<PhotoResult> listener;
 
-        PhotoRequest(String url, String key, int index, String fileName, byte[] data,
-                     Response.Listener<PhotoResult> listener, Response.ErrorListener errorListener) {
+        PhotoRequest(String url, String key, int index, File file, Response.Listener<PhotoResult> listener,
+                     Response.ErrorListener errorListener) throws IOException {
             super(Method.POST, url, errorListener);
             this.listener = listener;
-            setShouldCache(false);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            try {
-                out.write(part("_key", key).getBytes("UTF-8"));
-                out.write(part("index", String.valueOf(index)).getBytes("UTF-8"));
-                out.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + fileName
-                        + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
-                out.write(data);
-                out.write(("\r\n--" + BOUNDARY + "--\r\n").getBytes("UTF-8"));
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
+            String head = "--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=";
+            body.write((head + "\"_key\"\r\n\r\n" + key + "\r\n" + head + "\"index\"\r\n\r\n" + index + "\r\n"
+                    + head + "\"file\"; filename=\"" + file.getName() + "\"\r\n\r\n").getBytes("UTF-8"));
+            try (InputStream in = new FileInputStream(file)) {
+                byte[] buf = new byte[8192];
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    body.write(buf, 0, n);
+                }
             }
-            body = out.toByteArray();
-        }
-
-        private static String part(String name, String value) {
-            return "--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + name + "\"\r\n\r\n" + value + "\r\n";
+            body.write(("\r\n--" + BOUNDARY + "--\r\n").getBytes("UTF-8"));
         }
 
         @Override
@@ -159,14 +100,13 @@ public class UserLogic extends BaseLogic {
 
         @Override
         public byte[] getBody() {
-            return body;
+            return body.toByteArray();
         }
 
         @Override
         protected Response<PhotoResult> parseNetworkResponse(NetworkResponse response) {
             try {
-                String json = new String(response.data, Charset.forName(HttpHeaderParser.parseCharset(response.headers, "UTF-8")));
-                return Response.success(HttpResultManager.parse(json, PhotoResult.class), HttpHeaderParser.parseCacheHeaders(response));
+                return Response.success(HttpResultManager.parse(new String(response.data, "UTF-8"), PhotoResult.class), null);
             } catch (VolleyError e) {
                 return Response.error(e);
             } catch (Exception e) {

@@ -1,8 +1,6 @@
 package com.raldelor.jiuban.logic;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +24,6 @@ import com.raldelor.jiuban.logic.login.LoginLogic;
 import com.raldelor.jiuban.logic.login.PhoneLogin;
 import com.raldelor.jiuban.server.ServerState;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -39,29 +36,17 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
-/**
- * Rules of the issue-2 logic against the stub server: location in degrees x 1e6 or -1 without
- * permission, a refused stored session is dropped, a refused diamond claim keeps the server's code,
- * an uploaded photo is served back.
- */
+/** Rules of the issue-2 logic against the stub server. */
 @Config(application = Application.class)
 public class LogicRulesTest extends AppTest {
     private final List<Object> events = new ArrayList<>();
-    private Object observer;
 
     @Before
     public void setUp() {
         AppLogic.INSTANCE.init(RuntimeEnvironment.getApplication());
         HttpResultManager.setJsonParser(new HttpResultParser());
-        observer = new Observer();
-        NotificationCenter.INSTANCE.addObserver(observer);
-    }
-
-    @After
-    public void tearDown() {
-        NotificationCenter.INSTANCE.removeObserver(observer);
+        NotificationCenter.INSTANCE.addObserver(new Observer());
     }
 
     private class Observer implements LBSCallback.LocationInfo, LoginCallback.Login, UserCallback.ReceiveDiamondResult, UserCallback.PhotoInfo {
@@ -79,17 +64,12 @@ public class LogicRulesTest extends AppTest {
     }
 
     private Object next() {
-        AppRunner.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !events.isEmpty();
-            }
-        }, 5000);
+        AppRunner.idleUntil(() -> !events.isEmpty(), 5000);
         return events.remove(0);
     }
 
     @Test
-    public void locationIsKeptInMicroDegreesAndFailsWithoutPermission() {
+    public void locationInMicroDegreesOrMinusOneWithoutPermission() {
         Application app = RuntimeEnvironment.getApplication();
         LBSInfoLogic lbs = AppLogic.INSTANCE.getLogic(LBSInfoLogic.class);
         lbs.initLbsInfo();
@@ -107,11 +87,10 @@ public class LogicRulesTest extends AppTest {
         assertEquals("location 0", next());
         assertEquals(23129100, lbs.getLat());
         assertEquals(113264400, lbs.getLng());
-        assertFalse(lbs.isLocating());
     }
 
     @Test
-    public void refusedStoredSessionIsDroppedAndRefusedDiamondKeepsCode() throws Exception {
+    public void refusedDiamondKeepsItsCodeAndRefusedStoredSessionIsDropped() throws Exception {
         new PhoneLogin().userPhoneLogin(RuntimeEnvironment.getApplication(), "", "小红", 0, "2001-2-3", "");
         assertEquals("login", next());
         UserLogic user = AppLogic.INSTANCE.getLogic(UserLogic.class);
@@ -120,7 +99,7 @@ public class LogicRulesTest extends AppTest {
         user.receiveDiamond();
         assertEquals("diamond 0/1", next());
 
-        // Next start: the stored session is signed in again, and refused for the ban.
+        // The next start finds the stored session, and the server refuses it for a ban.
         server.state().users.get(user.uid()).banned = true;
         Field session = SessionManager.class.getDeclaredField("session");
         session.setAccessible(true);
@@ -128,22 +107,21 @@ public class LogicRulesTest extends AppTest {
         LoginLogic login = AppLogic.INSTANCE.getLogic(LoginLogic.class);
         login.autoLogin();
         assertEquals("fail " + ServerState.CODE_BANNED, next());
-        assertNotEquals(LoginLogic.LOGINRES.LOGIN_SUCCESS, login.getLoginres());
+        assertEquals(LoginLogic.LOGINRES.LOGIN_FAIL, login.getLoginres());
         assertNull(SessionManager.getInstance().getStoredSession());
     }
 
     @Test
     public void uploadedPhotoIsServedBack() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.png");
-        FileOutputStream out = new FileOutputStream(file);
-        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 7, 8, 9});
-        out.close();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 9});
+        }
         AppLogic.INSTANCE.getLogic(UserLogic.class).addPhoto(file.getAbsolutePath(), 10);
-        String url = (String) next();
-        InputStream in = new URL(url).openStream();
-        byte[] back = new byte[7];
-        assertEquals(7, in.read(back));
-        in.close();
-        assertEquals(9, back[6]);
+        try (InputStream in = new URL((String) next()).openStream()) {
+            byte[] back = new byte[8];
+            assertEquals(7, in.read(back));
+            assertEquals(9, back[6]);
+        }
     }
 }

@@ -1,8 +1,6 @@
 package com.raldelor.jiuban.api.bean;
 
-/**
- * A blessing bag.
- */
+/** A blessing bag. */
 public class Bag {
     private long bagId;
     private String name;

@@ -2,9 +2,7 @@ package com.raldelor.jiuban.api.bean;
 
 import java.util.Map;
 
-/**
- * The server's named constants.
- */
+/** The server's named constants. */
 public class ConstantList {
     private Map<String, String> constants;
 

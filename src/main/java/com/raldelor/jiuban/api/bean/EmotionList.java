@@ -2,9 +2,7 @@ package com.raldelor.jiuban.api.bean;
 
 import java.util.List;
 
-/**
- * The emotions that can be sent in a room.
- */
+/** The emotions that can be sent in a room. */
 public class EmotionList {
     private List<Emotion> list;
 

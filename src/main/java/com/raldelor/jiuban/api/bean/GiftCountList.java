@@ -2,9 +2,7 @@ package com.raldelor.jiuban.api.bean;
 
 import java.util.List;
 
-/**
- * The counts a gift (or bag) can be sent in, each with its meaning.
- */
+/** The counts a gift (or bag) can be sent in, each with its meaning. */
 public class GiftCountList {
     private List<GiftCountEntity> list;
 

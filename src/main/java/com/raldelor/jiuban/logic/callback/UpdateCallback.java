@@ -2,9 +2,7 @@ package com.raldelor.jiuban.logic.callback;
 
 import com.raldelor.jiuban.api.bean.UpdateInfo;
 
-/**
- * Observer interface for the update check on the home screen.
- */
+/** Observer interface for the update check on the home screen. */
 public interface UpdateCallback {
     public interface homeCheckResult {
         public void onNewVersionUpdate(String version, String description);

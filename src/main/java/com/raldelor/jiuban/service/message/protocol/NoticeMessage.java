@@ -1,13 +1,9 @@
 package com.raldelor.jiuban.service.message.protocol;
 
-/**
- * A notice from the server.
- */
+/** A notice from the server. */
 public class NoticeMessage {
 
-    /**
-     * The unread counts per kind of notice.
-     */
+    /** The unread counts per kind of notice. */
     public static class UnreadCountEntity {
         private int gift;
         private int cash;
