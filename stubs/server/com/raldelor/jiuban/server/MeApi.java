@@ -38,7 +38,6 @@ public class MeApi {
         public List<String> photos = new ArrayList<>();
         public List<String> models = new ArrayList<>();
         public Map<String, Integer> gifts = new LinkedHashMap<>();
-        public Set<Long> follows = new LinkedHashSet<>();
         public double dayIncome;
         public double canCash;
         public double incomeBalance;
@@ -157,20 +156,8 @@ public class MeApi {
             return null;
         });
 
-        s.route("relation/follow", r -> {
-            ServerState.User user = r.requireUser();
-            ServerState.User other = user(state, r.longParam("uid", 0));
-            if (other == user) {
-                throw new StubServer.ApiError(-1, "不能关注自己");
-            }
-            if (user.me.follows.add(other.userID)) {
-                other.me.notices.add(0, new Notice(6, "新的粉丝", user.nick + " 关注了你"));
-            }
-            return null;
-        });
-
         s.route("relation/unfollow", r -> {
-            r.requireUser().me.follows.remove(r.longParam("uid", 0));
+            state.followsOf(r.requireUser().userID).remove(r.longParam("user_id", 0));
             return null;
         });
 
@@ -180,8 +167,8 @@ public class MeApi {
             int type = r.intParam("type", 0);
             List<ServerState.User> list = new ArrayList<>();
             for (ServerState.User other : state.users.values()) {
-                boolean follows = user.me.follows.contains(other.userID);
-                boolean fan = other.me.follows.contains(user.userID);
+                boolean follows = state.followsOf(user.userID).contains(other.userID);
+                boolean fan = state.followsOf(other.userID).contains(user.userID);
                 if (type == 0 ? follows && fan : type == 1 ? fan : follows) {
                     list.add(other);
                 }
@@ -343,14 +330,14 @@ public class MeApi {
         answer.put("vip", self || me.vipswitch == 1 ? me.vip : 0);
         int fans = 0;
         for (ServerState.User other : state.users.values()) {
-            fans += other.me.follows.contains(user.userID) ? 1 : 0;
+            fans += state.followsOf(other.userID).contains(user.userID) ? 1 : 0;
         }
         answer.put("fans", fans);
         ServerState.Room room = state.rooms.get(user.userID);
         answer.put("roomId", room == null ? 0 : room.roomID);
         answer.put("roomTitle", room == null ? "" : room.title);
-        boolean follows = viewer.me.follows.contains(user.userID);
-        answer.put("relation", follows ? (me.follows.contains(viewer.userID) ? 2 : 1) : 0);
+        boolean follows = state.followsOf(viewer.userID).contains(user.userID);
+        answer.put("relation", follows ? (state.followsOf(user.userID).contains(viewer.userID) ? 2 : 1) : 0);
         answer.put("city", self || me.postion == 1 ? me.city : "保密");
         answer.put("hometown", me.hometown);
         answer.put("hobbies", me.hobbies);
@@ -424,7 +411,7 @@ public class MeApi {
 
     private static Map<String, Object> notifySetting(ServerState state, ServerState.User user) {
         List<Map<String, Object>> list = new ArrayList<>();
-        for (long uid : user.me.follows) {
+        for (long uid : state.followsOf(user.userID)) {
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("userID", uid);
             row.put("nick", state.users.get(uid).nick);

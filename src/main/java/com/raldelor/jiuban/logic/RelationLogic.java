@@ -8,6 +8,8 @@ import com.raldelor.jiuban.common.http.HttpManager;
 import com.raldelor.jiuban.common.notification.NotificationCenter;
 import com.raldelor.jiuban.logic.callback.RelationCallback;
 import com.fastwork.common.commonUtils.log.Logger;
+import android.util.SparseArray;
+import com.raldelor.jiuban.api.bean.RelationList;
 
 /**
  * Follows users; the result goes to RelationCallback.Follow.
@@ -37,6 +39,67 @@ public class RelationLogic extends BaseLogic {
                     @Override
                     public void onResponse(HttpResult result) {
                         NotificationCenter.INSTANCE.getObserver(RelationCallback.Follow.class).onFollow(userId);
+                    }
+                }).build());
+    }
+
+    // me screens: unfollow and the friend, fans and follow lists
+    private SparseArray<String> startMap = new SparseArray<>();
+
+    public void unfollow(final long userId) {
+        Logger.info(TAG, "RelationLogic::unfollow userId: %d", userId);
+        HttpManager.request(new GsonRequest.RequestBuilder<HttpResult>()
+                .clazz(HttpResult.class)
+                .addParams("_key", getKey())
+                .addParams("user_id", String.valueOf(userId))
+                .url(getUrl("relation/unfollow"))
+                .errorListener(new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        Logger.error(TAG, error);
+                        NotificationCenter.INSTANCE.getObserver(RelationCallback.Unfollow.class).onUnfollowFail();
+                    }
+                })
+                .successListener(new Response.Listener<HttpResult>() {
+                    @Override
+                    public void onResponse(HttpResult result) {
+                        NotificationCenter.INSTANCE.getObserver(RelationCallback.Unfollow.class).onUnfollow(userId);
+                    }
+                }).build());
+    }
+
+    /**
+     * type is RelationFragment.FRIEND, FANS or FOLLOW.
+     */
+    public void queryFirstRelationList(int type) {
+        startMap.put(type, "");
+        queryRelationList(type);
+    }
+
+    public void queryMoreRelationList(int type) {
+        queryRelationList(type);
+    }
+
+    private void queryRelationList(final int type) {
+        final String start = startMap.get(type, "");
+        HttpManager.request(new GsonRequest.RequestBuilder<RelationList>()
+                .clazz(RelationList.class)
+                .addParams("_key", getKey())
+                .addParams("type", String.valueOf(type))
+                .addParams("start", start)
+                .url(getUrl("relation/list"))
+                .errorListener(new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        Logger.error(TAG, error);
+                        NotificationCenter.INSTANCE.getObserver(RelationCallback.RelationListResult.class).onRelationListFail(type, start.length() == 0);
+                    }
+                })
+                .successListener(new Response.Listener<RelationList>() {
+                    @Override
+                    public void onResponse(RelationList result) {
+                        startMap.put(type, result.getStart());
+                        NotificationCenter.INSTANCE.getObserver(RelationCallback.RelationListResult.class).onRelationList(type, result, start.length() == 0);
                     }
                 }).build());
     }

@@ -5,6 +5,13 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.raldelor.jiuban.R;
+import com.raldelor.jiuban.logic.callback.MeCallback;
+import com.raldelor.jiuban.common.http.HttpManager;
+import com.raldelor.jiuban.common.http.GsonRequest;
+import com.raldelor.jiuban.api.bean.ShareInfo;
+import com.raldelor.jiuban.api.SessionManager;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 import com.raldelor.jiuban.common.notification.NotificationCenter;
 import com.raldelor.jiuban.logic.callback.ShareCallback;
 import com.raldelor.jiuban.ui.room.data.RoomInfo;
@@ -31,6 +38,8 @@ public class ShareLogic extends BaseLogic {
     public static final int CHANNEL_WECHAT = 1;
     public static final int CHANNEL_QQ = 2;
     public static final int CHANNEL_WEIBO = 3;
+    public static final int CHANNEL_CIRCLE = 4;
+    public static final int CHANNEL_QZONE = 5;
     private static final String INVITE_URL = "http://app.example/invite.html?roomid=";
     private static final String APP_ID = "";
 
@@ -65,20 +74,28 @@ public class ShareLogic extends BaseLogic {
         String title = activity.getString(R.string.share_room_title, info.getTitle());
         String url = INVITE_URL + info.getRoomID();
         Logger.info(TAG, "ShareLogic::shareRoom channel: %d url: %s", channel, url);
-        if (channel == CHANNEL_WECHAT) {
+        share(activity, channel, title, url);
+    }
+
+    private void share(Activity activity, int channel, String title, String url) {
+        if (channel == CHANNEL_WECHAT || channel == CHANNEL_CIRCLE) {
             WXMediaMessage message = new WXMediaMessage(new WXWebpageObject(url));
             message.title = title;
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.message = message;
-            req.scene = SendMessageToWX.Req.WXSceneSession;
+            req.scene = channel == CHANNEL_CIRCLE ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
             if (!WXAPIFactory.createWXAPI(activity, APP_ID).sendReq(req)) {
                 NotificationCenter.INSTANCE.getObserver(ShareCallback.class).onShareFail();
             }
-        } else if (channel == CHANNEL_QQ) {
+        } else if (channel == CHANNEL_QQ || channel == CHANNEL_QZONE) {
             Bundle params = new Bundle();
             params.putString("title", title);
             params.putString("targetUrl", url);
-            Tencent.createInstance(APP_ID, activity).shareToQQ(activity, params, qqListener);
+            if (channel == CHANNEL_QQ) {
+                Tencent.createInstance(APP_ID, activity).shareToQQ(activity, params, qqListener);
+            } else {
+                Tencent.createInstance(APP_ID, activity).shareToQzone(activity, params, qqListener);
+            }
         } else {
             wbShareHandler = new WbShareHandler(activity);
             wbShareHandler.registerApp();
@@ -111,5 +128,50 @@ public class ShareLogic extends BaseLogic {
             });
             wbShareHandler = null;
         }
+    }
+
+    // me screens: sharing the app from the share-reward page, its counts and its reward
+    private static final String APP_URL = "http://app.example/invite.html?userid=";
+    private static final String[] CHANNEL_NAMES = {"", "weixin", "qq", "weibo", "circle", "qzone"};
+
+    public void shareApp(Activity activity, int channel) {
+        Logger.info(TAG, "ShareLogic::shareApp channel: %d", channel);
+        share(activity, channel, activity.getString(R.string.app_name), APP_URL + SessionManager.getInstance().getSession().getUser().getUserID());
+    }
+
+    public void queryShareInfo() {
+        shareInfoRequest("share/info", "", false);
+    }
+
+    /**
+     * Counts a share that ended well on the given channel.
+     */
+    public void reportShare(int channel) {
+        shareInfoRequest("share/report", CHANNEL_NAMES[channel], false);
+    }
+
+    public void receiveShareReward() {
+        shareInfoRequest("share/reward", "", true);
+    }
+
+    private void shareInfoRequest(String path, String channel, final boolean reward) {
+        HttpManager.request(new GsonRequest.RequestBuilder<ShareInfo>()
+                .clazz(ShareInfo.class)
+                .addParams("_key", getKey())
+                .addParams("channel", channel)
+                .url(getUrl(path))
+                .errorListener(new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        Logger.error(TAG, error);
+                        NotificationCenter.INSTANCE.getObserver(MeCallback.ShareInfoResult.class).onShareInfoFail(error.getMessage());
+                    }
+                })
+                .successListener(new Response.Listener<ShareInfo>() {
+                    @Override
+                    public void onResponse(ShareInfo result) {
+                        NotificationCenter.INSTANCE.getObserver(MeCallback.ShareInfoResult.class).onShareInfo(result, reward);
+                    }
+                }).build());
     }
 }

@@ -1,5 +1,7 @@
 package com.raldelor.jiuban.logic.callback;
 
+import com.raldelor.jiuban.api.bean.RelationList;
+
 /**
  * Results of RelationLogic.
  */
@@ -9,5 +11,18 @@ public interface RelationCallback {
         void onFollow(long userId);
 
         void onFollowFail();
+    }
+
+    // me screens
+    interface Unfollow {
+        void onUnfollow(long userId);
+
+        void onUnfollowFail();
+    }
+
+    interface RelationListResult {
+        void onRelationList(int type, RelationList list, boolean isFirst);
+
+        void onRelationListFail(int type, boolean isFirst);
     }
 }

@@ -13,13 +13,14 @@ import com.raldelor.jiuban.actionbar.ActionBarFragment;
 import com.raldelor.jiuban.api.bean.ShareInfo;
 import com.raldelor.jiuban.logic.ShareLogic;
 import com.raldelor.jiuban.logic.callback.MeCallback;
+import com.raldelor.jiuban.logic.callback.ShareCallback;
 import com.fastwork.common.commonUtils.uiUtils.ToastHelper;
 
 /**
  * Share rewards: the shares made per channel, sharing the app to a channel, and the reward for a
  * complete profile.
  */
-public class ShareListFragment extends ActionBarFragment implements MeCallback.ShareInfoResult {
+public class ShareListFragment extends ActionBarFragment implements MeCallback.ShareInfoResult, ShareCallback {
     TextView html_tv_tip2;
     TextView tvCompleteNum;
     TextView tv_qzone_num;
@@ -30,6 +31,10 @@ public class ShareListFragment extends ActionBarFragment implements MeCallback.S
     View bindDividerTwo;
 
     private ShareLogic shareLogic;
+    /**
+     * The channel of the share under way (0 none): only its success is counted.
+     */
+    private int shareChannel;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -47,20 +52,41 @@ public class ShareListFragment extends ActionBarFragment implements MeCallback.S
                 shareLogic.receiveShareReward();
                 break;
             case R.id.tv_share_qq:
-                shareLogic.shareApp(getActivity(), ShareLogic.QQ);
+                share(ShareLogic.CHANNEL_QQ);
                 break;
             case R.id.tv_share_weixin:
-                shareLogic.shareApp(getActivity(), ShareLogic.WEIXIN);
+                share(ShareLogic.CHANNEL_WECHAT);
                 break;
             case R.id.tv_share_weibo:
-                shareLogic.shareApp(getActivity(), ShareLogic.WEIBO);
+                share(ShareLogic.CHANNEL_WEIBO);
                 break;
             case R.id.tv_share_circle:
-                shareLogic.shareApp(getActivity(), ShareLogic.CIRCLE);
+                share(ShareLogic.CHANNEL_CIRCLE);
                 break;
             case R.id.tv_share_qzone:
-                shareLogic.shareApp(getActivity(), ShareLogic.QZONE);
+                share(ShareLogic.CHANNEL_QZONE);
                 break;
+        }
+    }
+
+    private void share(int channel) {
+        shareChannel = channel;
+        shareLogic.shareApp(getActivity(), channel);
+    }
+
+    @Override
+    public void onShareSuccess() {
+        if (shareChannel != 0) {
+            shareLogic.reportShare(shareChannel);
+            shareChannel = 0;
+        }
+    }
+
+    @Override
+    public void onShareFail() {
+        if (shareChannel != 0) {
+            shareChannel = 0;
+            ToastHelper.toastBottom(getContext(), R.string.share_fail);
         }
     }
 

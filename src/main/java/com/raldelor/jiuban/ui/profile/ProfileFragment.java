@@ -12,12 +12,17 @@ import android.widget.TextView;
 import com.raldelor.jiuban.R;
 import com.raldelor.jiuban.actionbar.ActionBarFragment;
 import com.raldelor.jiuban.api.SessionManager;
+import com.raldelor.jiuban.api.bean.Gift;
 import com.raldelor.jiuban.api.bean.Room;
 import com.raldelor.jiuban.api.bean.SpaceInfo;
 import com.raldelor.jiuban.logic.RelationLogic;
 import com.raldelor.jiuban.logic.UserLogic;
 import com.raldelor.jiuban.logic.callback.RelationCallback;
 import com.raldelor.jiuban.logic.callback.UserCallback;
+import com.raldelor.jiuban.ui.dialog.ReportDialog;
+import com.raldelor.jiuban.ui.dialog.SendGiftDialog;
+import com.raldelor.jiuban.ui.gift.GiftGrid;
+import com.raldelor.jiuban.ui.gift.PopupBottomGift;
 import com.raldelor.jiuban.ui.room.logic.SimpleJoinRoomImp;
 import com.raldelor.jiuban.ui.utils.UIHelper;
 import com.raldelor.jiuban.widget.PhotoWall;
@@ -32,7 +37,8 @@ import pl.droidsonroids.gif.GifTextView;
  * A user's profile, by the "uid" argument (the signed-in user without one). Another user's page
  * has the follow, gift and report bar.
  */
-public class ProfileFragment extends ActionBarFragment implements UserCallback.UserSpaceInfo, RelationCallback.Follow {
+public class ProfileFragment extends ActionBarFragment implements UserCallback.UserSpaceInfo, RelationCallback.Follow,
+        RelationCallback.Unfollow {
     private static final String TAG = "ProfileFragment";
     LinearLayout llContainer;
     PhotoWall photoWall;
@@ -167,10 +173,34 @@ public class ProfileFragment extends ActionBarFragment implements UserCallback.U
                 }
                 break;
             case R.id.ll_send_gift:
+                showGiftView();
                 break;
             case R.id.ll_report_msg:
+                ReportDialog.newInstance(uid).show(this);
                 break;
         }
+    }
+
+    /**
+     * Picking a gift closes the picker and asks for the count to send to this user.
+     */
+    private void showGiftView() {
+        final PopupBottomGift popupBottomGift = new PopupBottomGift(getActivity(), getView());
+        popupBottomGift.setSendToUser(tvNick.getText().toString());
+        popupBottomGift.setOnGiftItemClickListener(new GiftGrid.OnGiftItemClickListener() {
+            @Override
+            public void onClickGift(View view, Gift item) {
+                new SendGiftDialog.Builder().setGift(item).setUserId(uid).build().show(ProfileFragment.this);
+                popupBottomGift.dismiss();
+            }
+        });
+        popupBottomGift.setOnRechargeClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                UIHelper.startChargeInfoActivity(getActivity());
+            }
+        });
+        popupBottomGift.show();
     }
 
     @Override
@@ -183,5 +213,15 @@ public class ProfileFragment extends ActionBarFragment implements UserCallback.U
     @Override
     public void onFollowFail() {
         ToastHelper.toastBottom(getContext(), R.string.load_fail);
+    }
+
+    @Override
+    public void onUnfollow(long userId) {
+        onFollow(userId);
+    }
+
+    @Override
+    public void onUnfollowFail() {
+        onFollowFail();
     }
 }
