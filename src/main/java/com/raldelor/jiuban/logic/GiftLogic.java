@@ -1,5 +1,8 @@
 package com.raldelor.jiuban.logic;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import com.fastwork.common.commonUtils.log.Logger;
 import com.raldelor.jiuban.api.bean.GiftCountList;
 import com.raldelor.jiuban.api.bean.GiftList;
