@@ -11,11 +11,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/**
- * The rooms' live state (members, seats, levels, black list, contributions, reports, invites),
- * the room routes (members, managers, levels, contribution rank, report, invite friends, follow)
- * and the message socket (RoomSocket) that keeps the room sessions.
- */
+/** The rooms' live state (members, seats, levels, black list, contributions, reports, invites),. */
 public class RoomApi {
     public static final int NONE = 0;
     public static final int OW = -1;
@@ -27,7 +23,6 @@ public class RoomApi {
     public static final int SEAT_COUNT = 8;
     public static final int CODE_NO_RIGHT = -1;
 
-    /** One room's live state. */
     public static class RoomData {
         public final Set<Long> members = new LinkedHashSet<>();
         public final Set<Long> black = new HashSet<>();
@@ -72,7 +67,6 @@ public class RoomApi {
         return data;
     }
 
-    /** Adds a user's gift value to the room's contribution rank. */
     public void contribute(long roomId, long userId, long value) {
         Map<Long, Long> c = data(roomId).contribution;
         c.put(userId, (c.containsKey(userId) ? c.get(userId) : 0) + value);
@@ -92,7 +86,6 @@ public class RoomApi {
         return level == OW || level == VP || level == ADMIN;
     }
 
-    /** Whether the actor may kick the target: a manager ranking above the target (or a plain target). */
     public boolean canOption(long roomId, long actor, long target) {
         int mine = level(roomId, actor);
         int theirs = level(roomId, target);
@@ -164,7 +157,6 @@ public class RoomApi {
         return member;
     }
 
-    /** "count" members from the "start" offset: {"list":[...],"more":0|1,"start":next offset}. */
     private Map<String, Object> page(long roomId, ServerState.User viewer, List<Long> uids, StubServer.Request r) {
         int start = r.intParam("start", 0);
         int end = Math.min(uids.size(), start + r.intParam("count", 24));
@@ -194,7 +186,6 @@ public class RoomApi {
             return api.page(roomId, r.requireUser(), new ArrayList<>(api.data(roomId).levels.keySet()), r);
         });
 
-        // The owner grants VP (at most 3), ADMIN (at most 10) or VIP; a VP grants VIP to a plain member.
         s.route("room/userlevel/set", r -> {
             long roomId = r.longParam("room_id", 0);
             long actor = r.requireUser().userID;
@@ -215,7 +206,6 @@ public class RoomApi {
             return null;
         });
 
-        // The owner cancels any level; a VP cancels VIP only.
         s.route("room/userlevel/delete", r -> {
             long roomId = r.longParam("room_id", 0);
             long actor = r.requireUser().userID;
@@ -232,7 +222,6 @@ public class RoomApi {
             return null;
         });
 
-        // The users who gave the most in the room, highest first.
         s.route("room/contribution/rank", r -> {
             r.requireUser();
             List<Map.Entry<Long, Long>> entries = new ArrayList<>(api.data(r.longParam("room_id", 0)).contribution.entrySet());
@@ -249,7 +238,6 @@ public class RoomApi {
             return answer;
         });
 
-        // ReportDialog: one of its four reasons against a user of the room.
         s.route("room/report", r -> {
             long actor = r.requireUser().userID;
             long target = r.longParam("user_id", 0);
@@ -261,13 +249,11 @@ public class RoomApi {
             return null;
         });
 
-        // InviteFriendsFragment: the users the signed-in user follows, paged.
         s.route("room/invite/friends", r -> {
             ServerState.User user = r.requireUser();
             return api.page(r.longParam("room_id", 0), user, new ArrayList<>(state.followsOf(user.userID)), r);
         });
 
-        // InviteFriendsFragment: invites the chosen followed users to the room.
         s.route("room/invite", r -> {
             ServerState.User user = r.requireUser();
             long roomId = r.longParam("room_id", 0);
@@ -294,7 +280,6 @@ public class RoomApi {
             return answer;
         });
 
-        // RelationLogic.follow.
         s.route("relation/follow", r -> {
             ServerState.User user = r.requireUser();
             long target = r.longParam("user_id", 0);

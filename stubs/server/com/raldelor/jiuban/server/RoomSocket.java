@@ -18,13 +18,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Stands in for the app's message socket: a TCP server on 127.0.0.1 (free port) speaking one JSON
- * object per line. The client sends {"cmd":"join","_key","room_id","password"}, "exit", "heart",
- * "msg" (text or emotion, "to" 0 or a user), "kick" (user_id, message) and "invite_mic" (user_id,
- * seat); the server answers "join" (code, room, seats, admins) and "heart", and pushes "msg",
- * "seats", "admins" and "kickout" to the room's members. Room state is RoomApi's.
- */
+/** Stands in for the app's message socket: a TCP server on 127.0.0.1 (free port) speaking one. */
 public class RoomSocket {
     public static final int CODE_ROOM_INVALID = -10133001;
     public static final int CODE_IN_BLACK = -10233001;
@@ -35,10 +29,8 @@ public class RoomSocket {
     private final RoomApi rooms;
     private final ServerSocket server;
     private final List<Connection> connections = new ArrayList<>();
-    /** A test may stop the heart answers to see the client's heart time-out. */
     public volatile boolean answerHeart = true;
 
-    /** One client; user and room are set by its join. */
     class Connection {
         final Socket socket;
         final Writer out;
@@ -116,7 +108,6 @@ public class RoomSocket {
                 }
             }
         } catch (IOException | RuntimeException e) {
-            // the client went away
         }
         synchronized (state) {
             close(c);
@@ -182,7 +173,6 @@ public class RoomSocket {
         c.send(answer);
     }
 
-    /** Takes the connection out of its room (and its seat); the room's seats go out if they changed. */
     private void leave(Connection c) {
         if (c.roomId == 0) {
             return;

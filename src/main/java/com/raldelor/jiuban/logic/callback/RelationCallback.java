@@ -2,9 +2,7 @@ package com.raldelor.jiuban.logic.callback;
 
 import com.raldelor.jiuban.api.bean.RelationList;
 
-/**
- * Results of RelationLogic.
- */
+/** Results of RelationLogic. */
 public interface RelationCallback {
 
     interface Follow {
@@ -13,7 +11,6 @@ public interface RelationCallback {
         void onFollowFail();
     }
 
-    // me screens
     interface Unfollow {
         void onUnfollow(long userId);
 

@@ -1,8 +1,6 @@
 package com.raldelor.jiuban.logic.callback;
 
-/**
- * The end of a share through ShareLogic.
- */
+/** The end of a share through ShareLogic. */
 public interface ShareCallback {
     void onShareSuccess();
 

@@ -16,11 +16,7 @@ import java.net.Socket;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-/**
- * Keeps the connection to the message socket (one JSON object per line, both ways), at the
- * address of the System properties jiuban.socket.host and jiuban.socket.port. It connects on the
- * first send; what the server sends reaches the listener on the main thread.
- */
+/** Keeps the connection to the message socket (one JSON object per line, both ways), at the. */
 public class SocketServiceManager {
     private static final String TAG = "SocketServiceManager";
 

@@ -20,10 +20,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-/**
- * Rows of a room's member or manager list: avatar, nick, level badge and whether I follow them.
- * A tap on a row goes to RoomCallback.RoomMemberClick with the list's type.
- */
+/** Rows of a room's member or manager list: avatar, nick, level badge and whether I follow them. */
 public class RoomMemberAdapter extends RecyclerView.Adapter<RoomMemberAdapter.MemberHolder> {
     private final int memberType;
     private final List<RoomMember> items = new ArrayList<>();

@@ -30,10 +30,7 @@ import java.util.List;
 
 import butterknife.ButterKnife;
 
-/**
- * The user card of the room: avatar, nick and id, the heart, and a grid of what can be done with
- * the user (follow, private message, profile, report); the bottom cancel closes it.
- */
+/** The user card of the room: avatar, nick and id, the heart, and a grid of what can be done with. */
 public class ProfilePanelView extends FrameLayout {
     CircleAvatarImageView avatar;
     TextView tvProfileTitle;

@@ -22,10 +22,7 @@ import com.raldelor.jiuban.ui.room.logic.core.RoomLogic;
 import com.fastwork.common.commonUtils.log.Logger;
 import com.fastwork.common.commonUtils.uiUtils.ToastHelper;
 
-/**
- * The room screen's pages: the room itself, its online members, its managers and its
- * contribution rank. Its menu leaves the room; back only closes the screen, the room stays.
- */
+/** The room screen's pages: the room itself, its online members, its managers and its. */
 public class RoomFragment extends ActionBarFragment implements BlurCallback, ShareCallback, RoomCallback.RoomKickOut, RoomCallback.HeartTimeOut {
     private static final String TAG = "RoomFragment";
 

@@ -39,10 +39,7 @@ import com.fastwork.uibase.components.CircleImageView;
 
 import java.util.List;
 
-/**
- * The room's main page: owner and mic seats, topic, tag and notice, the chat with its private
- * mode, and the bottom bar (send, emotions, share, gifts, members).
- */
+/** The room's main page: owner and mic seats, topic, tag and notice, the chat with its private. */
 public class RoomMainFragment extends ActionBarFragment implements RoomCallback.RoomMessageCallback,
         RoomCallback.RoomSeatChange, RoomCallback.RoomPrivateMessage {
     private static final String TAG = "RoomMainFragment";

@@ -3,10 +3,7 @@ package com.raldelor.jiuban.ui.utils;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-/**
- * Blurs a picture: each pixel becomes the mean of the pixels within radius of it, first along the
- * rows, then along the columns. The source is left as it is.
- */
+/** Blurs a picture: each pixel becomes the mean of the pixels within radius of it, first along. */
 public class Blur {
 
     public static Bitmap fastblur(Context context, Bitmap source, int radius) {
@@ -20,9 +17,6 @@ public class Blur {
         return blurred;
     }
 
-    /**
-     * One pass along lines: step is the distance between neighbours on a line, next between lines.
-     */
     private static int[] pass(int[] in, int w, int h, int radius, int step, int next) {
         int[] out = new int[in.length];
         int lines = step == 1 ? h : w;

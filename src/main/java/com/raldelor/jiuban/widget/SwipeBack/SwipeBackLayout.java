@@ -8,10 +8,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-/**
- * Wraps an activity's content: a drag to the right that starts at the left edge moves the content
- * with the finger, and releasing it past a third of the width finishes the activity.
- */
+/** Wraps an activity's content: a drag to the right that starts at the left edge moves the. */
 public class SwipeBackLayout extends FrameLayout {
     private static final float FINISH_FRACTION = 0.3f;
     private static final int EDGE_DP = 24;
@@ -34,9 +31,6 @@ public class SwipeBackLayout extends FrameLayout {
         mEnable = enable;
     }
 
-    /**
-     * Moves the activity's decor content into this layout and puts this layout in its place.
-     */
     public void attachToActivity(Activity activity) {
         mActivity = activity;
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();

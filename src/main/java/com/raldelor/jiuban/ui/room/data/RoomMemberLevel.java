@@ -1,9 +1,6 @@
 package com.raldelor.jiuban.ui.room.data;
 
-/**
- * A member's level in a room, as the server's room_user_level values. A smaller value ranks
- * higher (VP above ADMIN above VIP); NONE is a member without a level and OW the room's owner.
- */
+/** A member's level in a room, as the server's room_user_level values. */
 public class RoomMemberLevel {
     public static final int OW = -1;
     public static final int NONE = 0;

@@ -3,9 +3,7 @@ package com.raldelor.jiuban.ui.room.data;
 import com.google.gson.Gson;
 import com.raldelor.jiuban.api.bean.UserInfo;
 
-/**
- * One mic seat of the room; userID 0 is an empty seat.
- */
+/** One mic seat of the room; userID 0 is an empty seat. */
 public class SeatStatus {
     private long userID;
     private String nick;
@@ -23,9 +21,6 @@ public class SeatStatus {
         return avatar;
     }
 
-    /**
-     * The seat's user as a UserInfo (the same fields: userID, nick, avatar).
-     */
     public UserInfo toUserInfo() {
         Gson gson = new Gson();
         return gson.fromJson(gson.toJson(this), UserInfo.class);

@@ -13,9 +13,7 @@ import com.fastwork.common.commonUtils.log.Logger;
 
 import java.util.List;
 
-/**
- * The room's other requests: reporting a user, and the followed users to invite with the invite.
- */
+/** The room's other requests: reporting a user, and the followed users to invite with the invite. */
 public class RoomActionLogic extends BaseLogic {
     private static final String TAG = "RoomActionLogic";
     private static final int COUNT = 24;
@@ -26,9 +24,6 @@ public class RoomActionLogic extends BaseLogic {
     public void init() {
     }
 
-    /**
-     * reason is 1 to 4, the ReportDialog item chosen.
-     */
     public void reportUser(long roomId, final long userId, int reason) {
         Logger.info(TAG, "RoomActionLogic::reportUser userId: %d reason: %d", userId, reason);
         HttpManager.request(new GsonRequest.RequestBuilder<HttpResult>()
@@ -110,9 +105,6 @@ public class RoomActionLogic extends BaseLogic {
                 }).build());
     }
 
-    /**
-     * The invite's answer: how many friends were invited.
-     */
     public static class InviteResult {
         int count;
     }

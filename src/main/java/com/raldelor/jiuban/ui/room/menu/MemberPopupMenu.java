@@ -14,9 +14,7 @@ import com.raldelor.jiuban.ui.room.logic.RoomPermission;
 import com.raldelor.jiuban.ui.room.logic.core.RoomLogic;
 import com.raldelor.jiuban.widget.popup.PopupBottomMenu;
 
-/**
- * The menu of a member row: its items are shown as RoomPermission allows for that member.
- */
+/** The menu of a member row: its items are shown as RoomPermission allows for that member. */
 public class MemberPopupMenu extends PopupBottomMenu {
 
     private MemberPopupMenu(Context context, View anchor) {

@@ -25,11 +25,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Keeps the room session: joins and leaves over SocketServiceManager's message socket, holds the
- * room, its seats and level holders, sends chat, kicks and mic invites, and keeps the heartbeat.
- * What the socket brings is told through RoomCallback.
- */
+/** Keeps the room session: joins and leaves over SocketServiceManager's message socket, holds the. */
 public class RoomLogic extends BaseLogic implements SocketServiceManager.MessageListener {
     private static final String TAG = "RoomLogic";
 
@@ -170,10 +166,6 @@ public class RoomLogic extends BaseLogic implements SocketServiceManager.Message
         NotificationCenter.INSTANCE.getObserver(RoomCallback.JoinRoomCallback.class).onJoinRoomSuccess(roomId);
     }
 
-    /**
-     * Tells the room's background: a built-in one (bg://...) to RoomBgCallback, a picture through
-     * BlurImage, which tells BlurCallback.
-     */
     public void showRoomBackground() {
         if (roomInfo == null || roomInfo.getBg() == null) {
             return;
@@ -272,9 +264,6 @@ public class RoomLogic extends BaseLogic implements SocketServiceManager.Message
         SocketServiceManager.getInstance().send(kick);
     }
 
-    /**
-     * toUserId 0 sends to the whole room, another id only to that user.
-     */
     public void sendMessage(String text, long toUserId) {
         JsonObject msg = command("msg");
         msg.addProperty("text", text);
