@@ -4,6 +4,7 @@ import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -11,28 +12,20 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/** The rooms' live state (members, seats, levels, black list, contributions, reports, invites),. */
+/** The rooms' live state, their routes (members, levels, rank, report, invite, follow) and RoomSocket. */
 public class RoomApi {
-    public static final int NONE = 0;
-    public static final int OW = -1;
-    public static final int VP = 1;
-    public static final int ADMIN = 2;
-    public static final int VIP = 3;
-    public static final int MAX_VP = 3;
-    public static final int MAX_ADMIN = 10;
-    public static final int SEAT_COUNT = 8;
-    public static final int CODE_NO_RIGHT = -1;
+    public static final int NONE = 0, OW = -1, VP = 1, ADMIN = 2, VIP = 3, MAX_VP = 3, MAX_ADMIN = 10;
 
     public static class RoomData {
         public final Set<Long> members = new LinkedHashSet<>();
         public final Set<Long> black = new HashSet<>();
-        public final long[] seats = new long[SEAT_COUNT];
+        public final long[] seats = new long[8];
         public final Map<Long, Integer> levels = new LinkedHashMap<>();
-        public final Map<Long, Long> contribution = new LinkedHashMap<>();
+        public final Map<Long, Long> contribution = new HashMap<>();
         public final List<String> reports = new ArrayList<>();
-        public final Map<Long, Set<Long>> invites = new LinkedHashMap<>();
-        public String notice;
-        public String bg;
+        public final Set<Long> invited = new LinkedHashSet<>();
+        String notice;
+        String bg;
 
         boolean takeOffSeat(long userId) {
             boolean changed = false;
@@ -47,7 +40,7 @@ public class RoomApi {
     }
 
     private final ServerState state;
-    private final Map<Long, RoomData> rooms = new LinkedHashMap<>();
+    private final Map<Long, RoomData> rooms = new HashMap<>();
     public final RoomSocket socket;
 
     private RoomApi(ServerState state) {
@@ -67,62 +60,50 @@ public class RoomApi {
         return data;
     }
 
+    /** Adds a gift's value to the giver's contribution in the room. */
     public void contribute(long roomId, long userId, long value) {
-        Map<Long, Long> c = data(roomId).contribution;
-        c.put(userId, (c.containsKey(userId) ? c.get(userId) : 0) + value);
+        Long old = data(roomId).contribution.get(userId);
+        data(roomId).contribution.put(userId, (old == null ? 0 : old) + value);
     }
 
     public int level(long roomId, long userId) {
         ServerState.Room room = state.rooms.get(roomId);
-        if (room != null && room.ownerID == userId) {
-            return OW;
-        }
         Integer level = data(roomId).levels.get(userId);
-        return level == null ? NONE : level;
+        return room != null && room.ownerID == userId ? OW : level == null ? NONE : level;
     }
 
-    public boolean isManager(long roomId, long userId) {
+    boolean isManager(long roomId, long userId) {
         int level = level(roomId, userId);
         return level == OW || level == VP || level == ADMIN;
     }
 
-    public boolean canOption(long roomId, long actor, long target) {
-        int mine = level(roomId, actor);
+    boolean canOption(long roomId, long actor, long target) {
         int theirs = level(roomId, target);
-        return actor != target && isManager(roomId, actor) && (mine < theirs || theirs == NONE);
-    }
-
-    private int count(RoomData data, int level) {
-        return Collections.frequency(data.levels.values(), level);
+        return actor != target && isManager(roomId, actor) && (level(roomId, actor) < theirs || theirs == NONE);
     }
 
     Map<String, Object> roomInfo(ServerState.Room room) {
         RoomData data = data(room.roomID);
+        ServerState.User owner = state.users.get(room.ownerID);
+        String tag = "";
+        JsonElement tags = state.catalog("roomTags");
+        for (JsonElement t : tags.getAsJsonArray()) {
+            if (t.getAsJsonObject().get("id").getAsInt() == room.typeId) {
+                tag = t.getAsJsonObject().get("name").getAsString();
+            }
+        }
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("roomID", room.roomID);
         info.put("ownerID", room.ownerID);
-        ServerState.User owner = state.users.get(room.ownerID);
         info.put("ownerNick", owner == null ? "" : owner.nick);
         info.put("ownerAvatar", owner == null ? "" : owner.avatar);
         info.put("title", room.title);
         info.put("img", room.img);
         info.put("notice", data.notice);
-        info.put("tag", tagName(room.typeId));
+        info.put("tag", tag);
         info.put("bg", data.bg);
         info.put("locked", room.locked);
         return info;
-    }
-
-    private String tagName(int typeId) {
-        JsonElement tags = state.catalog("roomTags");
-        if (tags != null) {
-            for (JsonElement tag : tags.getAsJsonArray()) {
-                if (tag.getAsJsonObject().get("id").getAsInt() == typeId) {
-                    return tag.getAsJsonObject().get("name").getAsString();
-                }
-            }
-        }
-        return "";
     }
 
     List<Map<String, Object>> seats(RoomData data) {
@@ -149,26 +130,28 @@ public class RoomApi {
         return admins;
     }
 
-    private Map<String, Object> member(long roomId, ServerState.User viewer, long uid) {
-        Map<String, Object> member = new LinkedHashMap<>();
-        member.put("user", state.users.get(uid));
-        member.put("roomlevel", level(roomId, uid));
-        member.put("relation", state.followsOf(viewer.userID).contains(uid) ? 1 : 0);
-        return member;
-    }
-
-    private Map<String, Object> page(long roomId, ServerState.User viewer, List<Long> uids, StubServer.Request r) {
+    /** "count" users from the "start" offset as room members: {"list","more","start"}. */
+    private Map<String, Object> page(long roomId, ServerState.User viewer, Set<Long> uids, StubServer.Request r) {
+        List<Long> all = new ArrayList<>(uids);
         int start = r.intParam("start", 0);
-        int end = Math.min(uids.size(), start + r.intParam("count", 24));
+        int end = Math.min(all.size(), start + r.intParam("count", 24));
         List<Map<String, Object>> list = new ArrayList<>();
-        for (int i = start; i < end; i++) {
-            list.add(member(roomId, viewer, uids.get(i)));
+        for (long uid : all.subList(Math.min(start, end), end)) {
+            Map<String, Object> member = new LinkedHashMap<>();
+            member.put("user", state.users.get(uid));
+            member.put("roomlevel", level(roomId, uid));
+            member.put("relation", state.followsOf(viewer.userID).contains(uid) ? 1 : 0);
+            list.add(member);
         }
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("list", list);
-        answer.put("more", end < uids.size() ? 1 : 0);
+        answer.put("more", end < all.size() ? 1 : 0);
         answer.put("start", String.valueOf(end));
         return answer;
+    }
+
+    private static StubServer.ApiError noRight() {
+        return new StubServer.ApiError(-1, "没有权限");
     }
 
     public static RoomSocket register(final StubServer s) {
@@ -176,52 +159,36 @@ public class RoomApi {
         final RoomApi api = new RoomApi(state);
         state.roomApi = api;
 
-        s.route("room/user/list", r -> {
-            long roomId = r.longParam("room_id", 0);
-            return api.page(roomId, r.requireUser(), new ArrayList<>(api.data(roomId).members), r);
-        });
+        s.route("room/user/list", r -> api.page(r.longParam("room_id", 0), r.requireUser(), api.data(r.longParam("room_id", 0)).members, r));
+        s.route("room/userlevel/list", r -> api.page(r.longParam("room_id", 0), r.requireUser(), api.data(r.longParam("room_id", 0)).levels.keySet(), r));
 
-        s.route("room/userlevel/list", r -> {
-            long roomId = r.longParam("room_id", 0);
-            return api.page(roomId, r.requireUser(), new ArrayList<>(api.data(roomId).levels.keySet()), r);
-        });
-
+        // The owner grants VP (under MAX_VP), ADMIN (under MAX_ADMIN) or VIP; a VP grants VIP to a plain member; the owner cancels any level, a VP only VIP.
         s.route("room/userlevel/set", r -> {
-            long roomId = r.longParam("room_id", 0);
-            long actor = r.requireUser().userID;
-            long target = r.longParam("user_id", 0);
-            int level = r.intParam("room_user_level", NONE);
-            RoomData data = api.data(roomId);
-            int mine = api.level(roomId, actor);
-            int theirs = api.level(roomId, target);
-            boolean allowed = target != actor && theirs != level && state.users.containsKey(target)
-                    && (mine == OW && (level == VP && api.count(data, VP) < MAX_VP
-                    || level == ADMIN && api.count(data, ADMIN) < MAX_ADMIN || level == VIP)
-                    || mine == VP && theirs == NONE && level == VIP);
-            if (!allowed) {
-                throw new StubServer.ApiError(CODE_NO_RIGHT, "没有权限");
+            long roomId = r.longParam("room_id", 0), actor = r.requireUser().userID, target = r.longParam("user_id", 0);
+            int level = r.intParam("room_user_level", NONE), mine = api.level(roomId, actor), theirs = api.level(roomId, target);
+            Map<Long, Integer> levels = api.data(roomId).levels;
+            if (target == actor || theirs == level || !state.users.containsKey(target)
+                    || !(mine == OW && (level == VP && Collections.frequency(levels.values(), VP) < MAX_VP
+                    || level == ADMIN && Collections.frequency(levels.values(), ADMIN) < MAX_ADMIN || level == VIP)
+                    || mine == VP && theirs == NONE && level == VIP)) {
+                throw noRight();
             }
-            data.levels.put(target, level);
+            levels.put(target, level);
             api.socket.pushAdmins(roomId);
             return null;
         });
-
         s.route("room/userlevel/delete", r -> {
-            long roomId = r.longParam("room_id", 0);
-            long actor = r.requireUser().userID;
-            long target = r.longParam("user_id", 0);
-            int level = r.intParam("room_user_level", NONE);
-            int mine = api.level(roomId, actor);
-            boolean allowed = target != actor && level != NONE && api.level(roomId, target) == level
-                    && (mine == OW || mine == VP && level == VIP);
-            if (!allowed) {
-                throw new StubServer.ApiError(CODE_NO_RIGHT, "没有权限");
+            long roomId = r.longParam("room_id", 0), actor = r.requireUser().userID, target = r.longParam("user_id", 0);
+            int level = r.intParam("room_user_level", NONE), mine = api.level(roomId, actor);
+            if (target == actor || level == NONE || api.level(roomId, target) != level || !(mine == OW || mine == VP && level == VIP)) {
+                throw noRight();
             }
             api.data(roomId).levels.remove(target);
             api.socket.pushAdmins(roomId);
             return null;
         });
 
+        // Rank, report (reasons 1-4), invite friends (the users followed), follow.
         s.route("room/contribution/rank", r -> {
             r.requireUser();
             List<Map.Entry<Long, Long>> entries = new ArrayList<>(api.data(r.longParam("room_id", 0)).contribution.entrySet());
@@ -233,14 +200,10 @@ public class RoomApi {
                 item.put("score", e.getValue());
                 list.add(item);
             }
-            Map<String, Object> answer = new LinkedHashMap<>();
-            answer.put("list", list);
-            return answer;
+            return Collections.singletonMap("list", list);
         });
-
         s.route("room/report", r -> {
-            long actor = r.requireUser().userID;
-            long target = r.longParam("user_id", 0);
+            long actor = r.requireUser().userID, target = r.longParam("user_id", 0);
             int reason = r.intParam("reason", 0);
             if (target == actor || !state.users.containsKey(target) || reason < 1 || reason > 4) {
                 throw new StubServer.ApiError(-1, "参数错误");
@@ -248,45 +211,27 @@ public class RoomApi {
             api.data(r.longParam("room_id", 0)).reports.add(actor + ">" + target + ":" + reason);
             return null;
         });
-
-        s.route("room/invite/friends", r -> {
-            ServerState.User user = r.requireUser();
-            return api.page(r.longParam("room_id", 0), user, new ArrayList<>(state.followsOf(user.userID)), r);
-        });
-
+        s.route("room/invite/friends", r -> api.page(r.longParam("room_id", 0), r.requireUser(), state.followsOf(r.requireUser().userID), r));
         s.route("room/invite", r -> {
-            ServerState.User user = r.requireUser();
-            long roomId = r.longParam("room_id", 0);
-            if (!state.rooms.containsKey(roomId)) {
-                throw new StubServer.ApiError(RoomSocket.CODE_ROOM_INVALID, "房间不存在");
-            }
+            Set<Long> follows = state.followsOf(r.requireUser().userID);
             Set<Long> invited = new LinkedHashSet<>();
             for (String id : r.param("user_ids").split(",")) {
-                long uid = id.trim().isEmpty() ? 0 : Long.parseLong(id.trim());
-                if (state.followsOf(user.userID).contains(uid)) {
-                    invited.add(uid);
+                if (!id.isEmpty() && follows.contains(Long.parseLong(id))) {
+                    invited.add(Long.parseLong(id));
                 }
             }
-            if (invited.isEmpty()) {
+            if (invited.isEmpty() || !state.rooms.containsKey(r.longParam("room_id", 0))) {
                 throw new StubServer.ApiError(-1, "请选择好友");
             }
-            Map<Long, Set<Long>> invites = api.data(roomId).invites;
-            if (!invites.containsKey(user.userID)) {
-                invites.put(user.userID, new LinkedHashSet<>());
-            }
-            invites.get(user.userID).addAll(invited);
-            Map<String, Object> answer = new LinkedHashMap<>();
-            answer.put("count", invited.size());
-            return answer;
+            api.data(r.longParam("room_id", 0)).invited.addAll(invited);
+            return Collections.singletonMap("count", invited.size());
         });
-
         s.route("relation/follow", r -> {
-            ServerState.User user = r.requireUser();
             long target = r.longParam("user_id", 0);
-            if (target == user.userID || !state.users.containsKey(target)) {
+            if (target == r.requireUser().userID || !state.users.containsKey(target)) {
                 throw new StubServer.ApiError(-1, "参数错误");
             }
-            state.followsOf(user.userID).add(target);
+            state.followsOf(r.user.userID).add(target);
             return null;
         });
         return api.socket;

@@ -18,7 +18,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Stands in for the app's message socket: a TCP server on 127.0.0.1 (free port) speaking one. */
+/** Stands in for the message socket: TCP on 127.0.0.1, one JSON object per line (join, exit, heart, msg, kick, invite_mic; pushes msg, seats, admins, kickout). */
 public class RoomSocket {
     public static final int CODE_ROOM_INVALID = -10133001;
     public static final int CODE_IN_BLACK = -10233001;
