@@ -12,7 +12,8 @@ import java.util.Map;
 /**
  * The wallet and gifts: each user's diamonds (ServerState.User.diamonds) and gold, the backpack,
  * sending gifts, bags and backpack gifts (diamonds or backpack counts move from the sender, gold
- * to the receiver), the records of both sides, diamond packages and charge orders.
+ * to the receiver and room contribution to the sender), the records of both sides, diamond
+ * packages and charge orders.
  */
 public class GiftApi {
     public static final int CODE_DIAMOND_NOT_ENOUGH = 201;
@@ -146,13 +147,19 @@ public class GiftApi {
         user.diamonds -= cost;
     }
 
-    /** The receiver earns the item's price x count in gold; both sides get a record. */
+    /**
+     * The receiver earns the item's price x count in gold, which also counts for the sender in the
+     * room's contribution rank when sent in a room; both sides get a record.
+     */
     private static Object give(ServerState state, StubServer.Request r, JsonObject item, Map<Long, Long> gold,
                                List<Record> records) {
         ServerState.User to = receiver(state, r);
         int count = count(r);
         long earned = item.get("price").getAsLong() * count;
         gold.put(to.userID, (gold.containsKey(to.userID) ? gold.get(to.userID) : 0L) + earned);
+        if (r.longParam("room_id", 0) > 0) {
+            state.roomApi.contribute(r.longParam("room_id", 0), r.user.userID, earned);
+        }
         Record record = new Record();
         record.from = r.user.userID;
         record.to = to.userID;

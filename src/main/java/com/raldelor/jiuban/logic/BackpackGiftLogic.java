@@ -11,6 +11,7 @@ import com.raldelor.jiuban.common.notification.NotificationCenter;
 import com.raldelor.jiuban.logic.callback.BackpackGiftCallback;
 import com.raldelor.jiuban.logic.callback.GiftCallback;
 import com.fastwork.common.commonUtils.log.Logger;
+import com.raldelor.jiuban.ui.room.logic.core.RoomLogic;
 
 /**
  * The gifts held in the backpack, and sending them.
@@ -62,6 +63,7 @@ public class BackpackGiftLogic extends BaseLogic {
                 .addParams("user_id", String.valueOf(toUserId))
                 .addParams("gift_id", String.valueOf(giftId))
                 .addParams("count", String.valueOf(count))
+                .addParams("room_id", String.valueOf(RoomLogic.getInstance().getRoomId()))
                 .url(getUrl("gift/backpack/send"))
                 .errorListener(new Response.ErrorListener() {
                     @Override

@@ -12,6 +12,7 @@ import com.raldelor.jiuban.logic.callback.BagCallback;
 import com.raldelor.jiuban.api.bean.HttpResult;
 import com.raldelor.jiuban.common.http.HttpResultError;
 import com.raldelor.jiuban.logic.callback.GiftCallback;
+import com.raldelor.jiuban.ui.room.logic.core.RoomLogic;
 
 /**
  * The blessing bags and the counts a bag can be sent in. Each get returns what was loaded last and
@@ -76,6 +77,7 @@ public class BlessingBagLogic extends BaseLogic {
                 .addParams("user_id", String.valueOf(toUserId))
                 .addParams("bag_id", String.valueOf(bagId))
                 .addParams("count", String.valueOf(count))
+                .addParams("room_id", String.valueOf(RoomLogic.getInstance().getRoomId()))
                 .url(getUrl("bag/send"))
                 .errorListener(new Response.ErrorListener() {
                     @Override

@@ -12,6 +12,7 @@ import com.raldelor.jiuban.logic.callback.GiftCallback;
 import com.raldelor.jiuban.api.bean.HttpResult;
 import com.raldelor.jiuban.api.bean.MyGiftList;
 import com.raldelor.jiuban.common.http.HttpResultError;
+import com.raldelor.jiuban.ui.room.logic.core.RoomLogic;
 
 /**
  * The gift catalogue and the counts a gift can be sent in. Each get returns what was loaded last
@@ -80,6 +81,7 @@ public class GiftLogic extends BaseLogic {
                 .addParams("user_id", String.valueOf(toUserId))
                 .addParams("gift_id", String.valueOf(giftId))
                 .addParams("count", String.valueOf(count))
+                .addParams("room_id", String.valueOf(RoomLogic.getInstance().getRoomId()))
                 .url(getUrl("gift/send"))
                 .errorListener(new Response.ErrorListener() {
                     @Override
