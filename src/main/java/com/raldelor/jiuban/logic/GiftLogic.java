@@ -13,6 +13,7 @@ import com.raldelor.jiuban.logic.callback.GiftCallback;
 import com.raldelor.jiuban.api.bean.HttpResult;
 import com.raldelor.jiuban.api.bean.MyGiftList;
 import com.raldelor.jiuban.common.http.HttpResultError;
+import com.raldelor.jiuban.ui.room.logic.core.RoomLogic;
 
 /** The gifts and the counts a gift is sent in: each get answers the last loaded and loads again. */
 public class GiftLogic extends BaseLogic {
@@ -66,6 +67,7 @@ public class GiftLogic extends BaseLogic {
                 .addParams("user_id", String.valueOf(toUserId))
                 .addParams("gift_id", String.valueOf(giftId))
                 .addParams("count", String.valueOf(count))
+                .addParams("room_id", String.valueOf(RoomLogic.getInstance().getRoomId()))
                 .url(getUrl("gift/send"))
                 .errorListener(new Response.ErrorListener() {
                     @Override
