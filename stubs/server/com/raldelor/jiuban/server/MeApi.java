@@ -4,52 +4,28 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 
-/**
- * The me screens: profiles, follows and the relation lists, level and VIP, the setting switches,
- * income (exchange, withdraw account, withdraw, records), notices, notice settings and share rewards.
- */
+/** The me screens: profile, relation lists, level, VIP, switches, income, notices, notice settings, share rewards. */
 public class MeApi {
-    public static final int DIAMONDS_PER_YUAN = 10;
-    public static final int VIP_PRICE = 100;
-    public static final int SHARE_REWARD = 50;
-    private static final String[] LEVEL_NAMES = {"新人", "青铜", "白银", "黄金", "铂金", "钻石"};
-    private static final String[] CHANNELS = {"qq", "weixin", "weibo", "circle", "qzone"};
+    static final String[] CHANNELS = {"qq", "weixin", "weibo", "circle", "qzone"};
 
-    /** What the me screens keep of one user (ServerState.User.me). */
+    /** What the me screens keep of a user (ServerState.User.me). */
     public static class Me {
-        public int postion = 1;
-        public int vipswitch = 1;
-        public int vip;
-        public String vipExpire = "";
-        public int exp;
-        public int charactor;
-        public String signature = "";
-        public String city = "";
-        public String hometown = "";
-        public String hobbies = "";
-        public String lastOnline = "";
-        public List<String> photos = new ArrayList<>();
-        public List<String> models = new ArrayList<>();
+        public int postion = 1, vipswitch = 1, vip, exp, charactor, broker, notifyAll = 1;
+        public String vipExpire = "", signature = "", city = "", hometown = "", hobbies = "", lastOnline = "", account = "";
+        public String codePhone, code;
+        public double dayIncome, canCash, incomeBalance, allIncome;
+        public List<String> photos = new ArrayList<>(), models = new ArrayList<>();
         public Map<String, Integer> gifts = new LinkedHashMap<>();
-        public double dayIncome;
-        public double canCash;
-        public double incomeBalance;
-        public double allIncome;
-        public int broker;
-        public String account = "";
-        public String codePhone;
-        public String code;
-        public final List<List<Record>> records = new ArrayList<>();
-        public final List<Notice> notices = new ArrayList<>();
-        public int notifyAll = 1;
-        public Set<Long> notifyOff = new LinkedHashSet<>();
+        public List<List<Record>> records = new ArrayList<>();
+        public List<Record> notices = new ArrayList<>();
+        public Set<Long> notifyOff = new HashSet<>();
         public int[] shares = new int[CHANNELS.length];
         public boolean shareRewarded;
 
@@ -59,109 +35,78 @@ public class MeApi {
             }
         }
 
-        /** Withdraw records (1), earnings records (2), playmates (3), newest first. */
+        /** 1 withdraws, 2 earnings, 3 playmates. */
         public List<Record> records(int type) {
-            if (type < 1 || type > 3) {
-                throw new StubServer.ApiError(-1, "参数错误");
-            }
+            check(type >= 1 && type <= 3, -1, "参数错误");
             return records.get(type - 1);
         }
     }
 
+    /** An income record or (with type and content) a notice. */
     public static class Record {
-        public String title;
-        public String time;
+        public String title, content, time = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
         public double amount;
+        public int type;
 
         public Record(String title, double amount) {
             this.title = title;
-            this.time = now();
             this.amount = amount;
-        }
-    }
-
-    public static class Notice {
-        public int type;
-        public String title;
-        public String content;
-        public String time;
-
-        public Notice(int type, String title, String content) {
-            this.type = type;
-            this.title = title;
-            this.content = content;
-            this.time = now();
         }
     }
 
     public static void register(final StubServer s) {
         final ServerState state = s.state();
-
         s.route("user/space", r -> space(state, r.requireUser(), user(state, r.longParam("uid", 0))));
-
         s.route("user/level", r -> {
             ServerState.User user = r.requireUser();
             int level = Math.max(1, user.level);
-            Map<String, Object> answer = new LinkedHashMap<>();
-            answer.put("level", level);
-            answer.put("name", levelName(level));
-            answer.put("exp", user.me.exp);
-            answer.put("nextExp", level * 100);
-            return answer;
+            return map("level", level, "name", levelName(level), "exp", user.me.exp, "nextExp", level * 100);
         });
-
-        s.route("user/vip/info", r -> vipInfo(r.requireUser()));
-
-        // Opens the asked level (above the current one) for 30 days, paid in diamonds.
+        s.route("user/vip/info", r -> {
+            Me me = r.requireUser().me;
+            int next = Math.min(5, me.vip + 1);
+            return map("vip", me.vip, "expire", me.vipExpire, "nextVip", next, "price", next * 100);
+        });
+        // A higher VIP level for 30 days at 100 diamonds a level.
         s.route("user/vip/open", r -> {
             ServerState.User user = r.requireUser();
             int vip = r.intParam("vip", 0);
-            if (vip <= user.me.vip || vip > 5) {
-                throw new StubServer.ApiError(-1, "参数错误");
-            }
-            if (user.diamonds < vip * VIP_PRICE) {
-                throw new StubServer.ApiError(-2, "钻石不足");
-            }
-            user.diamonds -= vip * VIP_PRICE;
+            check(vip > user.me.vip && vip <= 5, -1, "参数错误");
+            check(user.diamonds >= vip * 100, -2, "钻石不足");
+            user.diamonds -= vip * 100;
             user.me.vip = vip;
             Calendar end = Calendar.getInstance();
             end.add(Calendar.DAY_OF_MONTH, 30);
             user.me.vipExpire = new SimpleDateFormat("yyyy-MM-dd").format(end.getTime());
-            user.me.notices.add(0, new Notice(1, "贵族开通成功", "VIP" + vip + " 有效期至 " + user.me.vipExpire));
-            return sucstatus(1);
+            notice(user, 1, "贵族开通成功", "VIP" + vip + " 有效期至 " + user.me.vipExpire);
+            return map("sucstatus", 1);
         });
-
-        // Hiding the VIP badge (0) takes a VIP level; showing it (1) always works.
+        // Hiding the VIP badge (0) takes a VIP level.
         s.route("user/vip/switch", r -> {
-            ServerState.User user = r.requireUser();
+            Me me = r.requireUser().me;
             int value = r.intParam("vipswitch", 1) == 0 ? 0 : 1;
-            if (value == 0 && user.me.vip == 0) {
-                return sucstatus(0);
+            if (value == 0 && me.vip == 0) {
+                return map("sucstatus", 0);
             }
-            user.me.vipswitch = value;
-            return sucstatus(1);
+            me.vipswitch = value;
+            return map("sucstatus", 1);
         });
-
         s.route("user/location/hide", r -> {
             r.requireUser().me.postion = r.intParam("postion", 1) == 0 ? 0 : 1;
-            return sucstatus(1);
+            return map("sucstatus", 1);
         });
-
         s.route("user/charactor", r -> {
             int charactor = r.intParam("charactor", 0);
-            if (charactor != 1 && charactor != 2) {
-                throw new StubServer.ApiError(-1, "参数错误");
-            }
+            check(charactor == 1 || charactor == 2, -1, "参数错误");
             r.requireUser().me.charactor = charactor;
             return null;
         });
 
+        // Relations: type 0 friends (both follow), 1 fans, 2 follows.
         s.route("relation/unfollow", r -> {
             state.followsOf(r.requireUser().userID).remove(r.longParam("user_id", 0));
             return null;
         });
-
-        // 0 friends (both follow), 1 fans, 2 follows.
         s.route("relation/list", r -> {
             ServerState.User user = r.requireUser();
             int type = r.intParam("type", 0);
@@ -176,57 +121,41 @@ public class MeApi {
             return page(list, r);
         });
 
+        // Income, in whole yuan; a yuan buys 10 diamonds.
         s.route("income/info", r -> income(r.requireUser(), 0));
-
         s.route("income/exchange", r -> {
             ServerState.User user = r.requireUser();
-            int amount = amount(r, user.me.canCash);
-            user.me.canCash -= amount;
-            user.diamonds += amount * DIAMONDS_PER_YUAN;
-            return income(user, amount * DIAMONDS_PER_YUAN);
+            int amount = amount(r, user.me);
+            user.diamonds += amount * 10;
+            return income(user, amount * 10);
         });
-
-        // Stands in for the SMS: the code is kept with the phone it was sent to.
+        // Stands in for the SMS: the code is kept with the phone it went to.
         s.route("income/account/code", r -> {
-            ServerState.User user = r.requireUser();
-            if (!r.param("phone").matches("1\\d{10}")) {
-                throw new StubServer.ApiError(-3, "手机号格式错误");
-            }
-            user.me.codePhone = r.param("phone");
-            user.me.code = String.valueOf(100000 + new Random().nextInt(900000));
+            Me me = r.requireUser().me;
+            check(r.param("phone").matches("1\\d{10}"), -3, "手机号格式错误");
+            me.codePhone = r.param("phone");
+            me.code = String.valueOf(100000 + new Random().nextInt(900000));
             return null;
         });
-
         s.route("income/account/bind", r -> {
             ServerState.User user = r.requireUser();
-            if (user.me.code == null || !r.param("phone").equals(user.me.codePhone) || !r.param("code").equals(user.me.code)) {
-                throw new StubServer.ApiError(-4, "验证码错误");
-            }
-            if (!r.param("id_card").matches("\\d{17}[\\dXx]")) {
-                throw new StubServer.ApiError(-5, "身份证号格式错误");
-            }
-            if (r.param("account").isEmpty() || r.param("name").isEmpty()) {
-                throw new StubServer.ApiError(-1, "参数错误");
-            }
+            check(user.me.code != null && r.param("phone").equals(user.me.codePhone) && r.param("code").equals(user.me.code), -4, "验证码错误");
+            check(r.param("id_card").matches("\\d{17}[\\dXx]"), -5, "身份证号格式错误");
+            check(!r.param("account").isEmpty() && !r.param("name").isEmpty(), -1, "参数错误");
             user.me.account = r.param("account");
             user.me.code = null;
             return income(user, 0);
         });
-
         s.route("income/withdraw", r -> {
             ServerState.User user = r.requireUser();
-            if (user.me.account.isEmpty()) {
-                throw new StubServer.ApiError(-6, "请先绑定提现账号");
-            }
-            int amount = amount(r, user.me.canCash);
-            user.me.canCash -= amount;
+            check(!user.me.account.isEmpty(), -6, "请先绑定提现账号");
+            int amount = amount(r, user.me);
             user.me.records(1).add(0, new Record("提现到 " + user.me.account, amount));
-            user.me.notices.add(0, new Notice(8, "提现申请已提交", "提现 " + amount + " 元到 " + user.me.account));
+            notice(user, 8, "提现申请已提交", "提现 " + amount + " 元到 " + user.me.account);
             user.unread.merge("cash", 1, Integer::sum);
             return income(user, 0);
         });
-
-        // Seeing the first page of withdraw records (1) or playmates (3) clears their unread count.
+        // The first page of withdraw records (1) or playmates (3) clears their unread count.
         s.route("income/records", r -> {
             ServerState.User user = r.requireUser();
             int type = r.intParam("type", 0);
@@ -237,10 +166,8 @@ public class MeApi {
         });
 
         s.route("notice/list", r -> page(r.requireUser().me.notices, r));
-
         s.route("notify/setting", r -> notifySetting(state, r.requireUser()));
-
-        // uid 0 switches all room-invite notices; another uid switches that followed user's.
+        // uid 0 switches every room-invite notice, another uid that followed user's.
         s.route("notify/set", r -> {
             ServerState.User user = r.requireUser();
             long uid = r.longParam("uid", 0);
@@ -255,179 +182,115 @@ public class MeApi {
             return notifySetting(state, user);
         });
 
+        // Share rewards: shares counted per channel; 50 diamonds once for a complete profile.
         s.route("share/info", r -> shareInfo(r.requireUser(), 0));
-
         s.route("share/report", r -> {
             ServerState.User user = r.requireUser();
-            for (int i = 0; i < CHANNELS.length; i++) {
-                if (CHANNELS[i].equals(r.param("channel"))) {
-                    user.me.shares[i]++;
-                    return shareInfo(user, 0);
-                }
-            }
-            throw new StubServer.ApiError(-1, "参数错误");
+            int channel = java.util.Arrays.asList(CHANNELS).indexOf(r.param("channel"));
+            check(channel >= 0, -1, "参数错误");
+            user.me.shares[channel]++;
+            return shareInfo(user, 0);
         });
-
         s.route("share/reward", r -> {
             ServerState.User user = r.requireUser();
-            if (completeRate(user) < 100) {
-                throw new StubServer.ApiError(-7, "资料完成度未达到100%");
-            }
-            if (user.me.shareRewarded) {
-                throw new StubServer.ApiError(-8, "奖励已领取");
-            }
+            check(completeRate(user) == 100, -7, "资料完成度未达到100%");
+            check(!user.me.shareRewarded, -8, "奖励已领取");
             user.me.shareRewarded = true;
-            user.diamonds += SHARE_REWARD;
-            return shareInfo(user, SHARE_REWARD);
+            user.diamonds += 50;
+            return shareInfo(user, 50);
         });
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+    private static void check(boolean ok, int code, String msg) {
+        if (!ok) {
+            throw new StubServer.ApiError(code, msg);
+        }
+    }
+
+    private static Map<String, Object> map(Object... pairs) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            map.put((String) pairs[i], pairs[i + 1]);
+        }
+        return map;
+    }
+
+    private static void notice(ServerState.User user, int type, String title, String content) {
+        Record notice = new Record(title, 0);
+        notice.type = type;
+        notice.content = content;
+        user.me.notices.add(0, notice);
     }
 
     private static ServerState.User user(ServerState state, long uid) {
-        ServerState.User user = state.users.get(uid);
-        if (user == null) {
-            throw new StubServer.ApiError(-1, "用户不存在");
-        }
-        return user;
-    }
-
-    private static Map<String, Object> sucstatus(int status) {
-        Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("sucstatus", status);
-        return answer;
+        check(state.users.containsKey(uid), -1, "用户不存在");
+        return state.users.get(uid);
     }
 
     private static String levelName(int level) {
-        return LEVEL_NAMES[Math.min(LEVEL_NAMES.length, (level + 9) / 10) - 1];
+        return new String[]{"新人", "青铜", "白银", "黄金", "铂金", "钻石"}[Math.min(6, (level + 9) / 10) - 1];
     }
 
-    private static Map<String, Object> vipInfo(ServerState.User user) {
-        Map<String, Object> answer = new LinkedHashMap<>();
-        int next = Math.min(5, user.me.vip + 1);
-        answer.put("vip", user.me.vip);
-        answer.put("expire", user.me.vipExpire);
-        answer.put("nextVip", next);
-        answer.put("price", next * VIP_PRICE);
-        return answer;
-    }
-
-    /** The viewer's view of the user's page; a hidden VIP badge or location shows only to the user. */
+    /** The viewer's view: a hidden VIP badge or city shows to the user alone. */
     private static Map<String, Object> space(ServerState state, ServerState.User viewer, ServerState.User user) {
         boolean self = viewer == user;
         Me me = user.me;
-        Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("userID", user.userID);
-        answer.put("nick", user.nick);
-        answer.put("gender", user.gender);
-        answer.put("age", age(user.birthday));
-        answer.put("constellation", constellation(user.birthday));
-        answer.put("signature", me.signature);
-        answer.put("level", Math.max(1, user.level));
-        answer.put("levelName", levelName(Math.max(1, user.level)));
-        answer.put("vip", self || me.vipswitch == 1 ? me.vip : 0);
         int fans = 0;
         for (ServerState.User other : state.users.values()) {
             fans += state.followsOf(other.userID).contains(user.userID) ? 1 : 0;
         }
-        answer.put("fans", fans);
         ServerState.Room room = state.rooms.get(user.userID);
-        answer.put("roomId", room == null ? 0 : room.roomID);
-        answer.put("roomTitle", room == null ? "" : room.title);
-        boolean follows = state.followsOf(viewer.userID).contains(user.userID);
-        answer.put("relation", follows ? (state.followsOf(user.userID).contains(viewer.userID) ? 2 : 1) : 0);
-        answer.put("city", self || me.postion == 1 ? me.city : "保密");
-        answer.put("hometown", me.hometown);
-        answer.put("hobbies", me.hobbies);
-        answer.put("lastOnline", me.lastOnline);
-        answer.put("forbidden", user.banned ? 1 : 0);
+        int relation = !state.followsOf(viewer.userID).contains(user.userID) ? 0 : state.followsOf(user.userID).contains(viewer.userID) ? 2 : 1;
         List<String> photos = new ArrayList<>();
         if (user.avatar != null && !user.avatar.isEmpty()) {
             photos.add(user.avatar);
         }
         photos.addAll(me.photos);
-        answer.put("photos", photos);
-        answer.put("models", me.models);
         List<Map<String, Object>> gifts = new ArrayList<>();
         for (Map.Entry<String, Integer> e : me.gifts.entrySet()) {
-            Map<String, Object> gift = new LinkedHashMap<>();
-            gift.put("name", e.getKey());
-            gift.put("count", e.getValue());
-            gifts.add(gift);
+            gifts.add(map("name", e.getKey(), "count", e.getValue()));
         }
-        answer.put("gifts", gifts);
-        return answer;
-    }
-
-    private static int age(String birthday) {
-        if (birthday == null || !birthday.matches("\\d{4}-\\d{2}-\\d{2}")) {
-            return 0;
-        }
-        Calendar now = Calendar.getInstance();
-        int age = now.get(Calendar.YEAR) - Integer.parseInt(birthday.substring(0, 4));
-        String monthDay = new SimpleDateFormat("MM-dd").format(now.getTime());
-        return monthDay.compareTo(birthday.substring(5)) < 0 ? age - 1 : age;
-    }
-
-    private static String constellation(String birthday) {
-        if (birthday == null || !birthday.matches("\\d{4}-\\d{2}-\\d{2}")) {
-            return "";
-        }
-        int month = Integer.parseInt(birthday.substring(5, 7));
-        int day = Integer.parseInt(birthday.substring(8, 10));
-        String[] names = {"摩羯座", "水瓶座", "双鱼座", "白羊座", "金牛座", "双子座", "巨蟹座", "狮子座", "处女座", "天秤座", "天蝎座", "射手座"};
+        String birthday = user.birthday != null && user.birthday.matches("\\d{4}-\\d{2}-\\d{2}") ? user.birthday : "2000-01-01";
+        int month = Integer.parseInt(birthday.substring(5, 7)), day = Integer.parseInt(birthday.substring(8));
+        String[] stars = {"摩羯座", "水瓶座", "双鱼座", "白羊座", "金牛座", "双子座", "巨蟹座", "狮子座", "处女座", "天秤座", "天蝎座", "射手座"};
         int[] starts = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
-        return day < starts[month - 1] ? names[month - 1] : names[month % 12];
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        int age = Integer.parseInt(today.substring(0, 4)) - Integer.parseInt(birthday.substring(0, 4))
+                - (today.substring(5).compareTo(birthday.substring(5)) < 0 ? 1 : 0);
+        return map("userID", user.userID, "nick", user.nick, "gender", user.gender, "age", age,
+                "constellation", day < starts[month - 1] ? stars[month - 1] : stars[month % 12], "signature", me.signature,
+                "level", Math.max(1, user.level), "levelName", levelName(Math.max(1, user.level)),
+                "vip", self || me.vipswitch == 1 ? me.vip : 0, "fans", fans, "roomId", room == null ? 0 : room.roomID,
+                "roomTitle", room == null ? "" : room.title, "relation", relation,
+                "city", self || me.postion == 1 ? me.city : "保密", "hometown", me.hometown, "hobbies", me.hobbies,
+                "lastOnline", me.lastOnline, "forbidden", user.banned ? 1 : 0, "photos", photos, "models", me.models, "gifts", gifts);
     }
 
-    /** A whole-yuan amount above 0 and at most what can be withdrawn. */
-    private static int amount(StubServer.Request r, double canCash) {
+    /** Takes a whole amount above 0 and at most the withdrawable income off it. */
+    private static int amount(StubServer.Request r, Me me) {
         int amount = r.intParam("amount", 0);
-        if (amount <= 0) {
-            throw new StubServer.ApiError(-1, "金额错误");
-        }
-        if (amount > canCash) {
-            throw new StubServer.ApiError(-2, "可提现金额不足");
-        }
+        check(amount > 0, -1, "金额错误");
+        check(amount <= me.canCash, -2, "可提现金额不足");
+        me.canCash -= amount;
         return amount;
     }
 
     private static Map<String, Object> income(ServerState.User user, int diamond) {
         Me me = user.me;
-        Map<String, Object> info = new LinkedHashMap<>();
-        info.put("dayIncome", me.dayIncome);
-        info.put("canCash", me.canCash);
-        info.put("incomeBalance", me.incomeBalance);
-        info.put("allIncome", me.allIncome);
-        info.put("broker", me.broker);
-        info.put("account", me.account);
-        Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("info", info);
-        answer.put("diamond", diamond);
-        return answer;
+        return map("info", map("dayIncome", me.dayIncome, "canCash", me.canCash, "incomeBalance", me.incomeBalance,
+                "allIncome", me.allIncome, "broker", me.broker, "account", me.account), "diamond", diamond);
     }
 
     private static Map<String, Object> notifySetting(ServerState state, ServerState.User user) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (long uid : state.followsOf(user.userID)) {
-            Map<String, Object> row = new LinkedHashMap<>();
-            row.put("userID", uid);
-            row.put("nick", state.users.get(uid).nick);
-            row.put("notify", user.me.notifyOff.contains(uid) ? 0 : 1);
-            list.add(row);
+            list.add(map("userID", uid, "nick", state.users.get(uid).nick, "notify", user.me.notifyOff.contains(uid) ? 0 : 1));
         }
-        Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("all", user.me.notifyAll);
-        answer.put("list", list);
-        return answer;
+        return map("all", user.me.notifyAll, "list", list);
     }
 
-    /** Share of the profile's fields that are filled, in percent. */
     private static int completeRate(ServerState.User user) {
-        String[] fields = {user.nick, user.avatar, user.birthday, user.me.signature, user.me.city,
-                user.me.hometown, user.me.hobbies};
+        String[] fields = {user.nick, user.avatar, user.birthday, user.me.signature, user.me.city, user.me.hometown, user.me.hobbies};
         int filled = 0;
         for (String field : fields) {
             filled += field == null || field.isEmpty() ? 0 : 1;
@@ -436,13 +299,11 @@ public class MeApi {
     }
 
     private static Map<String, Object> shareInfo(ServerState.User user, int reward) {
-        Map<String, Object> answer = new LinkedHashMap<>();
+        Map<String, Object> answer = map("completeRate", completeRate(user), "reward", reward,
+                "tip", "资料完成度达到 <b>100%</b> 可领取 50 钻石");
         for (int i = 0; i < CHANNELS.length; i++) {
             answer.put(CHANNELS[i], user.me.shares[i]);
         }
-        answer.put("completeRate", completeRate(user));
-        answer.put("tip", "资料完成度达到 <b>100%</b> 可领取 " + SHARE_REWARD + " 钻石");
-        answer.put("reward", reward);
         return answer;
     }
 
@@ -450,10 +311,6 @@ public class MeApi {
     private static Map<String, Object> page(List<?> rows, StubServer.Request r) {
         int start = Math.min(rows.size(), Math.max(0, r.intParam("start", 0)));
         int end = Math.min(rows.size(), start + r.intParam("count", 20));
-        Map<String, Object> page = new LinkedHashMap<>();
-        page.put("list", new ArrayList<>(rows.subList(start, end)));
-        page.put("more", end < rows.size() ? 1 : 0);
-        page.put("start", String.valueOf(end));
-        return page;
+        return map("list", new ArrayList<>(rows.subList(start, end)), "more", end < rows.size() ? 1 : 0, "start", String.valueOf(end));
     }
 }

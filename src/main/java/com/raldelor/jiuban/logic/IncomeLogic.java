@@ -12,10 +12,7 @@ import com.raldelor.jiuban.common.notification.NotificationCenter;
 import com.raldelor.jiuban.logic.callback.IncomeCallback;
 import com.fastwork.common.commonUtils.log.Logger;
 
-/**
- * The user's income: its figures, exchanging it for diamonds, the withdraw account, withdrawing,
- * and the record lists.
- */
+/** The user's income: its figures, exchanging it for diamonds, the withdraw account, withdrawing, and the record lists. */
 public class IncomeLogic extends BaseLogic {
     private static final String TAG = "IncomeLogic";
 
@@ -79,9 +76,6 @@ public class IncomeLogic extends BaseLogic {
         action(ACTION_WITHDRAW, "income/withdraw", "amount", amount);
     }
 
-    /**
-     * params are name, value pairs. Every action answers the income figures as they are after it.
-     */
     private void action(final int action, String path, String... params) {
         Logger.info(TAG, "IncomeLogic::action %s", path);
         GsonRequest.RequestBuilder<Income> builder = new GsonRequest.RequestBuilder<Income>()

@@ -2,9 +2,7 @@ package com.raldelor.jiuban.api.bean;
 
 import java.util.List;
 
-/**
- * One page of withdraw records, earnings records or playmates.
- */
+/** One page of withdraw records, earnings records or playmates. */
 public class IncomeRecordList {
     private List<IncomeRecord> list;
     private int more;

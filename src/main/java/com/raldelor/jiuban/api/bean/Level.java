@@ -1,8 +1,6 @@
 package com.raldelor.jiuban.api.bean;
 
-/**
- * The user's level: its number and name, the experience so far and what the next level needs.
- */
+/** The user's level: its number and name, the experience so far and what the next level needs. */
 public class Level {
     private int level;
     private String name;

@@ -2,9 +2,7 @@ package com.raldelor.jiuban.api.bean;
 
 import java.util.List;
 
-/**
- * One page of notices; type is the notice kind (5 gifts, 6 fans, 8 income, ...).
- */
+/** One page of notices; type is the notice kind (5 gifts, 6 fans, 8 income, ...). */
 public class NoticeList {
     private List<NoticeEntity> list;
     private int more;

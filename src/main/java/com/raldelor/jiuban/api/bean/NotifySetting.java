@@ -2,9 +2,7 @@ package com.raldelor.jiuban.api.bean;
 
 import java.util.List;
 
-/**
- * The room-invite notice switch (all, 1 on) and, per followed user, whether their invites notify.
- */
+/** The room-invite notice switch (all, 1 on) and, per followed user, whether their invites notify. */
 public class NotifySetting {
     private int all;
     private List<NotifyUser> list;

@@ -2,9 +2,7 @@ package com.raldelor.jiuban.api.bean;
 
 import java.util.List;
 
-/**
- * One page of the user's friends, fans or follows.
- */
+/** One page of the user's friends, fans or follows. */
 public class RelationList {
     private List<UserInfo> list;
     private int more;

@@ -1,9 +1,6 @@
 package com.raldelor.jiuban.api.bean;
 
-/**
- * The share-reward page: shares made per channel, the profile's completion rate, the tip, and
- * for a claimed reward the diamonds got.
- */
+/** The share-reward page: shares made per channel, the profile's completion rate, the tip, and for a claimed reward the diamonds got. */
 public class ShareInfo {
     private int qq;
     private int weixin;

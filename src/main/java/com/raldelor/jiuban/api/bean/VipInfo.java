@@ -1,9 +1,6 @@
 package com.raldelor.jiuban.api.bean;
 
-/**
- * The user's VIP level (0 none) and its end, and the level that can be opened next with its
- * price in diamonds.
- */
+/** The user's VIP level (0 none) and its end, and the level that can be opened next with its price in diamonds. */
 public class VipInfo {
     private int vip;
     private String expire;

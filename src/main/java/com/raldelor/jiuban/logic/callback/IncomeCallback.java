@@ -3,9 +3,7 @@ package com.raldelor.jiuban.logic.callback;
 import com.raldelor.jiuban.api.bean.Income;
 import com.raldelor.jiuban.api.bean.IncomeRecordList;
 
-/**
- * Observer interfaces for the income figures, the income actions and the record lists.
- */
+/** Observer interfaces for the income figures, the income actions and the record lists. */
 public interface IncomeCallback {
 
     public interface IncomeInfoResult {
@@ -13,17 +11,11 @@ public interface IncomeCallback {
         public void onIncomeInfoSuccess(Income.IncomeInfo income);
     }
 
-    /**
-     * action is one of IncomeLogic's ACTION_ values.
-     */
     public interface IncomeActionResult {
         public void onIncomeAction(int action, Income result);
         public void onIncomeActionFail(int action, String msg);
     }
 
-    /**
-     * type is one of IncomeLogic's RECORD_ values.
-     */
     public interface IncomeRecordResult {
         public void onIncomeRecords(int type, IncomeRecordList list, boolean isFirst);
         public void onIncomeRecordsFail(int type, boolean isFirst);

@@ -3,9 +3,7 @@ package com.raldelor.jiuban.logic.callback;
 import com.raldelor.jiuban.api.bean.NotifySetting;
 import com.raldelor.jiuban.api.bean.ShareInfo;
 
-/**
- * Observer interfaces of the me screens' settings: notices and share rewards.
- */
+/** Observer interfaces of the me screens' settings: notices and share rewards. */
 public interface MeCallback {
 
     public interface NotifySettingResult {
@@ -13,9 +11,6 @@ public interface MeCallback {
         public void onNotifySettingFail();
     }
 
-    /**
-     * reward is true for the answer to a reward claim.
-     */
     public interface ShareInfoResult {
         public void onShareInfo(ShareInfo info, boolean reward);
         public void onShareInfoFail(String msg);

@@ -13,10 +13,7 @@ import com.raldelor.jiuban.logic.callback.NoticeCallback;
 import com.raldelor.jiuban.service.message.protocol.NoticeMessage;
 import com.raldelor.jiuban.ui.utils.UIHelper;
 
-/**
- * The notice list, paged, under the unread counts. A notice about fans, gifts or income opens
- * that screen.
- */
+/** The notice list, paged, under the unread counts. */
 public class NotifyFragment extends MeListFragment<NoticeList.NoticeEntity> implements NoticeCallback.NoticeListInfo,
         NoticeCallback.NoticeInfo, NoticeCallback.OnItemClick {
     private NoticeLogic noticeLogic;

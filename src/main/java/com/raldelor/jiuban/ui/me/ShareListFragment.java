@@ -16,10 +16,7 @@ import com.raldelor.jiuban.logic.callback.MeCallback;
 import com.raldelor.jiuban.logic.callback.ShareCallback;
 import com.fastwork.common.commonUtils.uiUtils.ToastHelper;
 
-/**
- * Share rewards: the shares made per channel, sharing the app to a channel, and the reward for a
- * complete profile.
- */
+/** Share rewards: the shares made per channel, sharing the app to a channel, and the reward for a complete profile. */
 public class ShareListFragment extends ActionBarFragment implements MeCallback.ShareInfoResult, ShareCallback {
     TextView html_tv_tip2;
     TextView tvCompleteNum;
@@ -31,9 +28,6 @@ public class ShareListFragment extends ActionBarFragment implements MeCallback.S
     View bindDividerTwo;
 
     private ShareLogic shareLogic;
-    /**
-     * The channel of the share under way (0 none): only its success is counted.
-     */
     private int shareChannel;
 
     @Override

@@ -33,10 +33,7 @@ import com.fastwork.common.commonUtils.uiUtils.ToastHelper;
 
 import pl.droidsonroids.gif.GifTextView;
 
-/**
- * A user's profile, by the "uid" argument (the signed-in user without one). Another user's page
- * has the follow, gift and report bar.
- */
+/** A user's profile, by the "uid" argument (the signed-in user without one). */
 public class ProfileFragment extends ActionBarFragment implements UserCallback.UserSpaceInfo, RelationCallback.Follow,
         RelationCallback.Unfollow {
     private static final String TAG = "ProfileFragment";
@@ -181,9 +178,6 @@ public class ProfileFragment extends ActionBarFragment implements UserCallback.U
         }
     }
 
-    /**
-     * Picking a gift closes the picker and asks for the count to send to this user.
-     */
     private void showGiftView() {
         final PopupBottomGift popupBottomGift = new PopupBottomGift(getActivity(), getView());
         popupBottomGift.setSendToUser(tvNick.getText().toString());

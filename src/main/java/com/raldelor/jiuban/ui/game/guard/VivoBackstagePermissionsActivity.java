@@ -6,9 +6,7 @@ import android.os.Bundle;
 import com.raldelor.jiuban.R;
 import com.raldelor.jiuban.actionbar.ActionBarActivity;
 
-/**
- * Guide: allow the app to run in the background, then the housekeeper guide.
- */
+/** Guide: allow the app to run in the background, then the housekeeper guide. */
 public class VivoBackstagePermissionsActivity extends ActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -5,9 +5,7 @@ import android.os.Bundle;
 import com.raldelor.jiuban.R;
 import com.raldelor.jiuban.actionbar.ActionBarActivity;
 
-/**
- * Guide: add the app to the housekeeper's white list; okay closes it.
- */
+/** Guide: add the app to the housekeeper's white list; okay closes it. */
 public class VivoHousekeeperActivity extends ActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

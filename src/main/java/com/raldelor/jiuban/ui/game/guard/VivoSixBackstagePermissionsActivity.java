@@ -6,9 +6,7 @@ import android.os.Bundle;
 import com.raldelor.jiuban.R;
 import com.raldelor.jiuban.actionbar.ActionBarActivity;
 
-/**
- * Guide for newer Vivo ROMs: allow background running, then the housekeeper guide.
- */
+/** Guide for newer Vivo ROMs: allow background running, then the housekeeper guide. */
 public class VivoSixBackstagePermissionsActivity extends ActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -19,10 +19,7 @@ import com.raldelor.jiuban.logic.callback.IncomeCallback;
 import com.raldelor.jiuban.ui.utils.UIHelper;
 import com.fastwork.common.commonUtils.uiUtils.ToastHelper;
 
-/**
- * Binds the Alipay account that income is withdrawn to. Bind is enabled once every field is
- * filled and the agreement is ticked; the server checks the code sent to the phone.
- */
+/** Binds the Alipay account that income is withdrawn to. */
 public class IncomeBindAccountFragment extends ActionBarFragment implements IncomeCallback.IncomeActionResult {
     TextView tvNotUse;
     EditText etAlipayAccount;

@@ -17,9 +17,7 @@ import com.raldelor.jiuban.logic.callback.IncomeCallback;
 import com.fastwork.common.commonUtils.log.Logger;
 import com.fastwork.common.commonUtils.uiUtils.ToastHelper;
 
-/**
- * Exchanges withdrawable income for diamonds and shows what is left.
- */
+/** Exchanges withdrawable income for diamonds and shows what is left. */
 public class IncomeExchangeDiamondFragment extends ActionBarFragment implements IncomeCallback.IncomeInfoResult,
         IncomeCallback.IncomeActionResult {
     private static final String TAG = "IncomeExchangeDiamondFragment";

@@ -17,10 +17,7 @@ import com.raldelor.jiuban.ui.me.MeRowAdapter;
 import com.fastwork.common.commonUtils.uiUtils.ToastHelper;
 import com.fastwork.uibase.widget.pulltoloadview.PullToLoadView;
 
-/**
- * The room-invite notice switch and, while it is on, the followed users whose invites notify;
- * a row switches that user.
- */
+/** The room-invite notice switch and, while it is on, the followed users whose invites notify; a row switches that user. */
 public class NotificationFragment extends ActionBarFragment implements MeCallback.NotifySettingResult {
     CheckBox cbNotifyAll;
     LinearLayout ll_notify_list;
@@ -54,9 +51,6 @@ public class NotificationFragment extends ActionBarFragment implements MeCallbac
         return view;
     }
 
-    /**
-     * Also called when the server's answer sets the box; only a change from that answer is sent.
-     */
     public void OnNofiticationCheckChanged(CompoundButton buttonView, boolean isChecked) {
         ll_notify_list.setVisibility(isChecked ? View.VISIBLE : View.GONE);
         if (setting != null && setting.getAll() != (isChecked ? 1 : 0)) {

@@ -1,0 +1,168 @@
+package com.raldelor.jiuban.ui.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.raldelor.jiuban.R;
+import com.raldelor.jiuban.logic.AppLogic;
+import com.raldelor.jiuban.logic.NoticeLogic;
+import com.raldelor.jiuban.server.MeApi;
+import com.raldelor.jiuban.server.ServerState;
+import com.raldelor.jiuban.ui.me.income.PlaymateFragment;
+import com.raldelor.jiuban.ui.utils.UIHelper;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.concurrent.Callable;
+
+/** My income, exchanging it for diamonds, the withdraw account, withdrawing and the record lists. */
+public class IncomeTest extends MeTestBase {
+
+    @Test
+    public void incomeFromMeTabShowsFiguresBadgesAndRows() throws Exception {
+        final ServerState.User me = signIn("13800000001", "小收");
+        me.me.dayIncome = 12.5;
+        me.me.canCash = 100;
+        me.me.incomeBalance = 30;
+        me.me.allIncome = 200.25;
+        me.me.broker = 1;
+        me.unread.put("cash", 120);
+        // The home screen asks for the unread counts on resume; the income page reads them.
+        AppLogic.INSTANCE.getLogic(NoticeLogic.class).queryNoticeInfo();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return AppLogic.INSTANCE.getLogic(NoticeLogic.class).getUnreadInfo().getCash() == 120;
+            }
+        });
+
+        Activity income = fromMeTab(R.string.my_income);
+        waitText(income, R.id.tv_today_income, "12.50");
+        assertEquals("100.00", text(income, R.id.tv_can_withdraw));
+        assertEquals("30.00", text(income, R.id.tv_last_income));
+        assertEquals("200.25", text(income, R.id.tv_all_income));
+        assertEquals(View.VISIBLE, income.findViewById(R.id.rl_playmate).getVisibility());
+        assertEquals("99+", text(income, R.id.tv_badge_withdraw_record));
+        assertEquals(View.GONE, income.findViewById(R.id.tv_badge_my_gift).getVisibility());
+
+        income.findViewById(R.id.tv_my_playmate).performClick();
+        assertEquals(PlaymateFragment.class.getName(), started());
+    }
+
+    @Test
+    public void exchangeDiamondsThenBindAccount() throws Exception {
+        final ServerState.User me = signIn("13800000002", "小换");
+        me.me.canCash = 50;
+        int diamonds = me.diamonds;
+        Activity page = open(new Runnable() {
+            public void run() {
+                UIHelper.startIncomeExchangeDiamondActivity(app);
+            }
+        });
+        waitText(page, R.id.tv_withdraw, "可提现：50.00 元");
+        page.findViewById(R.id.btn_exchange_diamond).performClick();
+        assertEquals("请输入兑换金额", ShadowToast.getTextOfLatestToast());
+        idle();
+        ((EditText) page.findViewById(R.id.et_exchange_diamond_amount)).setText("20");
+        page.findViewById(R.id.btn_exchange_diamond).performClick();
+        waitText(page, R.id.tv_withdraw, "可提现：30.00 元");
+        assertEquals("兑换成功，获得 200 钻石", ShadowToast.getTextOfLatestToast());
+        assertEquals(diamonds + 200, me.diamonds);
+
+        final Activity bind = open(new Runnable() {
+            public void run() {
+                UIHelper.startIncomeBindAccountActivity(app);
+            }
+        });
+        type(bind, R.id.et_alipay_account, "pay@example.com");
+        type(bind, R.id.et_user_name, "张三");
+        type(bind, R.id.et_id_card, "11010119900101123X");
+        type(bind, R.id.et_phone_number, "13800000002");
+        bind.findViewById(R.id.tv_send_number).performClick();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return me.me.code != null;
+            }
+        });
+        type(bind, R.id.et_check_number, "000000".equals(me.me.code) ? "111111" : "000000");
+        assertFalse(bind.findViewById(R.id.btn_bind).isEnabled());
+        bind.findViewById(R.id.iv_account_agree).performClick();
+        assertTrue(bind.findViewById(R.id.btn_bind).isEnabled());
+        bind.findViewById(R.id.btn_bind).performClick();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return "验证码错误".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        idle();
+        type(bind, R.id.et_check_number, me.me.code);
+        bind.findViewById(R.id.btn_bind).performClick();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return bind.isFinishing();
+            }
+        });
+        assertEquals("pay@example.com", me.me.account);
+    }
+
+    @Test
+    public void withdrawThenItsRecordAndTheEarnings() throws Exception {
+        ServerState.User me = signIn("13800000003", "小提");
+        me.me.canCash = 80;
+        me.me.account = "pay@example.com";
+        me.me.records(2).add(new MeApi.Record("礼物收益", 5.5));
+        Activity page = open(new Runnable() {
+            public void run() {
+                UIHelper.startWithdrawActivity(app);
+            }
+        });
+        waitText(page, R.id.tv_withdraw_account, "提现账号：pay@example.com");
+        type(page, R.id.et_withdraw_amount, "100");
+        page.findViewById(R.id.btn_withdraw).performClick();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return "可提现金额不足".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        type(page, R.id.et_withdraw_amount, "30");
+        page.findViewById(R.id.btn_withdraw).performClick();
+        waitText(page, R.id.tv_can_withdraw, "可提现：50.00 元");
+        assertEquals(Integer.valueOf(1), me.unread.get("cash"));
+
+        final Activity records = open(new Runnable() {
+            public void run() {
+                UIHelper.startIncomeWithdrawRecordActivity(app);
+            }
+        });
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows(records, R.id.pullToLoadView).size() == 1;
+            }
+        });
+        assertTrue(rows(records, R.id.pullToLoadView).get(0).matches("提现到 pay@example.com .* 30.00"));
+        assertEquals(null, me.unread.get("cash"));
+
+        final Activity earnings = open(new Runnable() {
+            public void run() {
+                UIHelper.startEarningsRecordActivity(app);
+            }
+        });
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows(earnings, R.id.pullToLoadView).size() == 1;
+            }
+        });
+        assertTrue(rows(earnings, R.id.pullToLoadView).get(0).matches("礼物收益 .* 5.50"));
+    }
+
+    private static void type(Activity page, int id, String text) {
+        ((EditText) page.findViewById(id)).setText(text);
+    }
+}

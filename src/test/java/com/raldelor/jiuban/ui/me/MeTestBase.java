@@ -1,0 +1,150 @@
+package com.raldelor.jiuban.ui.me;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.raldelor.jiuban.AppTest;
+import com.raldelor.jiuban.api.SessionManager;
+import com.raldelor.jiuban.logic.AppLogic;
+import com.raldelor.jiuban.logic.login.PhoneLogin;
+import com.raldelor.jiuban.server.ServerState;
+import com.raldelor.jiuban.ui.FragmentHostActivity;
+import com.raldelor.jiuban.ui.main.LeftFragment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+/** Signs in through the app's phone sign-in and opens the me screens as the me tab or their callers do. */
+public abstract class MeTestBase extends AppTest {
+    protected final Application app = RuntimeEnvironment.getApplication();
+
+    protected ServerState.User signIn(final String phone, String nick) throws Exception {
+        AppLogic.INSTANCE.getLogic(PhoneLogin.class).userPhoneLogin(app, phone, nick, 1, "2000-03-25", "");
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return server.state().userByPhone(phone) != null && SessionManager.getInstance().isLogin()
+                        && SessionManager.getInstance().getSession().getUser().getUserID() == server.state().userByPhone(phone).userID;
+            }
+        });
+        shadowOf(app).clearNextStartedActivities();
+        return server.state().userByPhone(phone);
+    }
+
+    /** Another user, known to the server only. */
+    protected ServerState.User user(String phone, String nick) {
+        return server.state().createUser(phone, nick, 0, "1999-12-01", "");
+    }
+
+    /** Taps the me tab's entry of that title and opens the screen it starts. */
+    protected Activity fromMeTab(int title) {
+        FragmentHostActivity.start(app, LeftFragment.class.getName(), null);
+        Activity tab = next();
+        ListView entries = findList(tab.getWindow().getDecorView());
+        String wanted = app.getString(title);
+        for (int i = 0; i < entries.getCount(); i++) {
+            if (wanted.equals(entries.getItemAtPosition(i))) {
+                entries.performItemClick(entries.getChildAt(i), i, i);
+                return next();
+            }
+        }
+        throw new AssertionError("no entry " + wanted);
+    }
+
+    private static ListView findList(android.view.View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Runs what the caller does, then opens the screen it started. */
+    protected Activity open(Runnable start) {
+        start.run();
+        return next();
+    }
+
+    /** Opens the next screen the app started. */
+    @SuppressWarnings("unchecked")
+    protected Activity next() {
+        Intent intent = null;
+        for (int i = 0; i < 200 && intent == null; i++) {
+            idle();
+            intent = shadowOf(app).getNextStartedActivity();
+        }
+        try {
+            return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent)
+                    .setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The class name of the fragment screen (or activity) the app started last, without opening it. */
+    protected String started() {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        String fragment = intent.getStringExtra(FragmentHostActivity.EXTRA_FRAGMENT);
+        return fragment != null ? fragment : intent.getComponent().getClassName();
+    }
+
+    protected void waitUntil(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 300 && !done.call(); i++) {
+            idle();
+        }
+        assertTrue(done.call());
+    }
+
+    protected void waitText(final Activity page, final int id, final String expected) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return expected.equals(text(page, id));
+            }
+        });
+    }
+
+    protected static String text(Activity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of the list's rows on screen, a row's texts joined by spaces. */
+    protected static java.util.List<String> rows(Activity page, int listId) {
+        android.view.View list = page.findViewById(listId);
+        android.support.v7.widget.RecyclerView recycler = list instanceof com.fastwork.uibase.widget.pulltoloadview.PullToLoadView
+                ? ((com.fastwork.uibase.widget.pulltoloadview.PullToLoadView) list).getRecyclerView()
+                : (android.support.v7.widget.RecyclerView) list;
+        recycler.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 480, 800);
+        java.util.List<String> rows = new java.util.ArrayList<>();
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            MeRowAdapter.Row row = (MeRowAdapter.Row) recycler.getChildViewHolder(recycler.getChildAt(i));
+            rows.add((row.title.getText() + " " + row.detail.getText() + " " + row.value.getText()).trim());
+        }
+        return rows;
+    }
+
+    protected void idle() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
