@@ -107,4 +107,11 @@ public class NoticeLogic extends BaseLogic {
                     }
                 }).build());
     }
+
+    // families: the family screens take away the system notices of a notice type when opened
+    public void clearNotification(int noticeType) {
+        android.app.NotificationManager manager = (android.app.NotificationManager)
+                getContext().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        manager.cancel(noticeType);
+    }
 }

@@ -279,4 +279,13 @@ public class UIHelper {
     public static void startFamilyBonusRecordActivity(Context context, int familyId) {
         startFamilyFragment(context, "FamilyBonusRecordFragment", familyId, new Bundle());
     }
+
+    // me screens
+    public static void startIncomeBindAccountActivity(Context context) {
+        startFragment(context, UI + "me.income.IncomeBindAccountFragment");
+    }
+
+    public static void startSelectCharactorActivity(Context context) {
+        startActivity(context, UI + "SelectCharactorActivity");
+    }
 }

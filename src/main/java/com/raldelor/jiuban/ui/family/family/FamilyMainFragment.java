@@ -17,10 +17,12 @@ import android.widget.TextView;
 import com.raldelor.jiuban.R;
 import com.raldelor.jiuban.actionbar.ActionBarFragment;
 import com.raldelor.jiuban.api.bean.Family;
+import com.raldelor.jiuban.api.bean.Room;
 import com.raldelor.jiuban.logic.FamilyLogic;
 import com.raldelor.jiuban.logic.callback.NoticeCallback;
 import com.raldelor.jiuban.ui.family.logic.FamilyCallback;
 import com.raldelor.jiuban.ui.family.logic.FamilyInfo;
+import com.raldelor.jiuban.ui.room.logic.SimpleJoinRoomImp;
 import com.raldelor.jiuban.ui.utils.UIHelper;
 import com.raldelor.jiuban.widget.ExpandableTextView;
 import com.raldelor.jiuban.widget.family.FamilyManagerList;
@@ -125,7 +127,9 @@ public class FamilyMainFragment extends ActionBarFragment implements FamilyCallb
         roomList.setOnRoomClickListener(new FamilyRoomList.OnRoomClickListener() {
             @Override
             public void onRoomClick(FamilyInfo.RoomItem room) {
-                UIHelper.startFamilyRoom(getActivity(), room.getRoomID());
+                Room target = new Room();
+                target.setRoomID(room.getRoomID());
+                new SimpleJoinRoomImp(FamilyMainFragment.this).joinRoom(target, true);
             }
         });
         return view;
