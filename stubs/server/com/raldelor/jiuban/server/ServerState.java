@@ -45,6 +45,8 @@ public class ServerState {
         /** Ids of the games the user bound. */
         public transient Set<Integer> games = new HashSet<>();
         public transient MeApi.Me me = new MeApi.Me();
+        /** The user's family as the user sees it (null until a family route has run). */
+        public FamilyApi.FamilyAnswer family;
     }
 
     /** A room as the app's Room bean reads it. */
