@@ -35,6 +35,8 @@ public class ServerState {
         public transient Map<String, Integer> unread = new HashMap<>();
         public transient Set<Integer> games = new HashSet<>();
         public transient MeApi.Me me = new MeApi.Me();
+        /** The user's family as the user sees it (null until a family route has run). */
+        public FamilyApi.FamilyAnswer family;
     }
 
     public static class Room {
