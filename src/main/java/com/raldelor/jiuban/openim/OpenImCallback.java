@@ -2,14 +2,12 @@ package com.raldelor.jiuban.openim;
 
 import com.raldelor.jiuban.api.bean.Conversation;
 import com.raldelor.jiuban.api.bean.Tribe;
-import com.raldelor.jiuban.api.bean.TribeMemberList;
+import com.raldelor.jiuban.api.bean.TribeMember;
 import com.raldelor.jiuban.api.bean.TribeRequest;
 
 import java.util.List;
 
-/**
- * Observer interfaces for the IM service's tribes, join requests and conversations.
- */
+/** Observers of the IM service's tribes, join requests and conversations. */
 public interface OpenImCallback {
 
     public interface TribeCreate {
@@ -17,29 +15,15 @@ public interface OpenImCallback {
         public void onTribeCreateFail(String msg);
     }
 
-    /**
-     * Every answer that carries a tribe (info, edits, switches) arrives here.
-     */
     public interface TribeInfo {
         public void onTribeInfo(Tribe tribe);
         public void onTribeInfoFail(long tribeId, String msg);
-    }
-
-    public interface TribeApply {
         public void onTribeApplied(long tribeId);
-        public void onTribeApplyFail(long tribeId, String msg);
-    }
-
-    public interface TribeQuit {
         public void onTribeQuit(long tribeId);
-        public void onTribeQuitFail(long tribeId, String msg);
     }
 
-    /**
-     * key is the search text the page was asked with ("" for the plain list).
-     */
     public interface TribeMembers {
-        public void onTribeMembers(long tribeId, String key, TribeMemberList list, boolean isFirst, boolean more);
+        public void onTribeMembers(long tribeId, String key, TribeMember.Page page, boolean isFirst);
         public void onTribeMembersFail(long tribeId, String key, boolean isFirst);
     }
 

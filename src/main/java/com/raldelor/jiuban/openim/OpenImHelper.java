@@ -4,16 +4,9 @@ import android.app.Application;
 
 import com.fastwork.common.commonUtils.log.Logger;
 
-/**
- * The app's side of the IM service. CRApplication starts it at every launch, so init only keeps
- * the application; the tribe and conversation requests go through OpenImLogic when a screen asks.
- */
+/** The app's side of the IM service: the replacement service needs no client set-up, OpenImLogic sends the requests. */
 public class OpenImHelper {
-    private static final String TAG = "OpenImHelper";
-    private static Application sApplication;
-
     public static void init(Application application) {
-        sApplication = application;
-        Logger.info(TAG, "OpenImHelper::init");
+        Logger.info("OpenImHelper", "OpenImHelper::init");
     }
 }

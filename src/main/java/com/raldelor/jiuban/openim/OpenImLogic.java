@@ -1,299 +1,164 @@
 package com.raldelor.jiuban.openim;
 
-import android.net.Uri;
-
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.raldelor.jiuban.api.bean.Conversation;
-import com.raldelor.jiuban.api.bean.TribeMemberList;
-import com.raldelor.jiuban.api.bean.TribeRequestResult;
-import com.raldelor.jiuban.api.bean.TribeResult;
+import com.raldelor.jiuban.api.bean.HttpResult;
+import com.raldelor.jiuban.api.bean.Tribe;
+import com.raldelor.jiuban.api.bean.TribeMember;
+import com.raldelor.jiuban.api.bean.TribeRequest;
 import com.raldelor.jiuban.common.http.GsonRequest;
 import com.raldelor.jiuban.common.http.HttpManager;
 import com.raldelor.jiuban.common.notification.NotificationCenter;
 import com.raldelor.jiuban.logic.BaseLogic;
 import com.fastwork.common.commonUtils.log.Logger;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * The app's requests to the IM service: tribes, their members and join requests, and the user's
- * conversations. Results reach the OpenImCallback observers.
- */
+/** The app's requests to the IM service; results reach the OpenImCallback observers. */
 public class OpenImLogic extends BaseLogic {
     private static final String TAG = "OpenImLogic";
-    private static final int MEMBER_COUNT = 20;
-
-    /**
-     * Next-page cursor of each member list, by tribe id and search key.
-     */
-    private Map<String, String> memberStart = new HashMap<>();
+    private final Map<String, String> memberStart = new HashMap<>();
 
     @Override
     public void init() {}
 
-    /**
-     * logo is the picked image, or null for a tribe without a logo.
-     */
-    public void createTribe(String name, String notice, int type, long familyId, Uri logo) {
-        Logger.info(TAG, "OpenImLogic::createTribe name: %s", name);
-        Map<String, String> params = new HashMap<>();
-        params.put("_key", getKey());
-        params.put("name", name);
-        params.put("notice", notice);
-        params.put("type", String.valueOf(type));
-        params.put("family_id", String.valueOf(familyId));
-        HttpManager.request(new UploadRequest<TribeResult>(getUrl("im/tribe/create"), TribeResult.class, params, "logo", readLogo(logo),
-                new Response.Listener<TribeResult>() {
-                    @Override
-                    public void onResponse(TribeResult result) {
-                        NotificationCenter.INSTANCE.getObserver(OpenImCallback.TribeCreate.class).onTribeCreated(result.getTribe());
-                    }
-                },
-                new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        Logger.error(TAG, error);
-                        NotificationCenter.INSTANCE.getObserver(OpenImCallback.TribeCreate.class).onTribeCreateFail(error.getMessage());
-                    }
-                }));
-    }
-
-    public void setTribeLogo(final long tribeId, Uri logo) {
-        Logger.info(TAG, "OpenImLogic::setTribeLogo tribeId: %d", tribeId);
-        Map<String, String> params = new HashMap<>();
-        params.put("_key", getKey());
-        params.put("tribe_id", String.valueOf(tribeId));
-        HttpManager.request(new UploadRequest<TribeResult>(getUrl("im/tribe/logo"), TribeResult.class, params, "logo", readLogo(logo),
-                new Response.Listener<TribeResult>() {
-                    @Override
-                    public void onResponse(TribeResult result) {
-                        NotificationCenter.INSTANCE.getObserver(OpenImCallback.TribeInfo.class).onTribeInfo(result.getTribe());
-                    }
-                },
-                new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        Logger.error(TAG, error);
-                        NotificationCenter.INSTANCE.getObserver(OpenImCallback.TribeInfo.class).onTribeInfoFail(tribeId, error.getMessage());
-                    }
-                }));
-    }
-
-    /**
-     * The picked image's bytes; null when there is none or it can't be read.
-     */
-    private byte[] readLogo(Uri logo) {
-        if (logo == null) {
-            return null;
-        }
-        try {
-            InputStream in = getContext().getContentResolver().openInputStream(logo);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
+    public void createTribe(String name, String notice, int type, long familyId, String logo) {
+        post("im/tribe/create", Tribe.Result.class, new Response.Listener<Tribe.Result>() {
+            @Override
+            public void onResponse(Tribe.Result result) {
+                NotificationCenter.INSTANCE.getObserver(OpenImCallback.TribeCreate.class).onTribeCreated(result.getTribe());
             }
-            in.close();
-            return out.toByteArray();
-        } catch (IOException e) {
-            Logger.error(TAG, e);
-            return null;
-        }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                NotificationCenter.INSTANCE.getObserver(OpenImCallback.TribeCreate.class).onTribeCreateFail(error.getMessage());
+            }
+        }, "name", name, "notice", notice, "type", String.valueOf(type), "family_id", String.valueOf(familyId), "logo", logo);
     }
 
     public void queryTribeInfo(long tribeId) {
-        requestTribe("im/tribe/info", tribeId, new HashMap<String, String>());
+        tribe("im/tribe/info", tribeId);
     }
 
-    /**
-     * field is "name", "notice" or "type".
-     */
+    /** field is "name", "notice", "type" or "logo". */
     public void updateTribe(long tribeId, String field, String value) {
-        Map<String, String> params = new HashMap<>();
-        params.put("field", field);
-        params.put("value", value);
-        requestTribe("im/tribe/update", tribeId, params);
+        tribe("im/tribe/update", tribeId, "field", field, "value", value);
     }
 
     public void setMyTribeNick(long tribeId, String nick) {
-        Map<String, String> params = new HashMap<>();
-        params.put("nick", nick);
-        requestTribe("im/tribe/nick", tribeId, params);
+        tribe("im/tribe/nick", tribeId, "nick", nick);
     }
 
-    /**
-     * key is "sticky" (the conversation stays on top) or "not_disturb".
-     */
+    /** key is "sticky" or "not_disturb". */
     public void setTribeConfig(long tribeId, String key, boolean on) {
-        Map<String, String> params = new HashMap<>();
-        params.put("key", key);
-        params.put("value", on ? "1" : "0");
-        requestTribe("im/tribe/config", tribeId, params);
+        tribe("im/tribe/config", tribeId, "key", key, "value", on ? "1" : "0");
     }
 
-    private void requestTribe(String path, final long tribeId, Map<String, String> params) {
-        Logger.info(TAG, "OpenImLogic::requestTribe %s tribeId: %d", path, tribeId);
-        GsonRequest.RequestBuilder<TribeResult> builder = new GsonRequest.RequestBuilder<TribeResult>()
-                .clazz(TribeResult.class)
-                .addParams("_key", getKey())
-                .addParams("tribe_id", String.valueOf(tribeId));
-        for (Map.Entry<String, String> e : params.entrySet()) {
-            builder.addParams(e.getKey(), e.getValue());
-        }
-        HttpManager.request(builder.url(getUrl(path))
-                .errorListener(new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        Logger.error(TAG, error);
-                        NotificationCenter.INSTANCE.getObserver(OpenImCallback.TribeInfo.class).onTribeInfoFail(tribeId, error.getMessage());
-                    }
-                })
-                .successListener(new Response.Listener<TribeResult>() {
-                    @Override
-                    public void onResponse(TribeResult result) {
-                        NotificationCenter.INSTANCE.getObserver(OpenImCallback.TribeInfo.class).onTribeInfo(result.getTribe());
-                    }
-                }).build());
+    private void tribe(String path, final long tribeId, String... params) {
+        post(path, Tribe.Result.class, new Response.Listener<Tribe.Result>() {
+            @Override
+            public void onResponse(Tribe.Result result) {
+                NotificationCenter.INSTANCE.getObserver(OpenImCallback.TribeInfo.class).onTribeInfo(result.getTribe());
+            }
+        }, failTribe(tribeId), with("tribe_id", tribeId, params));
     }
 
     public void applyTribe(final long tribeId, String message) {
-        Logger.info(TAG, "OpenImLogic::applyTribe tribeId: %d", tribeId);
-        HttpManager.request(new GsonRequest.RequestBuilder<TribeRequestResult>()
-                .clazz(TribeRequestResult.class)
-                .addParams("_key", getKey())
-                .addParams("tribe_id", String.valueOf(tribeId))
-                .addParams("message", message)
-                .url(getUrl("im/tribe/apply"))
-                .errorListener(new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        Logger.error(TAG, error);
-                        NotificationCenter.INSTANCE.getObserver(OpenImCallback.TribeApply.class).onTribeApplyFail(tribeId, error.getMessage());
-                    }
-                })
-                .successListener(new Response.Listener<TribeRequestResult>() {
-                    @Override
-                    public void onResponse(TribeRequestResult result) {
-                        NotificationCenter.INSTANCE.getObserver(OpenImCallback.TribeApply.class).onTribeApplied(tribeId);
-                    }
-                }).build());
+        post("im/tribe/apply", TribeRequest.Result.class, new Response.Listener<TribeRequest.Result>() {
+            @Override
+            public void onResponse(TribeRequest.Result result) {
+                NotificationCenter.INSTANCE.getObserver(OpenImCallback.TribeInfo.class).onTribeApplied(tribeId);
+            }
+        }, failTribe(tribeId), with("tribe_id", tribeId, "message", message));
     }
 
     public void quitTribe(final long tribeId) {
-        Logger.info(TAG, "OpenImLogic::quitTribe tribeId: %d", tribeId);
-        HttpManager.request(new GsonRequest.RequestBuilder<TribeResult>()
-                .clazz(TribeResult.class)
-                .addParams("_key", getKey())
-                .addParams("tribe_id", String.valueOf(tribeId))
-                .url(getUrl("im/tribe/quit"))
-                .errorListener(new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        Logger.error(TAG, error);
-                        NotificationCenter.INSTANCE.getObserver(OpenImCallback.TribeQuit.class).onTribeQuitFail(tribeId, error.getMessage());
-                    }
-                })
-                .successListener(new Response.Listener<TribeResult>() {
-                    @Override
-                    public void onResponse(TribeResult result) {
-                        NotificationCenter.INSTANCE.getObserver(OpenImCallback.TribeQuit.class).onTribeQuit(tribeId);
-                    }
-                }).build());
+        post("im/tribe/quit", HttpResult.class, new Response.Listener<HttpResult>() {
+            @Override
+            public void onResponse(HttpResult result) {
+                NotificationCenter.INSTANCE.getObserver(OpenImCallback.TribeInfo.class).onTribeQuit(tribeId);
+            }
+        }, failTribe(tribeId), with("tribe_id", tribeId));
     }
 
-    public void queryFirstMembers(long tribeId, String key) {
-        memberStart.put(tribeId + ":" + key, "");
-        queryMembers(tribeId, key, "");
+    private Response.ErrorListener failTribe(final long tribeId) {
+        return new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                NotificationCenter.INSTANCE.getObserver(OpenImCallback.TribeInfo.class).onTribeInfoFail(tribeId, error.getMessage());
+            }
+        };
     }
 
-    public void queryMoreMembers(long tribeId, String key) {
-        String start = memberStart.get(tribeId + ":" + key);
-        queryMembers(tribeId, key, start == null ? "" : start);
-    }
-
-    private void queryMembers(final long tribeId, final String key, final String start) {
-        Logger.info(TAG, "OpenImLogic::queryMembers tribeId: %d key: %s start: %s", tribeId, key, start);
-        HttpManager.request(new GsonRequest.RequestBuilder<TribeMemberList>()
-                .clazz(TribeMemberList.class)
-                .addParams("_key", getKey())
-                .addParams("tribe_id", String.valueOf(tribeId))
-                .addParams("key", key)
-                .addParams("start", start)
-                .addParams("count", String.valueOf(MEMBER_COUNT))
-                .url(getUrl("im/tribe/members"))
-                .errorListener(new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        Logger.error(TAG, error);
-                        NotificationCenter.INSTANCE.getObserver(OpenImCallback.TribeMembers.class).onTribeMembersFail(tribeId, key, start.length() == 0);
-                    }
-                })
-                .successListener(new Response.Listener<TribeMemberList>() {
-                    @Override
-                    public void onResponse(TribeMemberList list) {
-                        NotificationCenter.INSTANCE.getObserver(OpenImCallback.TribeMembers.class).onTribeMembers(tribeId, key, list, start.length() == 0, list.getMore() == 1);
-                        memberStart.put(tribeId + ":" + key, list.getStart());
-                    }
-                }).build());
+    /** One page of the members whose nick holds key ("" for all); first starts again from the top. */
+    public void queryMembers(final long tribeId, final String key, final boolean first) {
+        String start = first ? null : memberStart.get(tribeId + key);
+        post("im/tribe/members", TribeMember.Page.class, new Response.Listener<TribeMember.Page>() {
+            @Override
+            public void onResponse(TribeMember.Page page) {
+                memberStart.put(tribeId + key, page.getStart());
+                NotificationCenter.INSTANCE.getObserver(OpenImCallback.TribeMembers.class).onTribeMembers(tribeId, key, page, first);
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                NotificationCenter.INSTANCE.getObserver(OpenImCallback.TribeMembers.class).onTribeMembersFail(tribeId, key, first);
+            }
+        }, "tribe_id", String.valueOf(tribeId), "key", key, "start", start, "count", "20");
     }
 
     public void queryRequest(long requestId) {
-        requestJoin("im/tribe/request", requestId, null);
+        request("im/tribe/request", requestId);
     }
 
     public void handleRequest(long requestId, boolean agree) {
-        requestJoin("im/tribe/request/handle", requestId, agree ? "1" : "0");
+        request("im/tribe/request/handle", requestId, "agree", agree ? "1" : "0");
     }
 
-    private void requestJoin(String path, final long requestId, String agree) {
-        Logger.info(TAG, "OpenImLogic::requestJoin %s requestId: %d", path, requestId);
-        GsonRequest.RequestBuilder<TribeRequestResult> builder = new GsonRequest.RequestBuilder<TribeRequestResult>()
-                .clazz(TribeRequestResult.class)
-                .addParams("_key", getKey())
-                .addParams("request_id", String.valueOf(requestId));
-        if (agree != null) {
-            builder.addParams("agree", agree);
-        }
-        HttpManager.request(builder.url(getUrl(path))
-                .errorListener(new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        Logger.error(TAG, error);
-                        NotificationCenter.INSTANCE.getObserver(OpenImCallback.TribeRequestInfo.class).onTribeRequestFail(requestId, error.getMessage());
-                    }
-                })
-                .successListener(new Response.Listener<TribeRequestResult>() {
-                    @Override
-                    public void onResponse(TribeRequestResult result) {
-                        NotificationCenter.INSTANCE.getObserver(OpenImCallback.TribeRequestInfo.class).onTribeRequest(result.getRequest());
-                    }
-                }).build());
+    private void request(String path, final long requestId, String... params) {
+        post(path, TribeRequest.Result.class, new Response.Listener<TribeRequest.Result>() {
+            @Override
+            public void onResponse(TribeRequest.Result result) {
+                NotificationCenter.INSTANCE.getObserver(OpenImCallback.TribeRequestInfo.class).onTribeRequest(result.getRequest());
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                NotificationCenter.INSTANCE.getObserver(OpenImCallback.TribeRequestInfo.class).onTribeRequestFail(requestId, error.getMessage());
+            }
+        }, with("request_id", requestId, params));
     }
 
     public void queryConversations() {
-        Logger.info(TAG, "OpenImLogic::queryConversations");
-        HttpManager.request(new GsonRequest.RequestBuilder<Conversation.ConversationList>()
-                .clazz(Conversation.ConversationList.class)
-                .addParams("_key", getKey())
-                .url(getUrl("im/conversation/list"))
-                .errorListener(new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        Logger.error(TAG, error);
-                        NotificationCenter.INSTANCE.getObserver(OpenImCallback.Conversations.class).onConversationsFail(error.getMessage());
-                    }
-                })
-                .successListener(new Response.Listener<Conversation.ConversationList>() {
-                    @Override
-                    public void onResponse(Conversation.ConversationList result) {
-                        NotificationCenter.INSTANCE.getObserver(OpenImCallback.Conversations.class).onConversations(result.getList());
-                    }
-                }).build());
+        post("im/conversation/list", Conversation.ConversationList.class, new Response.Listener<Conversation.ConversationList>() {
+            @Override
+            public void onResponse(Conversation.ConversationList result) {
+                NotificationCenter.INSTANCE.getObserver(OpenImCallback.Conversations.class).onConversations(result.getList());
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                NotificationCenter.INSTANCE.getObserver(OpenImCallback.Conversations.class).onConversationsFail(error.getMessage());
+            }
+        });
+    }
+
+    private static String[] with(String idKey, long id, String... params) {
+        String[] all = new String[params.length + 2];
+        all[0] = idKey;
+        all[1] = String.valueOf(id);
+        System.arraycopy(params, 0, all, 2, params.length);
+        return all;
+    }
+
+    private <T> void post(String path, Class<T> clazz, Response.Listener<T> success, Response.ErrorListener error, String... params) {
+        Logger.info(TAG, "OpenImLogic::post %s", path);
+        GsonRequest.RequestBuilder<T> builder = new GsonRequest.RequestBuilder<T>().clazz(clazz).addParams("_key", getKey());
+        for (int i = 0; i < params.length; i += 2) {
+            builder.addParams(params[i], params[i + 1]);
+        }
+        HttpManager.request(builder.url(getUrl(path)).errorListener(error).successListener(success).build());
     }
 }

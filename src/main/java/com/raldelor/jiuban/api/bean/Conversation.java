@@ -2,12 +2,8 @@ package com.raldelor.jiuban.api.bean;
 
 import java.util.List;
 
-/**
- * One IM conversation: a tribe's chat (targetId = tribe id) or a join request waiting in the tribe
- * system messages (targetId = request id).
- */
+/** An IM conversation: a tribe's chat (targetId = tribe id) or a join request (targetId = request id). */
 public class Conversation {
-    public static final int TYPE_TRIBE = 1;
     public static final int TYPE_TRIBE_REQUEST = 2;
 
     private int type;

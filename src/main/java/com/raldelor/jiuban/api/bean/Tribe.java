@@ -2,12 +2,9 @@ package com.raldelor.jiuban.api.bean;
 
 import java.util.List;
 
-/**
- * An IM tribe (group) as one user sees it: myRole is -1 when the user is not in it.
- */
+/** An IM tribe (group) as the signed-in user sees it; myRole is ROLE_NONE outside it. */
 public class Tribe {
     public static final int ROLE_NONE = -1;
-    public static final int ROLE_MEMBER = 0;
     public static final int ROLE_MANAGER = 1;
     public static final int ROLE_OWNER = 2;
 
@@ -16,8 +13,6 @@ public class Tribe {
     private String notice;
     private String logo;
     private int type;
-    private long familyId;
-    private long ownerId;
     private int memberCount;
     private int myRole;
     private String myNick;
@@ -67,5 +62,13 @@ public class Tribe {
 
     public List<TribeMember> getManagers() {
         return managers;
+    }
+
+    public static class Result {
+        private Tribe tribe;
+
+        public Tribe getTribe() {
+            return tribe;
+        }
     }
 }

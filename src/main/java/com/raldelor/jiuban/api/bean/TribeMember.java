@@ -1,8 +1,8 @@
 package com.raldelor.jiuban.api.bean;
 
-/**
- * A member of a tribe: the user, the nick shown in the tribe and the role (Tribe.ROLE_*).
- */
+import java.util.List;
+
+/** A tribe member: the user, the nick shown in the tribe and the role (Tribe.ROLE_*). */
 public class TribeMember {
     private UserInfo user;
     private String tribeNick;
@@ -18,5 +18,23 @@ public class TribeMember {
 
     public int getRole() {
         return role;
+    }
+
+    public static class Page {
+        private List<TribeMember> list;
+        private String start;
+        private int more;
+
+        public List<TribeMember> getList() {
+            return list;
+        }
+
+        public String getStart() {
+            return start;
+        }
+
+        public int getMore() {
+            return more;
+        }
     }
 }

@@ -1,15 +1,11 @@
 package com.raldelor.jiuban.api.bean;
 
-/**
- * A request to join a tribe and its applicant.
- */
+/** A request to join a tribe, with its applicant. */
 public class TribeRequest {
     public static final int STATUS_WAIT = 0;
     public static final int STATUS_AGREED = 1;
-    public static final int STATUS_REFUSED = 2;
 
     private long id;
-    private long tribeId;
     private String tribeName;
     private String message;
     private int status;
@@ -33,5 +29,13 @@ public class TribeRequest {
 
     public UserInfo getUser() {
         return user;
+    }
+
+    public static class Result {
+        private TribeRequest request;
+
+        public TribeRequest getRequest() {
+            return request;
+        }
     }
 }

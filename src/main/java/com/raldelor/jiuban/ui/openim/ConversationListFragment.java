@@ -17,7 +17,6 @@ import com.raldelor.jiuban.openim.OpenImCallback;
 import com.raldelor.jiuban.openim.OpenImLogic;
 import com.raldelor.jiuban.ui.utils.UIHelper;
 import com.fastwork.cache.ImageCache;
-import com.fastwork.common.commonUtils.log.Logger;
 import com.fastwork.common.commonUtils.uiUtils.ToastHelper;
 
 import java.text.SimpleDateFormat;
@@ -25,17 +24,11 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/**
- * The user's IM conversations, sticky ones first: a tribe's opens its info page, a join request
- * opens the request.
- */
+/** The user's IM conversations, sticky first: a tribe's opens its page, a join request opens the request. */
 public class ConversationListFragment extends ActionBarFragment implements OpenImCallback.Conversations {
-    private static final String TAG = "ConversationListFragment";
-
     private RecyclerView conversationList;
     private TextView tvEmpty;
     private final List<Conversation> items = new ArrayList<>();
-    private final SimpleDateFormat timeFormat = new SimpleDateFormat("MM-dd HH:mm");
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -44,7 +37,40 @@ public class ConversationListFragment extends ActionBarFragment implements OpenI
         conversationList = (RecyclerView) view.findViewById(R.id.conversation_list);
         tvEmpty = (TextView) view.findViewById(R.id.tv_conversation_empty);
         conversationList.setLayoutManager(new BaseLinearLayoutManager(getContext()));
-        conversationList.setAdapter(new ConversationAdapter());
+        conversationList.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext())
+                        .inflate(R.layout.item_conversation, parent, false)) {
+                };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                final Conversation item = items.get(position);
+                View row = holder.itemView;
+                ((TextView) row.findViewById(R.id.tv_title)).setText(item.getTitle());
+                ((TextView) row.findViewById(R.id.tv_content)).setText(item.getContent());
+                ((TextView) row.findViewById(R.id.tv_time)).setText(new SimpleDateFormat("MM-dd HH:mm").format(new Date(item.getTime())));
+                row.findViewById(R.id.tv_sticky).setVisibility(item.getSticky() == 1 ? View.VISIBLE : View.GONE);
+                ImageCache.getInstance().displayImage(item.getAvatar(), (ImageView) row.findViewById(R.id.iv_avatar));
+                row.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (item.getType() == Conversation.TYPE_TRIBE_REQUEST) {
+                            UIHelper.startTribeApplyActivity(getActivity(), item.getTargetId());
+                        } else {
+                            UIHelper.startTribeInfoActivity(getActivity(), item.getTargetId());
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public int getItemCount() {
+                return items.size();
+            }
+        });
         return view;
     }
 
@@ -56,71 +82,18 @@ public class ConversationListFragment extends ActionBarFragment implements OpenI
 
     @Override
     public void onConversations(List<Conversation> list) {
-        if (conversationList == null) {
-            return;
+        if (conversationList != null) {
+            items.clear();
+            items.addAll(list);
+            conversationList.getAdapter().notifyDataSetChanged();
+            tvEmpty.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
         }
-        Logger.info(TAG, "ConversationListFragment::onConversations size: %d", list.size());
-        items.clear();
-        items.addAll(list);
-        conversationList.getAdapter().notifyDataSetChanged();
-        tvEmpty.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public void onConversationsFail(String msg) {
         if (getActivity() != null) {
             ToastHelper.toastBottom(getActivity(), TextUtils.isEmpty(msg) ? getString(R.string.tribe_load_fail) : msg);
-        }
-    }
-
-    private class ConversationAdapter extends RecyclerView.Adapter<Holder> {
-        @Override
-        public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_conversation, parent, false));
-        }
-
-        @Override
-        public void onBindViewHolder(Holder holder, int position) {
-            final Conversation item = items.get(position);
-            holder.tvTitle.setText(item.getTitle());
-            holder.tvContent.setText(item.getContent());
-            holder.tvTime.setText(timeFormat.format(new Date(item.getTime())));
-            holder.tvSticky.setVisibility(item.getSticky() == 1 ? View.VISIBLE : View.GONE);
-            if (!TextUtils.isEmpty(item.getAvatar())) {
-                ImageCache.getInstance().displayImage(item.getAvatar(), holder.ivAvatar);
-            }
-            holder.itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (item.getType() == Conversation.TYPE_TRIBE_REQUEST) {
-                        UIHelper.startTribeApplyActivity(getActivity(), item.getTargetId());
-                    } else {
-                        UIHelper.startTribeInfoActivity(getActivity(), item.getTargetId());
-                    }
-                }
-            });
-        }
-
-        @Override
-        public int getItemCount() {
-            return items.size();
-        }
-    }
-
-    private static class Holder extends RecyclerView.ViewHolder {
-        ImageView ivAvatar;
-        TextView tvTitle;
-        TextView tvContent;
-        TextView tvTime;
-        TextView tvSticky;
-
-        Holder(View itemView) {
-            super(itemView);
-            ivAvatar = (ImageView) itemView.findViewById(R.id.iv_avatar);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            tvContent = (TextView) itemView.findViewById(R.id.tv_content);
-            tvTime = (TextView) itemView.findViewById(R.id.tv_time);
-            tvSticky = (TextView) itemView.findViewById(R.id.tv_sticky);
         }
     }
 }

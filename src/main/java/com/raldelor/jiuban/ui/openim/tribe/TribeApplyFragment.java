@@ -17,7 +17,6 @@ import com.raldelor.jiuban.openim.OpenImCallback;
 import com.raldelor.jiuban.openim.OpenImLogic;
 import com.raldelor.jiuban.ui.utils.UIHelper;
 import com.fastwork.cache.ImageCache;
-import com.fastwork.common.commonUtils.log.Logger;
 import com.fastwork.common.commonUtils.uiUtils.ToastHelper;
 import com.fastwork.uibase.components.CircleImageView;
 
@@ -25,13 +24,8 @@ import java.util.Calendar;
 
 import pl.droidsonroids.gif.GifTextView;
 
-/**
- * One request to join a tribe: the applicant's card and reason. A waiting request shows agree and
- * refuse; a handled one shows its result instead.
- */
+/** One request to join a tribe: the applicant's card and reason, agree or refuse, then the result. */
 public class TribeApplyFragment extends ActionBarFragment implements OpenImCallback.TribeRequestInfo {
-    private static final String TAG = "TribeApplyFragment";
-
     TextView tvBody;
     TextView tvTitle;
     TextView tvSignature;
@@ -48,77 +42,47 @@ public class TribeApplyFragment extends ActionBarFragment implements OpenImCallb
     private TribeRequest request;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            requestId = getArguments().getLong("requestId");
-        }
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tribe_apply, container, false);
         inject(this, view);
         setTitle(R.string.tribe_request_title);
+        requestId = getArguments().getLong("requestId");
         getLogic(OpenImLogic.class).queryRequest(requestId);
         return view;
-    }
-
-    private void showRequest(TribeRequest r) {
-        Logger.info(TAG, "TribeApplyFragment::showRequest %d status: %d", r.getId(), r.getStatus());
-        request = r;
-        UserInfo user = r.getUser();
-        tvTitle.setText(getString(R.string.tribe_request_to, r.getTribeName()));
-        tvBody.setText(getString(R.string.tribe_request_body, r.getMessage()));
-        tvNickName.setText(user.getNick());
-        if (!TextUtils.isEmpty(user.getAvatar())) {
-            ImageCache.getInstance().displayImage(user.getAvatar(), ivAvatar);
-        }
-        tvGenderAge.setText(getString(user.getGender() == 1 ? R.string.tribe_gender_male : R.string.tribe_gender_female, age(user.getBirthday())));
-        tvFamily.setText(user.getFamily() != null ? user.getFamily().getName() : getString(R.string.tribe_no_family));
-        if (r.getStatus() == TribeRequest.STATUS_WAIT) {
-            llBottomBtn.setVisibility(View.VISIBLE);
-            tvResults.setVisibility(View.GONE);
-        } else {
-            llBottomBtn.setVisibility(View.GONE);
-            tvResults.setVisibility(View.VISIBLE);
-            tvResults.setText(r.getStatus() == TribeRequest.STATUS_AGREED ? R.string.tribe_request_agreed : R.string.tribe_request_refused);
-        }
-    }
-
-    /**
-     * Years since the birthday ("year-month-day"); 0 when it can't be read.
-     */
-    private static int age(String birthday) {
-        try {
-            return Calendar.getInstance().get(Calendar.YEAR) - Integer.parseInt(birthday.split("-")[0]);
-        } catch (RuntimeException e) {
-            return 0;
-        }
     }
 
     void OnItemClick(View v) {
         if (request == null) {
             return;
         }
-        switch (v.getId()) {
-            case R.id.btn_agree:
-                getLogic(OpenImLogic.class).handleRequest(requestId, true);
-                break;
-            case R.id.btn_refuse:
-                getLogic(OpenImLogic.class).handleRequest(requestId, false);
-                break;
-            case R.id.rl_user_item:
-                UIHelper.startProfileActivity(getActivity(), request.getUser().getUserID());
-                break;
+        if (v.getId() == R.id.rl_user_item) {
+            UIHelper.startProfileActivity(getActivity(), request.getUser().getUserID());
+        } else {
+            getLogic(OpenImLogic.class).handleRequest(requestId, v.getId() == R.id.btn_agree);
         }
     }
 
     @Override
     public void onTribeRequest(TribeRequest r) {
-        if (r.getId() == requestId && tvTitle != null) {
-            showRequest(r);
+        if (r.getId() != requestId || tvTitle == null) {
+            return;
         }
+        request = r;
+        UserInfo user = r.getUser();
+        tvTitle.setText(getString(R.string.tribe_request_to, r.getTribeName()));
+        tvBody.setText(getString(R.string.tribe_request_body, r.getMessage()));
+        tvNickName.setText(user.getNick());
+        ImageCache.getInstance().displayImage(user.getAvatar(), ivAvatar);
+        int age = 0;
+        if (!TextUtils.isEmpty(user.getBirthday())) {
+            age = Calendar.getInstance().get(Calendar.YEAR) - Integer.parseInt(user.getBirthday().split("-")[0]);
+        }
+        tvGenderAge.setText(getString(R.string.tribe_gender_age, user.getGender() == 1 ? "♂" : "♀", age));
+        tvFamily.setText(user.getFamily() != null ? user.getFamily().getName() : getString(R.string.tribe_no_family));
+        boolean waiting = r.getStatus() == TribeRequest.STATUS_WAIT;
+        llBottomBtn.setVisibility(waiting ? View.VISIBLE : View.GONE);
+        tvResults.setVisibility(waiting ? View.GONE : View.VISIBLE);
+        tvResults.setText(r.getStatus() == TribeRequest.STATUS_AGREED ? R.string.tribe_request_agreed : R.string.tribe_request_refused);
     }
 
     @Override

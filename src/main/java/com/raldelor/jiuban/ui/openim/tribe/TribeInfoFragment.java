@@ -20,25 +20,20 @@ import android.widget.TextView;
 import com.raldelor.jiuban.R;
 import com.raldelor.jiuban.actionbar.ActionBarFragment;
 import com.raldelor.jiuban.api.bean.Tribe;
+import com.raldelor.jiuban.logic.UserLogic;
+import com.raldelor.jiuban.logic.callback.UserCallback;
 import com.raldelor.jiuban.openim.OpenImCallback;
 import com.raldelor.jiuban.openim.OpenImLogic;
 import com.raldelor.jiuban.ui.dialog.ConfirmDialog;
 import com.raldelor.jiuban.ui.utils.UIHelper;
+import com.raldelor.jiuban.widget.photo.view.ImageSelectorActivity;
 import com.fastwork.cache.ImageCache;
-import com.fastwork.common.commonUtils.log.Logger;
 import com.fastwork.common.commonUtils.uiUtils.ToastHelper;
 import com.fastwork.uibase.components.CircleImageView;
 
-/**
- * A tribe's info page: logo, name, type, introduction, members and managers, and for a member
- * the nick in the tribe and the sticky / do-not-disturb switches. Edits go to the IM service,
- * which answers with the changed tribe. A non-member can apply to join; a member can quit.
- */
-public class TribeInfoFragment extends ActionBarFragment implements OpenImCallback.TribeInfo,
-        OpenImCallback.TribeApply, OpenImCallback.TribeQuit {
-    private static final String TAG = "TribeInfoFragment";
-    private static final int REQUEST_LOGO = 1;
-
+/** A tribe's page: what the IM service tells of it, its edits and switches, apply to join and quit. */
+public class TribeInfoFragment extends ActionBarFragment implements OpenImCallback.TribeInfo, UserCallback.PhotoInfo,
+        CompoundButton.OnCheckedChangeListener {
     TextView tvIntroductionEdit;
     TextView mMemberCount;
     TextView mMyTribeNick;
@@ -66,53 +61,22 @@ public class TribeInfoFragment extends ActionBarFragment implements OpenImCallba
     private long tribeId;
     private Tribe tribe;
     private OpenImLogic openImLogic;
-    /**
-     * True while showTribe sets the switches, so that only the user's taps are sent.
-     */
-    private boolean showing;
-
-    private interface OnTextEntered {
-        void onText(String text);
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            tribeId = getArguments().getLong("tribeId");
-        }
-    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tribe_info, container, false);
         inject(this, view);
         setTitle(R.string.tribe_info_title);
+        tribeId = getArguments().getLong("tribeId");
         openImLogic = getLogic(OpenImLogic.class);
-        cbStickySwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (!showing) {
-                    openImLogic.setTribeConfig(tribeId, "sticky", isChecked);
-                }
-            }
-        });
-        cbNotDisturbSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (!showing) {
-                    openImLogic.setTribeConfig(tribeId, "not_disturb", isChecked);
-                }
-            }
-        });
         openImLogic.queryTribeInfo(tribeId);
         return view;
     }
 
     private void showTribe(Tribe t) {
-        Logger.info(TAG, "TribeInfoFragment::showTribe %d role: %d", t.getTribeId(), t.getMyRole());
         tribe = t;
-        showing = true;
+        boolean member = t.getMyRole() != Tribe.ROLE_NONE;
+        boolean manager = t.getMyRole() >= Tribe.ROLE_MANAGER;
         dataLayout.setVisibility(View.VISIBLE);
         bottomBar.setVisibility(View.VISIBLE);
         mTvTribeName.setText(t.getName());
@@ -122,23 +86,27 @@ public class TribeInfoFragment extends ActionBarFragment implements OpenImCallba
         }
         tribeTypeBody.setText(getResources().getStringArray(R.array.tribe_types)[t.getType()]);
         mTvTribeNotice.setText(t.getNotice());
-        mTvTribeNotice.setVisibility(TextUtils.isEmpty(t.getNotice()) ? View.GONE : View.VISIBLE);
         introductionEmptyLayout.setVisibility(TextUtils.isEmpty(t.getNotice()) ? View.VISIBLE : View.GONE);
         mMemberCount.setText(getString(R.string.tribe_member_count, t.getMemberCount()));
         tribeManagerTitle.setText(getString(R.string.tribe_managers, t.getManagers().size()));
         managerList.setManagers(t.getManagers());
-
-        boolean member = t.getMyRole() != Tribe.ROLE_NONE;
-        boolean manager = t.getMyRole() == Tribe.ROLE_OWNER || t.getMyRole() == Tribe.ROLE_MANAGER;
         mTvTribeNameClick.setVisibility(manager ? View.VISIBLE : View.GONE);
         tvIntroductionEdit.setVisibility(manager ? View.VISIBLE : View.GONE);
         tribeInviteLayout.setVisibility(member ? View.VISIBLE : View.GONE);
         mMyTribeNick.setText(t.getMyNick());
+        cbStickySwitch.setOnCheckedChangeListener(null);
+        cbNotDisturbSwitch.setOnCheckedChangeListener(null);
         cbStickySwitch.setChecked(t.getSticky() == 1);
         cbNotDisturbSwitch.setChecked(t.getNotDisturb() == 1);
+        cbStickySwitch.setOnCheckedChangeListener(this);
+        cbNotDisturbSwitch.setOnCheckedChangeListener(this);
         btnApply.setVisibility(member ? View.GONE : View.VISIBLE);
         mTribeQuite.setVisibility(member && t.getMyRole() != Tribe.ROLE_OWNER ? View.VISIBLE : View.GONE);
-        showing = false;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+        openImLogic.setTribeConfig(tribeId, button == cbStickySwitch ? "sticky" : "not_disturb", isChecked);
     }
 
     void onClick(View v) {
@@ -147,60 +115,34 @@ public class TribeInfoFragment extends ActionBarFragment implements OpenImCallba
         }
         switch (v.getId()) {
             case R.id.tribe_introduction_edit:
-                showEditDialog(R.string.tribe_introduction, tribe.getNotice(), new OnTextEntered() {
-                    @Override
-                    public void onText(String text) {
-                        openImLogic.updateTribe(tribeId, "notice", text);
-                    }
-                });
+                edit(R.string.tribe_introduction, tribe.getNotice(), "notice");
                 break;
             case R.id.edit_tribe_name_layout:
-                showEditDialog(R.string.tribe_name, tribe.getName(), new OnTextEntered() {
-                    @Override
-                    public void onText(String text) {
-                        openImLogic.updateTribe(tribeId, "name", text);
-                    }
-                });
+                edit(R.string.tribe_name, tribe.getName(), "name");
                 break;
             case R.id.my_tribe_nickname_layout:
-                showEditDialog(R.string.tribe_my_nick, tribe.getMyNick(), new OnTextEntered() {
-                    @Override
-                    public void onText(String text) {
-                        openImLogic.setMyTribeNick(tribeId, text);
-                    }
-                });
+                edit(R.string.tribe_my_nick, tribe.getMyNick(), "nick");
+                break;
+            case R.id.btn_apply:
+                edit(R.string.tribe_apply_hint, "", "apply");
                 break;
             case R.id.edit_tribe_type_layout:
-                new AlertDialog.Builder(getActivity())
-                        .setTitle(R.string.tribe_type_title)
-                        .setItems(R.array.tribe_types, new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                openImLogic.updateTribe(tribeId, "type", String.valueOf(which));
-                            }
-                        }).show();
+                new AlertDialog.Builder(getActivity()).setItems(R.array.tribe_types, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        openImLogic.updateTribe(tribeId, "type", String.valueOf(which));
+                    }
+                }).show();
                 break;
             case R.id.rl_tribe_logo:
-                Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
-                pick.setType("image/*");
-                startActivityForResult(pick, REQUEST_LOGO);
+                startActivityForResult(new Intent(getActivity(), ImageSelectorActivity.class), TribeCreateFragment.LOGO);
                 break;
             case R.id.manage_tribe_members_layout:
                 UIHelper.startTribeMembersActivity(getActivity(), tribeId);
                 break;
-            case R.id.btn_apply:
-                showEditDialog(R.string.tribe_apply_hint, "", new OnTextEntered() {
-                    @Override
-                    public void onText(String text) {
-                        openImLogic.applyTribe(tribeId, text);
-                    }
-                });
-                break;
             case R.id.quite_tribe:
-                showDialog(new ConfirmDialog.Builder()
-                        .setMessage(R.string.tribe_quit_confirm)
-                        .setPositiveText(R.string.tribe_ok)
-                        .setNegativeText(R.string.tribe_cancel)
+                showDialog(new ConfirmDialog.Builder().setMessage(R.string.tribe_quit_confirm)
+                        .setPositiveText(R.string.tribe_ok).setNegativeText(R.string.tribe_cancel)
                         .setDialogListener(new ConfirmDialog.Builder.ConfirmDialogListener() {
                             @Override
                             public void onPositiveButtonClicked(int id) {
@@ -215,27 +157,36 @@ public class TribeInfoFragment extends ActionBarFragment implements OpenImCallba
         }
     }
 
-    private void showEditDialog(int titleRes, String text, final OnTextEntered listener) {
+    private void edit(int titleRes, String text, final String field) {
         final EditText edit = new EditText(getActivity());
         edit.setText(text);
-        new AlertDialog.Builder(getActivity())
-                .setTitle(titleRes)
-                .setView(edit)
+        new AlertDialog.Builder(getActivity()).setTitle(titleRes).setView(edit).setNegativeButton(R.string.tribe_cancel, null)
                 .setPositiveButton(R.string.tribe_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        listener.onText(edit.getText().toString().trim());
+                        String value = edit.getText().toString().trim();
+                        if ("nick".equals(field)) {
+                            openImLogic.setMyTribeNick(tribeId, value);
+                        } else if ("apply".equals(field)) {
+                            openImLogic.applyTribe(tribeId, value);
+                        } else {
+                            openImLogic.updateTribe(tribeId, field, value);
+                        }
                     }
-                })
-                .setNegativeButton(R.string.tribe_cancel, null)
-                .show();
+                }).show();
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_LOGO && resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
-            openImLogic.setTribeLogo(tribeId, data.getData());
+        if (requestCode == TribeCreateFragment.LOGO && resultCode == Activity.RESULT_OK) {
+            getLogic(UserLogic.class).addPhoto(data.getStringArrayListExtra(ImageSelectorActivity.EXTRA_RESULT).get(0), TribeCreateFragment.LOGO);
+        }
+    }
+
+    @Override
+    public void onAddedPhoto(int id, String url) {
+        if (id == TribeCreateFragment.LOGO && tribe != null) {
+            openImLogic.updateTribe(tribeId, "logo", url);
         }
     }
 
@@ -263,20 +214,30 @@ public class TribeInfoFragment extends ActionBarFragment implements OpenImCallba
     }
 
     @Override
-    public void onTribeApplyFail(long id, String msg) {
-        onTribeInfoFail(id, msg);
-    }
-
-    @Override
     public void onTribeQuit(long id) {
         if (id == tribeId) {
-            ToastHelper.toastBottom(getActivity(), R.string.tribe_quit_success);
             getActivity().finish();
         }
     }
 
     @Override
-    public void onTribeQuitFail(long id, String msg) {
-        onTribeInfoFail(id, msg);
+    public void onAddedPhotoFail() {
+        ToastHelper.toastBottom(getActivity(), R.string.tribe_load_fail);
+    }
+
+    @Override
+    public void onUpdatePhoto(int id, String url) {
+    }
+
+    @Override
+    public void onUpdatePhotoFail() {
+    }
+
+    @Override
+    public void onDeletePhoto(int id) {
+    }
+
+    @Override
+    public void onDeletePhotoFail() {
     }
 }

@@ -11,9 +11,7 @@ import com.raldelor.jiuban.api.bean.TribeMember;
 
 import java.util.List;
 
-/**
- * The tribe's owner and managers, a line each: tribe nick and role.
- */
+/** The tribe's owner and managers, a line each. */
 public class TribeManagerList extends LinearLayout {
 
     public TribeManagerList(Context context, AttributeSet attrs) {
@@ -25,8 +23,6 @@ public class TribeManagerList extends LinearLayout {
         removeAllViews();
         for (TribeMember member : managers) {
             TextView line = new TextView(getContext());
-            line.setTextColor(getResources().getColor(R.color.tribe_text));
-            line.setPadding(0, 6, 0, 6);
             line.setText(member.getTribeNick() + "  " + getContext().getString(member.getRole() == Tribe.ROLE_OWNER
                     ? R.string.tribe_role_owner : R.string.tribe_role_manager));
             addView(line);

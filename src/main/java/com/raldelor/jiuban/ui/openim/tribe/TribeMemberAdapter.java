@@ -1,7 +1,6 @@
 package com.raldelor.jiuban.ui.openim.tribe;
 
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,16 +15,14 @@ import com.fastwork.cache.ImageCache;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Rows of tribe members: avatar, tribe nick and role.
- */
+/** Rows of tribe members: avatar, tribe nick and role. */
 public class TribeMemberAdapter extends RecyclerView.Adapter<TribeMemberAdapter.Holder> {
+    private static final int[] ROLES = {R.string.tribe_role_member, R.string.tribe_role_manager, R.string.tribe_role_owner};
     private final List<TribeMember> items = new ArrayList<>();
 
     public void setItems(List<TribeMember> list) {
         items.clear();
-        items.addAll(list);
-        notifyDataSetChanged();
+        addItems(list);
     }
 
     public void addItems(List<TribeMember> list) {
@@ -42,16 +39,8 @@ public class TribeMemberAdapter extends RecyclerView.Adapter<TribeMemberAdapter.
     public void onBindViewHolder(Holder holder, int position) {
         TribeMember member = items.get(position);
         holder.tvNickname.setText(member.getTribeNick());
-        if (member.getRole() == Tribe.ROLE_OWNER) {
-            holder.tvRole.setText(R.string.tribe_role_owner);
-        } else if (member.getRole() == Tribe.ROLE_MANAGER) {
-            holder.tvRole.setText(R.string.tribe_role_manager);
-        } else {
-            holder.tvRole.setText(R.string.tribe_role_member);
-        }
-        if (!TextUtils.isEmpty(member.getUser().getAvatar())) {
-            ImageCache.getInstance().displayImage(member.getUser().getAvatar(), holder.ivAvatar);
-        }
+        holder.tvRole.setText(ROLES[member.getRole()]);
+        ImageCache.getInstance().displayImage(member.getUser().getAvatar(), holder.ivAvatar);
     }
 
     @Override

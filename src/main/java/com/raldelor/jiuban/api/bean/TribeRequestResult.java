@@ -1,9 +1,0 @@
-package com.raldelor.jiuban.api.bean;
-
-public class TribeRequestResult {
-    private TribeRequest request;
-
-    public TribeRequest getRequest() {
-        return request;
-    }
-}
