@@ -30,6 +30,10 @@ public class EmotionLogic extends BaseLogic {
                 }).build());
     }
 
+    public EmotionList getEmotionList() {
+        return emotionList;
+    }
+
     public void initEmotionImg() {
         if (emotionList != null) {
             for (EmotionList.Emotion emotion : emotionList.getList()) {

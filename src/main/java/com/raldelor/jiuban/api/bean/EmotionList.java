@@ -15,6 +15,10 @@ public class EmotionList {
         private String name;
         private String img;
 
+        public String getName() {
+            return name;
+        }
+
         public String getImg() {
             return img;
         }

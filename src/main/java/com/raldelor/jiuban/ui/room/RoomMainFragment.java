@@ -17,7 +17,10 @@ import android.widget.TextView;
 
 import com.raldelor.jiuban.R;
 import com.raldelor.jiuban.actionbar.ActionBarFragment;
+import com.raldelor.jiuban.api.bean.EmotionList;
 import com.raldelor.jiuban.api.bean.UserInfo;
+import com.raldelor.jiuban.logic.EmotionLogic;
+import com.raldelor.jiuban.logic.callback.EmotionCallback;
 import com.raldelor.jiuban.ui.dialog.GiftDialog;
 import com.raldelor.jiuban.ui.room.data.RoomInfo;
 import com.raldelor.jiuban.ui.room.data.RoomMessage;
@@ -37,11 +40,12 @@ import com.raldelor.jiuban.widget.message.MessageList;
 import com.fastwork.common.commonUtils.log.Logger;
 import com.fastwork.uibase.components.CircleImageView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** The room's main page: owner and mic seats, topic, tag and notice, the chat with its private. */
 public class RoomMainFragment extends ActionBarFragment implements RoomCallback.RoomMessageCallback,
-        RoomCallback.RoomSeatChange, RoomCallback.RoomPrivateMessage {
+        RoomCallback.RoomSeatChange, RoomCallback.RoomPrivateMessage, EmotionCallback {
     private static final String TAG = "RoomMainFragment";
 
     RelativeLayout owSeat;
@@ -107,7 +111,25 @@ public class RoomMainFragment extends ActionBarFragment implements RoomCallback.
             }
         });
         showRoomInfo();
+        if (getLogic(EmotionLogic.class).getEmotionList() == null) {
+            getLogic(EmotionLogic.class).getEmotions();
+        } else {
+            onEmotionInfoSuccess();
+        }
         return view;
+    }
+
+    @Override
+    public void onEmotionInfoSuccess() {
+        List<String> names = new ArrayList<>();
+        for (EmotionList.Emotion emotion : getLogic(EmotionLogic.class).getEmotionList().getList()) {
+            names.add(emotion.getName());
+        }
+        emotionPanelView.setEmotions(names);
+    }
+
+    @Override
+    public void onEmotionInfoFailed() {
     }
 
     private void showRoomInfo() {

@@ -66,7 +66,7 @@ public class OpenImCustomLinkLogic extends BaseLogic {
         
         boolean isContainProtocol = link.toLowerCase().contains("jb://");
         Pattern patter = isContainProtocol ? Pattern.compile("jb://([0-9]*)") : Pattern.compile("roomid=([0-9]*)");
-        Matcher matcher = patter.matcher(link);
+        Matcher matcher = patter.matcher(link.toLowerCase());
         if (matcher.find()) {
             String matchRoom = matcher.group(1);
             return NumberUtils.toInt(matchRoom, -1);
