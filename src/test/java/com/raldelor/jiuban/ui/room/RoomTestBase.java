@@ -92,7 +92,15 @@ public abstract class RoomTestBase extends AppTest {
     }
 
     protected void signIn(String nick) {
-        me = user(nick);
+        signIn(user(nick));
+    }
+
+    protected static String key() {
+        return SessionManager.getInstance().getKey();
+    }
+
+    protected void signIn(ServerState.User user) {
+        me = user;
         JsonObject login = new JsonObject();
         synchronized (server.state()) {
             login.addProperty("key", server.state().newSession(me));
@@ -129,6 +137,27 @@ public abstract class RoomTestBase extends AppTest {
 
     protected static boolean shown(View v) {
         return v != null && v.getVisibility() == View.VISIBLE;
+    }
+
+    protected static JsonObject post(String path, String form) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url() + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        return new JsonParser().parse(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** Opens the member menu of the list row at position and taps the item of that title. */
+    protected static void menu(android.support.v7.widget.RecyclerView list, int position, String title) {
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        android.view.ViewGroup items = (android.view.ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (((TextView) items.getChildAt(i)).getText().toString().equals(title)) {
+                items.getChildAt(i).performClick();
+                AppRunner.settle(100);
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + title);
     }
 
     @After
