@@ -159,6 +159,7 @@ public class GiftApi {
         record.giftName = item.get("name").getAsString();
         record.count = count;
         records.add(0, record);
+        state.addGift(record.from, record.to, earned);
         return null;
     }
 

@@ -11,9 +11,11 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -63,10 +65,19 @@ public class ServerState {
         public transient int lng;
     }
 
+    /** One gift given: sender, receiver, its value in diamonds and when (ms), for the ranks (RankApi). */
+    public static class Gift {
+        public long from;
+        public long to;
+        public long value;
+        public long time;
+    }
+
     public final Map<Long, User> users = new LinkedHashMap<>();
     public final Map<String, Long> sessions = new HashMap<>();
     public final Map<Long, Room> rooms = new LinkedHashMap<>();
     public final Map<String, byte[]> files = new HashMap<>();
+    public final List<Gift> gifts = new ArrayList<>();
     /** Who follows whom: user id -> ids of the users followed. */
     public final Map<Long, Set<Long>> follows = new HashMap<>();
     /** The rooms' live state and message socket (RoomApi). */
@@ -141,6 +152,15 @@ public class ServerState {
             follows.put(uid, set);
         }
         return set;
+    }
+
+    public void addGift(long from, long to, long value) {
+        Gift gift = new Gift();
+        gift.from = from;
+        gift.to = to;
+        gift.value = value;
+        gift.time = System.currentTimeMillis();
+        gifts.add(gift);
     }
 
     public String storeFile(byte[] data, String fileName) {

@@ -109,6 +109,7 @@ public class StubServer {
         GiftApi.register(this);
         MeApi.register(this);
         TribeApi.register(this);
+        RankApi.register(this);
     }
 
     public ServerState state() {

@@ -12,6 +12,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import butterknife.BindView;
+
 import com.raldelor.jiuban.R;
 import com.raldelor.jiuban.actionbar.ActionBarFragment;
 import com.raldelor.jiuban.logic.RankLogic;
@@ -30,8 +32,10 @@ public class RankFragment extends ActionBarFragment {
 
     private String TAG = "RankFragment";
 
+    @BindView(R.id.tab)
     PagerSlidingTabStrip rank_tab;
 
+    @BindView(R.id.vp_viewpager)
     ViewPager vp_rank_viewpager;
 
     private ArrayList<String> titleContainer = new ArrayList<>();
@@ -44,8 +48,6 @@ public class RankFragment extends ActionBarFragment {
         getSupportActionBar().setSegmentTitle(getResources().getStringArray(R.array.segment_control_array_ranklist));
         getSupportActionBar().getSegmentView().setOnSegmentChangedListener(onSegmentChangedListener);
         setHasOptionsMenu(true);
-        // rank_tab and vp_rank_viewpager are not assigned in this class, so inject must fill them
-        // before initPager uses them.
         inject(this, view);
         rankLogic = getLogic(RankLogic.class);
 
@@ -84,6 +86,7 @@ public class RankFragment extends ActionBarFragment {
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.desc, menu);
     }
 
     @Override
