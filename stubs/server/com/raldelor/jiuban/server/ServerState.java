@@ -65,7 +65,7 @@ public class ServerState {
         public transient int lng;
     }
 
-    /** One gift given: sender, receiver, its value in diamonds and when (ms), for the ranks (RankApi). */
+    /** A gift given, for the ranks (RankApi). */
     public static class Gift {
         public long from;
         public long to;

@@ -9,20 +9,13 @@ import com.raldelor.jiuban.common.http.HttpManager;
 import com.raldelor.jiuban.common.notification.NotificationCenter;
 import com.raldelor.jiuban.logic.callback.RankCallback;
 
-/**
- * The rank lists (0 charm, 1 contribute, 3 room) over the period that the rank type holds
- * (1 today, 2 this week, 0 all time).
- */
+/** The rank lists (0 charm, 1 contribute, 3 room) over the period of the rank type (1 day, 2 week, 0 all). */
 public class RankLogic extends BaseLogic {
     private static final String TAG = "RankLogic";
     private int rankType;
 
     public void setRankType(int rankType) {
         this.rankType = rankType;
-    }
-
-    public int getRankType() {
-        return rankType;
     }
 
     public void queryRankList(final int listType) {

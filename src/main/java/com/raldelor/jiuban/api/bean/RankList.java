@@ -2,10 +2,7 @@ package com.raldelor.jiuban.api.bean;
 
 import java.util.List;
 
-/**
- * One rank list, highest first: users by the value of the gifts they received or sent, or rooms
- * by the people in them.
- */
+/** One rank list, highest first. */
 public class RankList {
     private List<RankItem> list;
 
@@ -14,14 +11,9 @@ public class RankList {
     }
 
     public static class RankItem {
-        private long id;
         private String name;
         private String avatar;
         private long value;
-
-        public long getId() {
-            return id;
-        }
 
         public String getName() {
             return name;

@@ -21,10 +21,7 @@ import com.raldelor.jiuban.logic.callback.RankCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * One page of RankFragment: one rank list (0 charm, 1 contribute, 3 room) over the period that
- * RankLogic's rank type holds, as the server ranks it.
- */
+/** One page of RankFragment: one rank list from the server. */
 public class RankListFragment extends ActionBarFragment implements RankCallback.RankListResult {
     private PullToLoadView pullToLoadView;
     private RankLogic rankLogic;
@@ -58,17 +55,10 @@ public class RankListFragment extends ActionBarFragment implements RankCallback.
                 updateList();
             }
         });
-        pullToLoadView.getEmptyLayout().setOnRetryClick(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                updateList();
-            }
-        });
         updateList();
         return view;
     }
 
-    /** Loads the list again with the current rank type; a page whose view is not made yet loads when it is. */
     public void updateList() {
         if (pullToLoadView == null) {
             return;
@@ -122,9 +112,7 @@ public class RankListFragment extends ActionBarFragment implements RankCallback.
 
         void setItems(List<RankList.RankItem> list) {
             items.clear();
-            if (list != null) {
-                items.addAll(list);
-            }
+            items.addAll(list);
             notifyDataSetChanged();
         }
 
