@@ -9,9 +9,11 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -54,10 +56,19 @@ public class ServerState {
         public int lng;
     }
 
+    /** A gift given, for the ranks (RankApi). */
+    public static class Gift {
+        public long from;
+        public long to;
+        public long value;
+        public long time;
+    }
+
     public final Map<Long, User> users = new LinkedHashMap<>();
     public final Map<String, Long> sessions = new HashMap<>();
     public final Map<Long, Room> rooms = new LinkedHashMap<>();
     public final Map<String, byte[]> files = new HashMap<>();
+    public final List<Gift> gifts = new ArrayList<>();
     public final Map<Long, Set<Long>> follows = new HashMap<>();
     public RoomApi roomApi;
     private final JsonObject catalog;
@@ -127,6 +138,15 @@ public class ServerState {
             follows.put(uid, new HashSet<Long>());
         }
         return follows.get(uid);
+    }
+
+    public void addGift(long from, long to, long value) {
+        Gift gift = new Gift();
+        gift.from = from;
+        gift.to = to;
+        gift.value = value;
+        gift.time = System.currentTimeMillis();
+        gifts.add(gift);
     }
 
     public String storeFile(byte[] data, String fileName) {

@@ -84,6 +84,7 @@ public class StubServer {
         MeApi.register(this);
         TribeApi.register(this);
         FamilyApi.register(this);
+        RankApi.register(this);
     }
 
     public ServerState state() {
