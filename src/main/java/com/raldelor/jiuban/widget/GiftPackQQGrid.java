@@ -1,0 +1,15 @@
+package com.raldelor.jiuban.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+/**
+ * A plain container of the game page.
+ */
+public class GiftPackQQGrid extends LinearLayout {
+
+    public GiftPackQQGrid(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
