@@ -9,106 +9,56 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * The wallet and gifts: each user's diamonds (ServerState.User.diamonds) and gold, the backpack,
- * sending gifts, bags and backpack gifts (diamonds or backpack counts move from the sender, gold
- * to the receiver and room contribution to the sender), the records of both sides, diamond
- * packages and charge orders.
- */
+/** Wallets (User.diamonds, gold), backpacks, sending gifts/bags/backpack gifts, my gift records, products and charge orders. */
 public class GiftApi {
     public static final int CODE_DIAMOND_NOT_ENOUGH = 201;
     public static final int CODE_BACKPACK_NOT_ENOUGH = 202;
-    public static final int CODE_BAD_GIFT = 203;
-
-    /** One sent gift, as both MyGiftList entries read it. */
-    private static class Record {
-        long from;
-        long to;
-        String giftName;
-        int count;
-    }
 
     public static void register(final StubServer s) {
         final ServerState state = s.state();
         final Map<Long, Long> gold = new HashMap<>();
         final Map<Long, Map<Long, Integer>> backpacks = new HashMap<>();
-        final List<Record> records = new ArrayList<>();
+        // Each sent gift: sender, receiver, name, count.
+        final List<Object[]> records = new ArrayList<>();
 
-        s.route("account/info", r -> {
-            ServerState.User user = r.requireUser();
-            Map<String, Object> answer = new LinkedHashMap<>();
-            answer.put("diamond", user.diamonds);
-            answer.put("gold", gold.containsKey(user.userID) ? gold.get(user.userID) : 0L);
-            return answer;
-        });
-
-        s.route("account/product/list", r -> {
-            r.requireUser();
-            JsonObject answer = new JsonObject();
-            answer.add("list", state.catalog("products"));
-            return answer;
-        });
-
-        // AccountLogic.charge: opens an order for the product; the diamonds come only once it is paid.
+        s.route("account/info", r -> map("diamond", r.requireUser().diamonds, "gold", get(gold, r.user.userID)));
+        s.route("account/product/list", r -> map("list", state.catalog("products")));
+        // An order for the product; diamonds come only once it is paid, which the pay stand-ins never answer.
         s.route("account/charge", r -> {
-            ServerState.User user = r.requireUser();
             JsonObject product = find(state, "products", "id", r.longParam("product_id", 0));
-            Map<String, Object> answer = new LinkedHashMap<>();
-            answer.put("orderId", user.userID + "-" + System.nanoTime());
-            answer.put("orderInfo", "product=" + product.get("id") + "&total=" + product.get("price")
-                    + "&pay_type=" + r.intParam("pay_type", 0));
-            return answer;
+            return map("orderId", r.requireUser().userID + "-" + System.nanoTime(), "orderInfo",
+                    "product=" + product.get("id") + "&total=" + product.get("price") + "&pay_type=" + r.param("pay_type"));
         });
 
-        s.route("gift/send", r -> {
-            JsonObject gift = find(state, "gifts", "giftID", r.longParam("gift_id", 0));
-            spendDiamonds(state, r, gift.get("price").getAsInt());
-            return give(state, r, gift, gold, records);
-        });
-
-        s.route("bag/send", r -> {
-            JsonObject bag = find(state, "bags", "bagId", r.longParam("bag_id", 0));
-            spendDiamonds(state, r, bag.get("price").getAsInt());
-            return give(state, r, bag, gold, records);
-        });
-
+        // Sending: diamonds (price x count) or backpack counts from the sender, gold to the receiver.
+        s.route("gift/send", r -> give(state, r, find(state, "gifts", "giftID", r.longParam("gift_id", 0)), gold, records, null));
+        s.route("bag/send", r -> give(state, r, find(state, "bags", "bagId", r.longParam("bag_id", 0)), gold, records, null));
+        s.route("gift/backpack/send", r -> give(state, r, find(state, "gifts", "giftID", r.longParam("gift_id", 0)), gold, records,
+                backpackOf(state, r.requireUser(), backpacks)));
         s.route("gift/backpack/list", r -> {
-            Map<Long, Integer> backpack = backpackOf(state, r.requireUser(), backpacks);
             List<Map<String, Object>> list = new ArrayList<>();
-            for (Map.Entry<Long, Integer> e : backpack.entrySet()) {
+            for (Map.Entry<Long, Integer> e : backpackOf(state, r.requireUser(), backpacks).entrySet()) {
                 JsonObject gift = find(state, "gifts", "giftID", e.getKey());
-                Map<String, Object> item = new LinkedHashMap<>();
-                item.put("giftId", e.getKey());
-                item.put("name", gift.get("name").getAsString());
-                item.put("icon", gift.get("icon").getAsString());
-                item.put("count", e.getValue());
-                list.add(item);
+                list.add(map("giftId", e.getKey(), "name", gift.get("name").getAsString(),
+                        "icon", gift.get("icon").getAsString(), "count", e.getValue()));
             }
-            Map<String, Object> answer = new LinkedHashMap<>();
-            answer.put("list", list);
-            return answer;
+            return map("list", list);
         });
 
-        s.route("gift/backpack/send", r -> {
-            Map<Long, Integer> backpack = backpackOf(state, r.requireUser(), backpacks);
-            long giftId = r.longParam("gift_id", 0);
-            JsonObject gift = find(state, "gifts", "giftID", giftId);
-            int count = count(r);
-            Integer held = backpack.get(giftId);
-            if (held == null || held < count) {
-                throw new StubServer.ApiError(CODE_BACKPACK_NOT_ENOUGH, "背包礼物不足");
-            }
-            receiver(state, r);
-            if (held == count) {
-                backpack.remove(giftId);
-            } else {
-                backpack.put(giftId, held - count);
-            }
-            return give(state, r, gift, gold, records);
-        });
+        s.route("gift/receive/list", r -> myGifts(state, r.requireUser().userID, records, 1, 0));
+        s.route("gift/send/list", r -> myGifts(state, r.requireUser().userID, records, 0, 1));
+    }
 
-        s.route("gift/receive/list", r -> myGifts(state, r.requireUser().userID, records, true));
-        s.route("gift/send/list", r -> myGifts(state, r.requireUser().userID, records, false));
+    private static Map<String, Object> map(Object... keyValues) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            m.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        return m;
+    }
+
+    private static long get(Map<Long, Long> gold, long userId) {
+        return gold.containsKey(userId) ? gold.get(userId) : 0L;
     }
 
     private static JsonObject find(ServerState state, String catalog, String idKey, long id) {
@@ -117,88 +67,61 @@ public class GiftApi {
                 return e.getAsJsonObject();
             }
         }
-        throw new StubServer.ApiError(CODE_BAD_GIFT, "礼物不存在");
+        throw new StubServer.ApiError(-1, "礼物不存在");
     }
 
-    private static int count(StubServer.Request r) {
-        int count = r.intParam("count", 0);
-        if (count <= 0) {
-            throw new StubServer.ApiError(-1, "数量错误");
-        }
-        return count;
-    }
-
-    private static ServerState.User receiver(ServerState state, StubServer.Request r) {
-        ServerState.User to = state.users.get(r.longParam("user_id", 0));
-        if (to == null || to.userID == r.requireUser().userID) {
-            throw new StubServer.ApiError(-1, "赠送对象不存在");
-        }
-        return to;
-    }
-
-    /** Takes price x count diamonds from the sender, or refuses when the sender has too few. */
-    private static void spendDiamonds(ServerState state, StubServer.Request r, int price) {
-        ServerState.User user = r.requireUser();
-        receiver(state, r);
-        int cost = price * count(r);
-        if (user.diamonds < cost) {
-            throw new StubServer.ApiError(CODE_DIAMOND_NOT_ENOUGH, "钻石不足");
-        }
-        user.diamonds -= cost;
-    }
-
-    /**
-     * The receiver earns the item's price x count in gold, which also counts for the sender in the
-     * room's contribution rank when sent in a room; both sides get a record.
-     */
+    /** Pays from the backpack when one is given, else in diamonds; gold and room contribution go by the price. */
     private static Object give(ServerState state, StubServer.Request r, JsonObject item, Map<Long, Long> gold,
-                               List<Record> records) {
-        ServerState.User to = receiver(state, r);
-        int count = count(r);
-        long earned = item.get("price").getAsLong() * count;
-        gold.put(to.userID, (gold.containsKey(to.userID) ? gold.get(to.userID) : 0L) + earned);
-        if (r.longParam("room_id", 0) > 0) {
-            state.roomApi.contribute(r.longParam("room_id", 0), r.user.userID, earned);
+                               List<Object[]> records, Map<Long, Integer> backpack) {
+        ServerState.User from = r.requireUser();
+        ServerState.User to = state.users.get(r.longParam("user_id", 0));
+        int count = r.intParam("count", 0);
+        if (to == null || to == from || count <= 0) {
+            throw new StubServer.ApiError(-1, "参数错误");
         }
-        Record record = new Record();
-        record.from = r.user.userID;
-        record.to = to.userID;
-        record.giftName = item.get("name").getAsString();
-        record.count = count;
-        records.add(0, record);
+        long value = item.get("price").getAsLong() * count;
+        if (backpack != null) {
+            long id = item.get("giftID").getAsLong();
+            int held = backpack.containsKey(id) ? backpack.get(id) : 0;
+            if (held < count) {
+                throw new StubServer.ApiError(CODE_BACKPACK_NOT_ENOUGH, "背包礼物不足");
+            }
+            backpack.put(id, held - count);
+            backpack.values().remove(0);
+        } else if (from.diamonds < value) {
+            throw new StubServer.ApiError(CODE_DIAMOND_NOT_ENOUGH, "钻石不足");
+        } else {
+            from.diamonds -= value;
+        }
+        gold.put(to.userID, get(gold, to.userID) + value);
+        if (r.longParam("room_id", 0) > 0) {
+            state.roomApi.contribute(r.longParam("room_id", 0), from.userID, value);
+        }
+        records.add(0, new Object[]{from.userID, to.userID, item.get("name").getAsString(), count});
         return null;
     }
 
     /** A user's backpack, first filled from the catalogue's "backpack" (gift id and count). */
-    private static Map<Long, Integer> backpackOf(ServerState state, ServerState.User user,
-                                                 Map<Long, Map<Long, Integer>> backpacks) {
+    private static Map<Long, Integer> backpackOf(ServerState state, ServerState.User user, Map<Long, Map<Long, Integer>> backpacks) {
         Map<Long, Integer> backpack = backpacks.get(user.userID);
         if (backpack == null) {
             backpack = new LinkedHashMap<>();
             for (JsonElement e : state.catalog("backpack").getAsJsonArray()) {
-                JsonObject o = e.getAsJsonObject();
-                backpack.put(o.get("giftID").getAsLong(), o.get("count").getAsInt());
+                backpack.put(e.getAsJsonObject().get("giftID").getAsLong(), e.getAsJsonObject().get("count").getAsInt());
             }
             backpacks.put(user.userID, backpack);
         }
         return backpack;
     }
 
-    private static Object myGifts(ServerState state, long userId, List<Record> records, boolean received) {
+    /** The records where the user is at index mine; the other side's nick is shown. */
+    private static Object myGifts(ServerState state, long userId, List<Object[]> records, int mine, int other) {
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Record record : records) {
-            if ((received ? record.to : record.from) != userId) {
-                continue;
+        for (Object[] record : records) {
+            if ((long) record[mine] == userId) {
+                list.add(map("nick", state.users.get((long) record[other]).nick, "giftName", record[2], "count", record[3]));
             }
-            ServerState.User other = state.users.get(received ? record.from : record.to);
-            Map<String, Object> item = new LinkedHashMap<>();
-            item.put("nick", other.nick);
-            item.put("giftName", record.giftName);
-            item.put("count", record.count);
-            list.add(item);
         }
-        Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("list", list);
-        return answer;
+        return map("list", list);
     }
 }

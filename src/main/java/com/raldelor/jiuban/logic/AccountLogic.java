@@ -18,9 +18,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.fastwork.common.commonUtils.log.Logger;
 
-/**
- * The wallet (diamonds and gold), the diamond packages on sale and their payment.
- */
+/** The wallet (diamonds and gold), the diamond packages on sale and paying for one. */
 public class AccountLogic extends BaseLogic {
     private static final String TAG = "AccountLogic";
     public static final int PAY_TYPE_WX = 1;
@@ -28,9 +26,6 @@ public class AccountLogic extends BaseLogic {
     private static final String ALIPAY_PAID = "9000";
 
     private Account account;
-
-    @Override
-    public void init() {}
 
     public Account getAccountInfo() {
         return account;
@@ -79,10 +74,6 @@ public class AccountLogic extends BaseLogic {
                 }).build());
     }
 
-    /**
-     * Opens an order for the product on the server, then hands it to the chosen payment SDK. A
-     * paid order refreshes the wallet; any other answer reports the charge as failed.
-     */
     public void charge(final Activity activity, Product product, final int payType) {
         Logger.info(TAG, "AccountLogic::charge product: %d payType: %d", product.getId(), payType);
         HttpManager.request(new GsonRequest.RequestBuilder<ChargeOrder>()
@@ -102,7 +93,7 @@ public class AccountLogic extends BaseLogic {
                     @Override
                     public void onResponse(final ChargeOrder order) {
                         if (payType == PAY_TYPE_WX) {
-                            // WeChat answers a sent request later; a request that can't be sent is unpaid.
+                            // A request WeChat can't take is unpaid; a sent one is answered later.
                             PayReq req = new PayReq();
                             req.prepayId = order.getOrderInfo();
                             IWXAPI api = WXAPIFactory.createWXAPI(activity, null);

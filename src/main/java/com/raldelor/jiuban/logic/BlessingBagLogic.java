@@ -9,10 +9,6 @@ import com.raldelor.jiuban.common.http.GsonRequest;
 import com.raldelor.jiuban.common.http.HttpManager;
 import com.raldelor.jiuban.common.notification.NotificationCenter;
 import com.raldelor.jiuban.logic.callback.BagCallback;
-import com.raldelor.jiuban.api.bean.HttpResult;
-import com.raldelor.jiuban.common.http.HttpResultError;
-import com.raldelor.jiuban.logic.callback.GiftCallback;
-import com.raldelor.jiuban.ui.room.logic.core.RoomLogic;
 
 /**
  * The blessing bags and the counts a bag can be sent in. Each get returns what was loaded last and
@@ -70,28 +66,6 @@ public class BlessingBagLogic extends BaseLogic {
     // gifts: sending a blessing bag
 
     public void sendBag(long toUserId, long bagId, int count) {
-        Logger.info(TAG, "BlessingBagLogic::sendBag to: %d bag: %d count: %d", toUserId, bagId, count);
-        HttpManager.request(new GsonRequest.RequestBuilder<HttpResult>()
-                .clazz(HttpResult.class)
-                .addParams("_key", getKey())
-                .addParams("user_id", String.valueOf(toUserId))
-                .addParams("bag_id", String.valueOf(bagId))
-                .addParams("count", String.valueOf(count))
-                .addParams("room_id", String.valueOf(RoomLogic.getInstance().getRoomId()))
-                .url(getUrl("bag/send"))
-                .errorListener(new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        Logger.error(TAG, error);
-                        NotificationCenter.INSTANCE.getObserver(GiftCallback.SendGift.class).OnSendGiftFail(
-                                error instanceof HttpResultError ? ((HttpResultError) error).getCode() : -1);
-                    }
-                })
-                .successListener(new Response.Listener<HttpResult>() {
-                    @Override
-                    public void onResponse(HttpResult result) {
-                        NotificationCenter.INSTANCE.getObserver(GiftCallback.SendGift.class).OnSendGiftSuccess();
-                    }
-                }).build());
+        AppLogic.INSTANCE.getLogic(GiftLogic.class).send("bag/send", "bag_id", toUserId, bagId, count);
     }
 }

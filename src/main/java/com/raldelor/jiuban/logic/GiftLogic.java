@@ -69,20 +69,24 @@ public class GiftLogic extends BaseLogic {
         return giftCountList;
     }
 
-    // gifts: sending a gift and the lists of my received and sent gifts
+    // gifts: sending gifts, bags and backpack gifts, and my received or sent gifts
 
     public static final int CODE_DIAMOND_NOT_ENOUGH = 201;
 
     public void sendGift(long toUserId, long giftId, int count) {
-        Logger.info(TAG, "GiftLogic::sendGift to: %d gift: %d count: %d", toUserId, giftId, count);
+        send("gift/send", "gift_id", toUserId, giftId, count);
+    }
+
+    void send(String path, String idName, long toUserId, long id, int count) {
+        Logger.info(TAG, "GiftLogic::send %s to: %d id: %d count: %d", path, toUserId, id, count);
         HttpManager.request(new GsonRequest.RequestBuilder<HttpResult>()
                 .clazz(HttpResult.class)
                 .addParams("_key", getKey())
                 .addParams("user_id", String.valueOf(toUserId))
-                .addParams("gift_id", String.valueOf(giftId))
+                .addParams(idName, String.valueOf(id))
                 .addParams("count", String.valueOf(count))
                 .addParams("room_id", String.valueOf(RoomLogic.getInstance().getRoomId()))
-                .url(getUrl("gift/send"))
+                .url(getUrl(path))
                 .errorListener(new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
@@ -99,44 +103,31 @@ public class GiftLogic extends BaseLogic {
                 }).build());
     }
 
-    public void queryReceiveGiftList() {
-        Logger.info(TAG, "GiftLogic::queryReceiveGiftList");
+    public void queryMyGiftList(final boolean received) {
+        Logger.info(TAG, "GiftLogic::queryMyGiftList received: %b", received);
         HttpManager.request(new GsonRequest.RequestBuilder<MyGiftList>()
                 .clazz(MyGiftList.class)
                 .addParams("_key", getKey())
-                .url(getUrl("gift/receive/list"))
+                .url(getUrl(received ? "gift/receive/list" : "gift/send/list"))
                 .errorListener(new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Logger.error(TAG, error);
-                        NotificationCenter.INSTANCE.getObserver(GiftCallback.ReceiveGiftInfo.class).onReceiveGiftListFail();
+                        if (received) {
+                            NotificationCenter.INSTANCE.getObserver(GiftCallback.ReceiveGiftInfo.class).onReceiveGiftListFail();
+                        } else {
+                            NotificationCenter.INSTANCE.getObserver(GiftCallback.SendGiftInfo.class).OnSendGiftListFail();
+                        }
                     }
                 })
                 .successListener(new Response.Listener<MyGiftList>() {
                     @Override
                     public void onResponse(MyGiftList result) {
-                        NotificationCenter.INSTANCE.getObserver(GiftCallback.ReceiveGiftInfo.class).OnReceiveGiftList(result);
-                    }
-                }).build());
-    }
-
-    public void querySendGiftList() {
-        Logger.info(TAG, "GiftLogic::querySendGiftList");
-        HttpManager.request(new GsonRequest.RequestBuilder<MyGiftList>()
-                .clazz(MyGiftList.class)
-                .addParams("_key", getKey())
-                .url(getUrl("gift/send/list"))
-                .errorListener(new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        Logger.error(TAG, error);
-                        NotificationCenter.INSTANCE.getObserver(GiftCallback.SendGiftInfo.class).OnSendGiftListFail();
-                    }
-                })
-                .successListener(new Response.Listener<MyGiftList>() {
-                    @Override
-                    public void onResponse(MyGiftList result) {
-                        NotificationCenter.INSTANCE.getObserver(GiftCallback.SendGiftInfo.class).OnSendGiftList(result);
+                        if (received) {
+                            NotificationCenter.INSTANCE.getObserver(GiftCallback.ReceiveGiftInfo.class).OnReceiveGiftList(result);
+                        } else {
+                            NotificationCenter.INSTANCE.getObserver(GiftCallback.SendGiftInfo.class).OnSendGiftList(result);
+                        }
                     }
                 }).build());
     }

@@ -1,7 +1,5 @@
 package com.raldelor.jiuban.api.bean;
 
-/**
- * Named by AccountCallback.ChargeRecordInfo only; no screen reads it.
- */
+/** Named by AccountCallback.ChargeRecordInfo only; no screen reads it. */
 public class ChargeRecordList {
 }

@@ -3,9 +3,7 @@ package com.raldelor.jiuban.api.bean;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Gifts received or sent by the signed-in user, newest first.
- */
+/** Gifts received or sent by the signed-in user, newest first. */
 public class MyGiftList {
     private List<MyGift> list = new ArrayList<>();
 
@@ -14,7 +12,6 @@ public class MyGiftList {
     }
 
     public static class MyGift {
-        /** The other side: the sender of a received gift, the receiver of a sent one. */
         private String nick;
         private String giftName;
         private int count;

@@ -2,9 +2,7 @@ package com.raldelor.jiuban.logic.callback;
 
 import com.raldelor.jiuban.api.bean.BackpackGiftList;
 
-/**
- * Observer interface for the backpack's gift list.
- */
+/** Observer interface for the backpack's gift list. */
 public interface BackpackGiftCallback {
     public interface GiftListInfo {
         public void OnBackpackGiftListInfo(BackpackGiftList giftList);

@@ -11,19 +11,17 @@ import android.view.ViewGroup;
 
 import com.raldelor.jiuban.R;
 import com.raldelor.jiuban.api.bean.BackpackGift;
-import com.raldelor.jiuban.ui.gift.BackpackGiftGrid;
+import com.raldelor.jiuban.ui.gift.ItemGrid;
 import com.fastwork.uibase.widget.viewpager.ViewPageIndicator;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The gift dialog's third page: the backpack's gifts in pages of eight.
- */
+/** The gift dialog's third page: the backpack's gifts with the counts held, in pages of eight. */
 public class BackpackFragment extends Fragment {
-    private final List<BackpackGiftGrid> grids = new ArrayList<>();
-    private GiftDialog giftDialog;
-    private Context context;
+    private final List<View> grids = new ArrayList<>();
+    private final GiftDialog giftDialog;
+    private final Context context;
     private ViewPager gift_pager;
     private ViewPageIndicator gift_pager_indicator;
     private final PagerAdapter adapter = new PagerAdapter() {
@@ -74,24 +72,37 @@ public class BackpackFragment extends Fragment {
         grids.clear();
         List<BackpackGift> list = giftDialog.backpackList;
         for (int start = 0; start < list.size(); start += 8) {
-            List<BackpackGift> page = list.subList(start, Math.min(start + 8, list.size()));
-            BackpackGiftGrid grid = new BackpackGiftGrid(context, page.toArray(new BackpackGift[page.size()]));
-            grid.setOnBackpackItemClickListener(new BackpackGiftGrid.OnBackpackItemClickListener() {
+            ItemGrid<BackpackGift> grid = new ItemGrid<BackpackGift>(context, null) {
                 @Override
-                public void onClickBackpackGift(View convertView, BackpackGift gift) {
+                protected String icon(BackpackGift gift) {
+                    return gift.getIcon();
+                }
+
+                @Override
+                protected String name(BackpackGift gift) {
+                    return gift.getName();
+                }
+
+                @Override
+                protected String label(BackpackGift gift) {
+                    return getString(R.string.gift_backpack_count_format, gift.getCount());
+                }
+
+                @Override
+                protected void onPick(View view, BackpackGift gift) {
                     if (giftDialog.selectView != null) {
                         giftDialog.selectView.setSelected(false);
                     }
-                    giftDialog.selectView = convertView;
+                    giftDialog.selectView = view;
                     giftDialog.selectBackpackBag = gift;
                     giftDialog.selectGift = null;
                     giftDialog.selectBag = null;
                 }
-            });
+            };
+            grid.setItems(new ArrayList<>(list.subList(start, Math.min(start + 8, list.size()))));
             grids.add(grid);
         }
         adapter.notifyDataSetChanged();
-        gift_pager.setCurrentItem(0);
         gift_pager_indicator.notifyDataSetChanged();
         gift_pager_indicator.setVisibility(grids.size() > 1 ? View.VISIBLE : View.GONE);
     }

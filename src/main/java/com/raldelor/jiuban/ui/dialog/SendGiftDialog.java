@@ -13,14 +13,10 @@ import com.raldelor.jiuban.logic.AppLogic;
 import com.raldelor.jiuban.logic.GiftLogic;
 import com.raldelor.jiuban.logic.callback.GiftCallback;
 import com.raldelor.jiuban.widget.GiftCountGrid;
-import com.fastwork.common.commonUtils.log.Logger;
 import com.fastwork.common.commonUtils.uiUtils.ToastHelper;
 
-/**
- * Sends one gift to one user: pick the count from the server's count list, then send.
- */
+/** Sends one gift to one user in a count picked from the server's count list. */
 public class SendGiftDialog extends BaseDialog implements GiftCallback.SendGiftCountInfo, GiftCallback.SendGift {
-    private static final String TAG = "SendGiftDialog";
     private GiftCountGrid countGrid;
     private TextView tvSendCount;
     private int count = 1;
@@ -61,7 +57,6 @@ public class SendGiftDialog extends BaseDialog implements GiftCallback.SendGiftC
 
     @Override
     public void OnSendGiftCountFail() {
-        Logger.info(TAG, "SendGiftDialog::OnSendGiftCountFail");
     }
 
     @Override

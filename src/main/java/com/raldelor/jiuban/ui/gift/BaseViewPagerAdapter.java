@@ -6,11 +6,9 @@ import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-/**
- * Pages of a ViewPager, one fragment each, in the order given.
- */
+/** One ViewPager page per fragment, in the order given. */
 public class BaseViewPagerAdapter extends FragmentPagerAdapter {
-    private List<Fragment> fragments;
+    private final List<Fragment> fragments;
 
     public BaseViewPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
         super(fm);

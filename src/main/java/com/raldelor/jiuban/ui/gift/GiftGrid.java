@@ -3,18 +3,11 @@ package com.raldelor.jiuban.ui.gift;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.raldelor.jiuban.R;
 import com.raldelor.jiuban.api.bean.Gift;
-import com.fastwork.cache.ImageCache;
 
-import java.util.List;
-
-/**
- * The whole gift list of the gift popup (PopupBottomGift).
- */
+/** The gift popup's gift list. */
 public class GiftGrid extends ItemGrid<Gift> {
     private OnGiftItemClickListener listener;
 
@@ -22,23 +15,27 @@ public class GiftGrid extends ItemGrid<Gift> {
         super(context, attrs);
     }
 
-    public void setGifts(List<Gift> gifts) {
-        setItems(gifts);
-    }
-
     public void setOnGiftItemClickListener(OnGiftItemClickListener listener) {
         this.listener = listener;
     }
 
     @Override
-    void bind(Gift gift, ImageView icon, TextView name, TextView price) {
-        ImageCache.getInstance().displayImage(gift.getIcon(), icon);
-        name.setText(gift.getName());
-        price.setText(getContext().getString(R.string.gift_price_format, gift.getPrice()));
+    protected String icon(Gift gift) {
+        return gift.getIcon();
     }
 
     @Override
-    void onPick(View view, Gift gift) {
+    protected String name(Gift gift) {
+        return gift.getName();
+    }
+
+    @Override
+    protected String label(Gift gift) {
+        return getContext().getString(R.string.gift_price_format, gift.getPrice());
+    }
+
+    @Override
+    protected void onPick(View view, Gift gift) {
         if (listener != null) {
             listener.onClickGift(view, gift);
         }

@@ -12,15 +12,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.raldelor.jiuban.R;
+import com.fastwork.cache.ImageCache;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * A four-column grid of gift-like items (icon, name, price or count). A tapped cell is reported
- * to the subclass, then shown selected.
- */
-abstract class ItemGrid<T> extends GridView {
+/** A four-column grid of gift-like items (icon, name, price or count); a tapped cell shows selected. */
+public abstract class ItemGrid<T> extends GridView {
     private List<T> items = new ArrayList<>();
     private final BaseAdapter adapter = new BaseAdapter() {
         @Override
@@ -39,22 +37,19 @@ abstract class ItemGrid<T> extends GridView {
         }
 
         @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_seat_gift, parent, false);
+        public View getView(int position, View cell, ViewGroup parent) {
+            if (cell == null) {
+                cell = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_seat_gift, parent, false);
             }
-            bind(items.get(position), (ImageView) convertView.findViewById(R.id.iv_gift_icon),
-                    (TextView) convertView.findViewById(R.id.tv_gift_name),
-                    (TextView) convertView.findViewById(R.id.tv_gift_price));
-            return convertView;
+            T item = items.get(position);
+            ImageCache.getInstance().displayImage(icon(item), (ImageView) cell.findViewById(R.id.iv_gift_icon));
+            ((TextView) cell.findViewById(R.id.tv_gift_name)).setText(name(item));
+            ((TextView) cell.findViewById(R.id.tv_gift_price)).setText(label(item));
+            return cell;
         }
     };
 
-    ItemGrid(Context context) {
-        this(context, null);
-    }
-
-    ItemGrid(Context context, AttributeSet attrs) {
+    public ItemGrid(Context context, AttributeSet attrs) {
         super(context, attrs);
         setNumColumns(4);
         setAdapter(adapter);
@@ -67,12 +62,16 @@ abstract class ItemGrid<T> extends GridView {
         });
     }
 
-    void setItems(List<T> list) {
+    public void setItems(List<T> list) {
         items = list;
         adapter.notifyDataSetChanged();
     }
 
-    abstract void bind(T item, ImageView icon, TextView name, TextView price);
+    protected abstract String icon(T item);
 
-    abstract void onPick(View view, T item);
+    protected abstract String name(T item);
+
+    protected abstract String label(T item);
+
+    protected abstract void onPick(View view, T item);
 }

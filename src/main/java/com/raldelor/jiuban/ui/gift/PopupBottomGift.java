@@ -18,31 +18,21 @@ import com.raldelor.jiuban.logic.AppLogic;
 import com.raldelor.jiuban.logic.GiftLogic;
 import com.raldelor.jiuban.logic.callback.AccountCallback;
 import com.raldelor.jiuban.logic.callback.GiftCallback;
-import com.fastwork.common.commonUtils.log.Logger;
 
-/**
- * Bottom popup to pick a gift for one user: the gift list, the diamond balance and a recharge
- * entry. It follows the gift list and the balance while it is shown.
- */
+/** Bottom popup to pick a gift for one user, with the diamond balance and a recharge entry. */
 public class PopupBottomGift implements GiftCallback.GiftListInfo, AccountCallback.AccountInfo {
-    private static final String TAG = "PopupBottomGift";
-    private final Activity activity;
     private final View parent;
+    private final View view;
     private final PopupWindow popup;
-    private final TextView tvSendTo;
-    private final TextView tvDiamond;
     private final GiftGrid giftGrid;
 
     public PopupBottomGift(Activity activity, View parent) {
-        this.activity = activity;
         this.parent = parent;
-        View view = LayoutInflater.from(activity).inflate(R.layout.popup_bottom_gift, null);
-        tvSendTo = (TextView) view.findViewById(R.id.tv_send_to);
-        tvDiamond = (TextView) view.findViewById(R.id.tv_diamond);
+        view = LayoutInflater.from(activity).inflate(R.layout.popup_bottom_gift, null);
         giftGrid = (GiftGrid) view.findViewById(R.id.gift_grid);
         popup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popup.setBackgroundDrawable(new ColorDrawable(0));
-        popup.setOutsideTouchable(true);
+        // Follows the gift list and the balance while shown.
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
@@ -57,7 +47,7 @@ public class PopupBottomGift implements GiftCallback.GiftListInfo, AccountCallba
     }
 
     public void setSendToUser(String nick) {
-        tvSendTo.setText(activity.getString(R.string.gift_send_to_format, nick));
+        ((TextView) view.findViewById(R.id.tv_send_to)).setText(view.getContext().getString(R.string.gift_send_to_format, nick));
     }
 
     public void setOnGiftItemClickListener(GiftGrid.OnGiftItemClickListener listener) {
@@ -65,7 +55,7 @@ public class PopupBottomGift implements GiftCallback.GiftListInfo, AccountCallba
     }
 
     public void setOnRechargeClickListener(View.OnClickListener listener) {
-        popup.getContentView().findViewById(R.id.tv_recharge).setOnClickListener(listener);
+        view.findViewById(R.id.tv_recharge).setOnClickListener(listener);
     }
 
     public PopupWindow getPopup() {
@@ -73,7 +63,6 @@ public class PopupBottomGift implements GiftCallback.GiftListInfo, AccountCallba
     }
 
     public void show() {
-        Logger.info(TAG, "PopupBottomGift::show");
         GiftList gifts = AppLogic.INSTANCE.getLogic(GiftLogic.class).getGiftList();
         if (gifts != null) {
             OnGiftListInfo(gifts);
@@ -92,21 +81,19 @@ public class PopupBottomGift implements GiftCallback.GiftListInfo, AccountCallba
 
     @Override
     public void OnGiftListInfo(GiftList giftList) {
-        giftGrid.setGifts(giftList.getList());
+        giftGrid.setItems(giftList.getList());
     }
 
     @Override
     public void OnGiftListInfoFail() {
-        Logger.info(TAG, "PopupBottomGift::OnGiftListInfoFail");
     }
 
     @Override
     public void OnAccountInfo(Account account) {
-        tvDiamond.setText(activity.getString(R.string.charge_product_diamond_format, account.getDiamond()));
+        ((TextView) view.findViewById(R.id.tv_diamond)).setText(view.getContext().getString(R.string.charge_product_diamond_format, account.getDiamond()));
     }
 
     @Override
     public void OnAccountInfoFail() {
-        Logger.info(TAG, "PopupBottomGift::OnAccountInfoFail");
     }
 }

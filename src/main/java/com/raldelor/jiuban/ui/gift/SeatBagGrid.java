@@ -2,23 +2,18 @@ package com.raldelor.jiuban.ui.gift;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.raldelor.jiuban.R;
 import com.raldelor.jiuban.api.bean.Bag;
-import com.fastwork.cache.ImageCache;
 
 import java.util.Arrays;
 
-/**
- * One page (up to eight) of the gift dialog's blessing bags.
- */
+/** One page (up to eight) of the gift dialog's blessing bags. */
 public class SeatBagGrid extends ItemGrid<Bag> {
     private OnBagItemClickListener listener;
 
     public SeatBagGrid(Context context, Bag[] bags) {
-        super(context);
+        super(context, null);
         setItems(Arrays.asList(bags));
     }
 
@@ -27,17 +22,23 @@ public class SeatBagGrid extends ItemGrid<Bag> {
     }
 
     @Override
-    void bind(Bag bag, ImageView icon, TextView name, TextView price) {
-        ImageCache.getInstance().displayImage(bag.getIcon(), icon);
-        name.setText(bag.getName());
-        price.setText(getContext().getString(R.string.gift_price_format, bag.getPrice()));
+    protected String icon(Bag bag) {
+        return bag.getIcon();
     }
 
     @Override
-    void onPick(View view, Bag bag) {
-        if (listener != null) {
-            listener.onClickBag(view, bag);
-        }
+    protected String name(Bag bag) {
+        return bag.getName();
+    }
+
+    @Override
+    protected String label(Bag bag) {
+        return getContext().getString(R.string.gift_price_format, bag.getPrice());
+    }
+
+    @Override
+    protected void onPick(View view, Bag bag) {
+        listener.onClickBag(view, bag);
     }
 
     public interface OnBagItemClickListener {

@@ -2,23 +2,18 @@ package com.raldelor.jiuban.ui.gift;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.raldelor.jiuban.R;
 import com.raldelor.jiuban.api.bean.Gift;
-import com.fastwork.cache.ImageCache;
 
 import java.util.Arrays;
 
-/**
- * One page (up to eight) of the gift dialog's gifts.
- */
+/** One page (up to eight) of the gift dialog's gifts. */
 public class SeatGiftGrid extends ItemGrid<Gift> {
     private OnGiftItemClickListener listener;
 
     public SeatGiftGrid(Context context, Gift[] gifts) {
-        super(context);
+        super(context, null);
         setItems(Arrays.asList(gifts));
     }
 
@@ -27,17 +22,23 @@ public class SeatGiftGrid extends ItemGrid<Gift> {
     }
 
     @Override
-    void bind(Gift gift, ImageView icon, TextView name, TextView price) {
-        ImageCache.getInstance().displayImage(gift.getIcon(), icon);
-        name.setText(gift.getName());
-        price.setText(getContext().getString(R.string.gift_price_format, gift.getPrice()));
+    protected String icon(Gift gift) {
+        return gift.getIcon();
     }
 
     @Override
-    void onPick(View view, Gift gift) {
-        if (listener != null) {
-            listener.onClickGift(view, gift);
-        }
+    protected String name(Gift gift) {
+        return gift.getName();
+    }
+
+    @Override
+    protected String label(Gift gift) {
+        return getContext().getString(R.string.gift_price_format, gift.getPrice());
+    }
+
+    @Override
+    protected void onPick(View view, Gift gift) {
+        listener.onClickGift(view, gift);
     }
 
     public interface OnGiftItemClickListener {

@@ -12,16 +12,11 @@ import com.raldelor.jiuban.actionbar.ActionBarFragment;
 import com.raldelor.jiuban.api.bean.MyGiftList;
 import com.raldelor.jiuban.logic.GiftLogic;
 import com.raldelor.jiuban.logic.callback.GiftCallback;
-import com.fastwork.common.commonUtils.log.Logger;
 import com.fastwork.common.commonUtils.uiUtils.ToastHelper;
 
-/**
- * My gifts: the gifts I received and the gifts I sent, one list at a time.
- */
+/** My gifts: the gifts I received or the gifts I sent. */
 public class MyGiftFragment extends ActionBarFragment implements GiftCallback.ReceiveGiftInfo, GiftCallback.SendGiftInfo {
-    private static final String TAG = "MyGiftFragment";
     private ArrayAdapter<String> adapter;
-    private GiftLogic giftLogic;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -29,20 +24,16 @@ public class MyGiftFragment extends ActionBarFragment implements GiftCallback.Re
         setTitle(R.string.my_gift_title);
         adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1);
         ((ListView) view.findViewById(R.id.lv_my_gift)).setAdapter(adapter);
-        giftLogic = getLogic(GiftLogic.class);
-        view.findViewById(R.id.tv_receive_gift).setOnClickListener(new View.OnClickListener() {
+        final GiftLogic giftLogic = getLogic(GiftLogic.class);
+        View.OnClickListener tab = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                giftLogic.queryReceiveGiftList();
+                giftLogic.queryMyGiftList(v.getId() == R.id.tv_receive_gift);
             }
-        });
-        view.findViewById(R.id.tv_send_gift).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                giftLogic.querySendGiftList();
-            }
-        });
-        giftLogic.queryReceiveGiftList();
+        };
+        view.findViewById(R.id.tv_receive_gift).setOnClickListener(tab);
+        view.findViewById(R.id.tv_send_gift).setOnClickListener(tab);
+        giftLogic.queryMyGiftList(true);
         return view;
     }
 
@@ -55,7 +46,6 @@ public class MyGiftFragment extends ActionBarFragment implements GiftCallback.Re
 
     @Override
     public void OnReceiveGiftList(MyGiftList myGifts) {
-        Logger.info(TAG, "MyGiftFragment::OnReceiveGiftList size: %d", myGifts.getList().size());
         showGifts(myGifts, R.string.my_gift_receive_format);
     }
 
@@ -66,7 +56,6 @@ public class MyGiftFragment extends ActionBarFragment implements GiftCallback.Re
 
     @Override
     public void OnSendGiftList(MyGiftList myGiftList) {
-        Logger.info(TAG, "MyGiftFragment::OnSendGiftList size: %d", myGiftList.getList().size());
         showGifts(myGiftList, R.string.my_gift_send_format);
     }
 

@@ -18,18 +18,14 @@ import com.raldelor.jiuban.common.notification.NotificationCenter;
 import com.raldelor.jiuban.logic.AccountLogic;
 import com.raldelor.jiuban.logic.callback.AccountCallback;
 import com.raldelor.jiuban.ui.dialog.PayOptionDialog;
-import com.fastwork.common.commonUtils.log.Logger;
 import com.fastwork.common.commonUtils.uiUtils.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Recharge: the diamond and gold balance, the diamond packages, and paying for the chosen one.
- */
+/** Recharge: the diamond and gold balance, the diamond packages, and paying for the chosen one. */
 public class ChargeInfoFragment extends ActionBarFragment implements AccountCallback.AccountInfo,
         AccountCallback.ProductInfo, AccountCallback.ProductSelectInfo, AccountCallback.PaymentChargeInfo {
-    private static final String TAG = "ChargeInfoFragment";
     TextView tv_diamond;
     TextView tv_gold;
     RecyclerView product_list;
@@ -38,8 +34,36 @@ public class ChargeInfoFragment extends ActionBarFragment implements AccountCall
     TextView tvChargeTips;
 
     private AccountLogic accountLogic;
-    private final ProductAdapter adapter = new ProductAdapter();
+    private List<Product> products = new ArrayList<>();
     private Product selectProduct;
+    private final RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_product, parent, false)) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            final Product product = products.get(position);
+            ((TextView) holder.itemView.findViewById(R.id.tv_product_diamond))
+                    .setText(getString(R.string.charge_product_diamond_format, product.getDiamond()));
+            ((TextView) holder.itemView.findViewById(R.id.tv_product_price))
+                    .setText(getString(R.string.charge_product_price_format, product.getPrice()));
+            holder.itemView.setSelected(product == selectProduct);
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    NotificationCenter.INSTANCE.getObserver(AccountCallback.ProductSelectInfo.class).OnProductItemClick(product);
+                }
+            });
+        }
+
+        @Override
+        public int getItemCount() {
+            return products.size();
+        }
+    };
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -74,12 +98,11 @@ public class ChargeInfoFragment extends ActionBarFragment implements AccountCall
 
     @Override
     public void OnAccountInfoFail() {
-        Logger.info(TAG, "ChargeInfoFragment::OnAccountInfoFail");
     }
 
     @Override
     public void OnProductInfo(ProductList productList) {
-        adapter.products = productList.getList();
+        products = productList.getList();
         adapter.notifyDataSetChanged();
     }
 
@@ -103,37 +126,5 @@ public class ChargeInfoFragment extends ActionBarFragment implements AccountCall
     @Override
     public void OnPaymentChargeFail() {
         ToastHelper.toastBottom(getContext(), R.string.charge_pay_fail);
-    }
-
-    private class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        private List<Product> products = new ArrayList<>();
-
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext())
-                    .inflate(R.layout.item_product, parent, false)) {
-            };
-        }
-
-        @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            final Product product = products.get(position);
-            ((TextView) holder.itemView.findViewById(R.id.tv_product_diamond))
-                    .setText(getString(R.string.charge_product_diamond_format, product.getDiamond()));
-            ((TextView) holder.itemView.findViewById(R.id.tv_product_price))
-                    .setText(getString(R.string.charge_product_price_format, product.getPrice()));
-            holder.itemView.setSelected(product == selectProduct);
-            holder.itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    NotificationCenter.INSTANCE.getObserver(AccountCallback.ProductSelectInfo.class).OnProductItemClick(product);
-                }
-            });
-        }
-
-        @Override
-        public int getItemCount() {
-            return products.size();
-        }
     }
 }
