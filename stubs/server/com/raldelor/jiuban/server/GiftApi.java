@@ -70,7 +70,7 @@ public class GiftApi {
         throw new StubServer.ApiError(-1, "礼物不存在");
     }
 
-    /** Pays from the backpack when one is given, else in diamonds; gold and room contribution go by the price. */
+    /** Pays from the backpack when one is given, else in diamonds; gold, rank logs and room contribution go by the price. */
     private static Object give(ServerState state, StubServer.Request r, JsonObject item, Map<Long, Long> gold,
                                List<Object[]> records, Map<Long, Integer> backpack) {
         ServerState.User from = r.requireUser();
@@ -94,6 +94,7 @@ public class GiftApi {
             from.diamonds -= value;
         }
         gold.put(to.userID, get(gold, to.userID) + value);
+        state.addGift(from.userID, to.userID, value);
         if (r.longParam("room_id", 0) > 0) {
             state.roomApi.contribute(r.longParam("room_id", 0), from.userID, value);
         }
