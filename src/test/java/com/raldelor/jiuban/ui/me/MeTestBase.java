@@ -18,6 +18,7 @@ import com.raldelor.jiuban.server.ServerState;
 import com.raldelor.jiuban.ui.FragmentHostActivity;
 import com.raldelor.jiuban.ui.main.LeftFragment;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,6 +27,14 @@ import java.util.concurrent.Callable;
 /** Signs in through the app's phone sign-in and opens the me screens as the me tab or their callers do. */
 public abstract class MeTestBase extends AppTest {
     protected final Application app = RuntimeEnvironment.getApplication();
+
+    /** A click's re-enable post dies with the previous test's looper; ButterKnife keeps it in a static. */
+    @Before
+    public void enableClicks() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
 
     protected ServerState.User signIn(final String phone, String nick) throws Exception {
         AppLogic.INSTANCE.getLogic(PhoneLogin.class).userPhoneLogin(app, phone, nick, 1, "2000-03-25", "");
