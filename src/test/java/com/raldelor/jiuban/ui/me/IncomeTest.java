@@ -19,8 +19,6 @@ import com.raldelor.jiuban.ui.utils.UIHelper;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
-import java.util.Collections;
 import java.util.concurrent.Callable;
 
 /** My income, exchanging it for diamonds, the withdraw account, withdrawing and the record lists. */
@@ -136,30 +134,21 @@ public class IncomeTest extends MeTestBase {
         waitText(page, R.id.tv_can_withdraw, "可提现：50.00 元");
         assertEquals(Integer.valueOf(1), me.unread.get("cash"));
 
-        final Activity records = open(new Runnable() {
+        Activity records = open(new Runnable() {
             public void run() {
                 UIHelper.startIncomeWithdrawRecordActivity(app);
             }
         });
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return rows(records, R.id.pullToLoadView).size() == 1;
-            }
-        });
-        assertTrue(rows(records, R.id.pullToLoadView).get(0).matches("提现到 pay@example.com .* 30.00"));
+        String time = me.me.records(1).get(0).time;
+        waitRows(records.findViewById(R.id.pullToLoadView), "提现到 pay@example.com " + time + " 30.00");
         assertEquals(null, me.unread.get("cash"));
 
-        final Activity earnings = open(new Runnable() {
+        Activity earnings = open(new Runnable() {
             public void run() {
                 UIHelper.startEarningsRecordActivity(app);
             }
         });
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return rows(earnings, R.id.pullToLoadView).size() == 1;
-            }
-        });
-        assertTrue(rows(earnings, R.id.pullToLoadView).get(0).matches("礼物收益 .* 5.50"));
+        waitRows(earnings.findViewById(R.id.pullToLoadView), "礼物收益 " + me.me.records(2).get(0).time + " 5.50");
     }
 
     private static void type(Activity page, int id, String text) {

@@ -131,21 +131,26 @@ public abstract class MeTestBase extends AppTest {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 
-    /** The texts of the list's rows on screen, a row's texts joined by spaces. */
-    protected static java.util.List<String> rows(Activity page, int listId) {
-        android.view.View list = page.findViewById(listId);
-        android.support.v7.widget.RecyclerView recycler = list instanceof com.fastwork.uibase.widget.pulltoloadview.PullToLoadView
-                ? ((com.fastwork.uibase.widget.pulltoloadview.PullToLoadView) list).getRecyclerView()
-                : (android.support.v7.widget.RecyclerView) list;
+    /** The list's rows on screen, each row's texts joined by a space. */
+    protected static java.util.List<String> rows(android.view.View list) {
+        android.support.v7.widget.RecyclerView recycler = ((com.fastwork.uibase.widget.pulltoloadview.PullToLoadView) list).getRecyclerView();
         recycler.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
         recycler.layout(0, 0, 480, 800);
         java.util.List<String> rows = new java.util.ArrayList<>();
         for (int i = 0; i < recycler.getChildCount(); i++) {
             MeRowAdapter.Row row = (MeRowAdapter.Row) recycler.getChildViewHolder(recycler.getChildAt(i));
-            rows.add((row.title.getText() + " " + row.detail.getText() + " " + row.value.getText()).trim());
+            rows.add((row.title.getText() + " " + row.detail.getText() + " " + row.value.getText()).replaceAll(" +", " ").trim());
         }
         return rows;
+    }
+
+    protected void waitRows(final android.view.View list, final String... expected) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return java.util.Arrays.asList(expected).equals(rows(list));
+            }
+        });
     }
 
     protected void idle() {
