@@ -27,13 +27,18 @@ import com.raldelor.jiuban.ui.FragmentHostActivity;
 import com.raldelor.jiuban.ui.utils.UIHelper;
 import com.fastwork.uibase.widget.pulltoloadview.PullToLoadView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -51,10 +56,10 @@ public class TribeTest extends AppTest {
         signIn("13900000001", "阿狸");
         UIHelper.startTribeCreateActivity(app, 5);
         Activity page = AppRunner.startNext(5000);
-        page.findViewById(R.id.tv_create_tribe).performClick();
+        click(page, R.id.tv_create_tribe);
         assertEquals("群名称不能为空", ShadowToast.getTextOfLatestToast());
 
-        page.findViewById(R.id.image_avatar).performClick();
+        click(page, R.id.image_avatar);
         File png = new File(app.getCacheDir(), "logo.png");
         new FileOutputStream(png).write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_OK,
@@ -62,7 +67,7 @@ public class TribeTest extends AppTest {
         ((EditText) page.findViewById(R.id.et_tribe_name)).setText("星空群");
         ((EditText) page.findViewById(R.id.et_tribe_notice)).setText("一起聊天");
         assertEquals("家族群", text(page, R.id.tv_family_tribe_types_tips));
-        page.findViewById(R.id.rl_family_tribe_types).performClick();
+        click(page, R.id.rl_family_tribe_types);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         final View camera = page.findViewById(R.id.image_avatar);
         AppRunner.idleUntil(new Callable<Boolean>() {
@@ -70,7 +75,7 @@ public class TribeTest extends AppTest {
                 return camera.getVisibility() == View.INVISIBLE;
             }
         }, 5000);
-        page.findViewById(R.id.tv_create_tribe).performClick();
+        click(page, R.id.tv_create_tribe);
 
         Activity info = AppRunner.startNext(5000);
         waitText(info, R.id.tv_tribe_name, "星空群");
@@ -91,15 +96,15 @@ public class TribeTest extends AppTest {
         assertEquals("1人", text(info, R.id.member_count));
         assertEquals(View.GONE, info.findViewById(R.id.quite_tribe).getVisibility());
 
-        info.findViewById(R.id.edit_tribe_name_layout).performClick();
+        click(info, R.id.edit_tribe_name_layout);
         enterText("读书会二群");
         waitText(info, R.id.tv_tribe_name_body, "读书会二群");
-        info.findViewById(R.id.my_tribe_nickname_layout).performClick();
+        click(info, R.id.my_tribe_nickname_layout);
         enterText("白白");
         waitText(info, R.id.my_tribe_nick, "白白");
         assertEquals("白白  群主", ((TextView) ((ViewGroup) info.findViewById(R.id.manager_list)).getChildAt(0)).getText().toString());
 
-        info.findViewById(R.id.config_sticky_switch).performClick();
+        click(info, R.id.config_sticky_switch);
         final String key = "_key=" + SessionManager.getInstance().getKey() + "&tribe_id=" + tribeId;
         waitUntil(new Callable<Boolean>() {
             public Boolean call() throws Exception {
@@ -124,7 +129,7 @@ public class TribeTest extends AppTest {
         signIn("13900000004", "静香");
         Activity info = openTribe(tribeId);
         waitText(info, R.id.tv_tribe_name, "篮球群");
-        info.findViewById(R.id.btn_apply).performClick();
+        click(info, R.id.btn_apply);
         enterText("我也爱打球");
         waitText(info, R.id.btn_apply, "已申请");
 
@@ -136,7 +141,7 @@ public class TribeTest extends AppTest {
         Activity apply = AppRunner.startNext(5000);
         waitText(apply, R.id.tv_nickname, "静香");
         assertEquals("申请理由：我也爱打球", text(apply, R.id.tv_body));
-        apply.findViewById(R.id.btn_agree).performClick();
+        click(apply, R.id.btn_agree);
         waitText(apply, R.id.tv_results, "已同意");
         assertEquals(View.GONE, apply.findViewById(R.id.ll_bottom_btn).getVisibility());
         assertEquals(2, post("im/tribe/info", "_key=" + ownerKey + "&tribe_id=" + tribeId)
@@ -161,11 +166,18 @@ public class TribeTest extends AppTest {
         all.scrollBy(0, 10);
         waitCount(all, 22);
 
-        members.findViewById(R.id.ll_search).performClick();
+        click(members, R.id.ll_search);
         ((EditText) members.findViewById(R.id.aliwx_search_key)).setText("成员2");
         waitCount(((PullToLoadView) members.findViewById(R.id.aliwx_search_contacts_listview)).getRecyclerView(), 3);
-        members.findViewById(R.id.aliwx_cancel_search).performClick();
+        click(members, R.id.aliwx_cancel_search);
         assertEquals(View.GONE, members.findViewById(R.id.aliwx_search_contacts_layout).getVisibility());
+    }
+
+    @Before
+    public void openClickGate() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     private void signIn(final String phone, String nick) {
@@ -193,6 +205,12 @@ public class TribeTest extends AppTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(dialog).getView()).setText(text);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    /** A tap, then the main looper runs so ButterKnife's shared click gate opens again. */
+    private static void click(Activity page, int id) {
+        page.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     private static String text(Activity page, int id) {
