@@ -61,7 +61,7 @@ public class AppRunner {
         }
     }
 
-    /** Waits for the next activity the app starts and starts it. */
+    /** Waits for the next screen of the app the app starts (not another app's) and starts it. */
     @SuppressWarnings("unchecked")
     public static Activity startNext(long timeoutMs) {
         final Application app = RuntimeEnvironment.getApplication();
@@ -70,7 +70,7 @@ public class AppRunner {
             @Override
             public Boolean call() {
                 next[0] = shadowOf(app).getNextStartedActivity();
-                return next[0] != null;
+                return next[0] != null && next[0].getComponent() != null;
             }
         }, timeoutMs);
         return start(next[0]);
