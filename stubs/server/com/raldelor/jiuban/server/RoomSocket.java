@@ -5,7 +5,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.BufferedReader;
-import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
@@ -18,12 +17,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Stands in for the message socket: TCP on 127.0.0.1, one JSON object per line (join, exit, heart, msg, kick, invite_mic; pushes msg, seats, admins, kickout). */
+/** The message socket: TCP on 127.0.0.1, a JSON object per line (join, exit, heart, msg, kick, invite_mic in; join, heart, msg, seats, admins, kickout out). */
 public class RoomSocket {
-    public static final int CODE_ROOM_INVALID = -10133001;
-    public static final int CODE_IN_BLACK = -10233001;
-    public static final int CODE_PASSWORD = -10333001;
-
     private final Gson gson = new Gson();
     private final ServerState state;
     private final RoomApi rooms;
@@ -37,16 +32,16 @@ public class RoomSocket {
         ServerState.User user;
         long roomId;
 
-        Connection(Socket socket) throws IOException {
+        Connection(Socket socket) throws Exception {
             this.socket = socket;
-            this.out = new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8);
+            out = new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8);
         }
 
         void send(JsonObject message) {
             try {
-                out.write(message.toString() + "\n");
+                out.write(message + "\n");
                 out.flush();
-            } catch (IOException e) {
+            } catch (Exception e) {
                 close(this);
             }
         }
@@ -57,12 +52,28 @@ public class RoomSocket {
         this.rooms = rooms;
         try {
             server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
-        } catch (IOException e) {
+        } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        Thread accept = new Thread(this::accept, "RoomSocket");
-        accept.setDaemon(true);
-        accept.start();
+        start(() -> {
+            while (!server.isClosed()) {
+                try {
+                    Connection c = new Connection(server.accept());
+                    synchronized (state) {
+                        connections.add(c);
+                    }
+                    start(() -> read(c));
+                } catch (Exception e) {
+                    return;
+                }
+            }
+        });
+    }
+
+    private static void start(Runnable run) {
+        Thread thread = new Thread(run, "RoomSocket");
+        thread.setDaemon(true);
+        thread.start();
     }
 
     public int port() {
@@ -72,7 +83,7 @@ public class RoomSocket {
     public void stop() {
         try {
             server.close();
-        } catch (IOException ignored) {
+        } catch (Exception ignored) {
         }
         synchronized (state) {
             for (Connection c : new ArrayList<>(connections)) {
@@ -81,33 +92,16 @@ public class RoomSocket {
         }
     }
 
-    private void accept() {
-        while (!server.isClosed()) {
-            try {
-                final Connection c = new Connection(server.accept());
-                synchronized (state) {
-                    connections.add(c);
-                }
-                Thread read = new Thread(() -> read(c), "RoomSocket-client");
-                read.setDaemon(true);
-                read.start();
-            } catch (IOException e) {
-                return;
-            }
-        }
-    }
-
     private void read(Connection c) {
         try {
             BufferedReader in = new BufferedReader(new InputStreamReader(c.socket.getInputStream(), StandardCharsets.UTF_8));
-            String line;
-            while ((line = in.readLine()) != null) {
+            for (String line; (line = in.readLine()) != null; ) {
                 JsonObject command = new JsonParser().parse(line).getAsJsonObject();
                 synchronized (state) {
-                    handle(c, command);
+                    handle(c, command, command.get("cmd").getAsString());
                 }
             }
-        } catch (IOException | RuntimeException e) {
+        } catch (Exception ignored) {
         }
         synchronized (state) {
             close(c);
@@ -119,28 +113,40 @@ public class RoomSocket {
         connections.remove(c);
         try {
             c.socket.close();
-        } catch (IOException ignored) {
+        } catch (Exception ignored) {
         }
     }
 
-    private void handle(Connection c, JsonObject command) {
-        String cmd = command.get("cmd").getAsString();
+    private void handle(Connection c, JsonObject command, String cmd) {
         if ("join".equals(cmd)) {
             join(c, command);
-        } else if ("heart".equals(cmd)) {
-            if (answerHeart) {
-                c.send(command("heart"));
-            }
+        } else if ("heart".equals(cmd) && answerHeart) {
+            c.send(command("heart"));
         } else if ("exit".equals(cmd)) {
             leave(c);
-        } else if (c.roomId == 0) {
-            return;
-        } else if ("msg".equals(cmd)) {
+        } else if (c.roomId != 0 && "msg".equals(cmd)) {
             message(c, command);
-        } else if ("kick".equals(cmd)) {
-            kick(c, command.get("user_id").getAsLong(), command.get("message").getAsString());
-        } else if ("invite_mic".equals(cmd)) {
-            inviteMic(c, command.get("user_id").getAsLong(), command.get("seat").getAsInt());
+        } else if (c.roomId != 0 && "kick".equals(cmd)) {
+            long target = command.get("user_id").getAsLong();
+            if (rooms.canOption(c.roomId, c.user.userID, target)) {
+                rooms.data(c.roomId).black.add(target);
+                JsonObject kickout = command("kickout");
+                kickout.add("message", command.get("message"));
+                for (Connection other : inRoom(c.roomId, target)) {
+                    other.send(kickout);
+                    leave(other);
+                }
+            }
+        } else if (c.roomId != 0 && "invite_mic".equals(cmd)) {
+            RoomApi.RoomData data = rooms.data(c.roomId);
+            long target = command.get("user_id").getAsLong();
+            int seat = command.get("seat").getAsInt();
+            if (rooms.isManager(c.roomId, c.user.userID) && data.members.contains(target) && seat >= 0
+                    && seat < data.seats.length && data.seats[seat] == 0) {
+                data.takeOffSeat(target);
+                data.seats[seat] = target;
+                pushSeats(c.roomId);
+            }
         }
     }
 
@@ -148,108 +154,81 @@ public class RoomSocket {
         JsonObject answer = command("join");
         ServerState.User user = state.userByKey(command.get("_key").getAsString());
         ServerState.Room room = state.rooms.get(command.get("room_id").getAsLong());
-        int code = 0;
-        if (user == null || room == null) {
-            code = CODE_ROOM_INVALID;
-        } else if (rooms.data(room.roomID).black.contains(user.userID)) {
-            code = CODE_IN_BLACK;
-        } else if (room.locked != 0 && room.ownerID != user.userID
-                && !String.valueOf(room.password).equals(command.get("password").getAsString())) {
-            code = CODE_PASSWORD;
-        }
+        int code = user == null || room == null ? -10133001
+                : rooms.data(room.roomID).black.contains(user.userID) ? -10233001
+                : room.locked != 0 && room.ownerID != user.userID && !String.valueOf(room.password).equals(command.get("password").getAsString()) ? -10333001 : 0;
         answer.addProperty("code", code);
-        if (code != 0) {
-            c.send(answer);
-            return;
+        if (code == 0) {
+            leave(c);
+            c.user = user;
+            c.roomId = room.roomID;
+            RoomApi.RoomData data = rooms.data(room.roomID);
+            data.members.add(user.userID);
+            answer.add("room", gson.toJsonTree(rooms.roomInfo(room)));
+            answer.add("seats", gson.toJsonTree(rooms.seats(data)));
+            answer.add("admins", gson.toJsonTree(rooms.admins(data)));
         }
-        leave(c);
-        c.user = user;
-        c.roomId = room.roomID;
-        RoomApi.RoomData data = rooms.data(room.roomID);
-        data.members.add(user.userID);
-        answer.add("room", gson.toJsonTree(rooms.roomInfo(room)));
-        answer.add("seats", gson.toJsonTree(rooms.seats(data)));
-        answer.add("admins", gson.toJsonTree(rooms.admins(data)));
         c.send(answer);
     }
 
     private void leave(Connection c) {
-        if (c.roomId == 0) {
-            return;
-        }
-        RoomApi.RoomData data = rooms.data(c.roomId);
         long roomId = c.roomId;
-        c.roomId = 0;
-        data.members.remove(c.user.userID);
-        if (data.takeOffSeat(c.user.userID)) {
-            pushSeats(roomId);
+        if (roomId != 0) {
+            c.roomId = 0;
+            rooms.data(roomId).members.remove(c.user.userID);
+            if (rooms.data(roomId).takeOffSeat(c.user.userID)) {
+                pushSeats(roomId);
+            }
         }
     }
 
     private void message(Connection c, JsonObject command) {
-        long to = command.has("to") ? command.get("to").getAsLong() : 0;
+        long to = command.get("to").getAsLong();
         ServerState.User target = state.users.get(to);
         Map<String, Object> message = new LinkedHashMap<>();
         message.put("fromUserID", c.user.userID);
         message.put("fromNick", c.user.nick);
         message.put("toUserID", target == null ? 0 : to);
         message.put("toNick", target == null ? "" : target.nick);
-        message.put("text", command.has("text") ? command.get("text").getAsString() : null);
-        message.put("emotion", command.has("emotion") ? command.get("emotion").getAsString() : null);
+        message.put("text", opt(command, "text"));
+        message.put("emotion", opt(command, "emotion"));
         JsonObject push = command("msg");
         push.add("message", gson.toJsonTree(message));
-        for (Connection other : new ArrayList<>(connections)) {
-            if (other.roomId == c.roomId && (target == null || other == c || other.user.userID == to)) {
+        for (Connection other : inRoom(c.roomId, 0)) {
+            if (target == null || other == c || other.user.userID == to) {
                 other.send(push);
             }
         }
     }
 
-    private void kick(Connection c, long userId, String text) {
-        if (!rooms.canOption(c.roomId, c.user.userID, userId)) {
-            return;
-        }
-        RoomApi.RoomData data = rooms.data(c.roomId);
-        data.black.add(userId);
-        for (Connection other : new ArrayList<>(connections)) {
-            if (other.roomId == c.roomId && other.user.userID == userId) {
-                JsonObject kickout = command("kickout");
-                kickout.addProperty("message", text);
-                other.send(kickout);
-                leave(other);
+    private List<Connection> inRoom(long roomId, long userId) {
+        List<Connection> list = new ArrayList<>();
+        for (Connection c : connections) {
+            if (c.roomId == roomId && (userId == 0 || c.user.userID == userId)) {
+                list.add(c);
             }
         }
-    }
-
-    private void inviteMic(Connection c, long userId, int seat) {
-        RoomApi.RoomData data = rooms.data(c.roomId);
-        if (!rooms.isManager(c.roomId, c.user.userID) || !data.members.contains(userId)
-                || seat < 0 || seat >= data.seats.length || data.seats[seat] != 0) {
-            return;
-        }
-        data.takeOffSeat(userId);
-        data.seats[seat] = userId;
-        pushSeats(c.roomId);
+        return list;
     }
 
     void pushSeats(long roomId) {
         JsonObject push = command("seats");
         push.add("seats", gson.toJsonTree(rooms.seats(rooms.data(roomId))));
-        pushToRoom(roomId, push);
+        for (Connection c : inRoom(roomId, 0)) {
+            c.send(push);
+        }
     }
 
     void pushAdmins(long roomId) {
         JsonObject push = command("admins");
         push.add("admins", gson.toJsonTree(rooms.admins(rooms.data(roomId))));
-        pushToRoom(roomId, push);
+        for (Connection c : inRoom(roomId, 0)) {
+            c.send(push);
+        }
     }
 
-    private void pushToRoom(long roomId, JsonObject push) {
-        for (Connection other : new ArrayList<>(connections)) {
-            if (other.roomId == roomId) {
-                other.send(push);
-            }
-        }
+    private static String opt(JsonObject command, String name) {
+        return command.has(name) && !command.get(name).isJsonNull() ? command.get(name).getAsString() : null;
     }
 
     private static JsonObject command(String cmd) {

@@ -17,7 +17,6 @@ import com.raldelor.jiuban.ui.room.logic.RoomActionCallback;
 import com.raldelor.jiuban.ui.room.logic.RoomActionLogic;
 import com.raldelor.jiuban.ui.room.logic.core.RoomLogic;
 import com.fastwork.common.commonUtils.uiUtils.ToastHelper;
-import com.fastwork.uibase.widget.pulltoloadview.PullCallback;
 import com.fastwork.uibase.widget.pulltoloadview.PullToLoadView;
 
 import java.util.ArrayList;
@@ -70,26 +69,8 @@ public class InviteFriendsFragment extends ActionBarFragment implements RoomActi
         setTitle(R.string.invite_friends_title);
         mLogic = getLogic(RoomActionLogic.class);
         pullToLoadView.setAdapter(mAdapter);
-        pullToLoadView.setPullCallback(new PullCallback() {
-            @Override
-            public void onLoadMore() {
-                mLogic.queryMoreInviteFriends(RoomLogic.getInstance().getRoomId());
-            }
-
-            @Override
-            public void onRefresh() {
-                mLogic.queryFirstInviteFriends(RoomLogic.getInstance().getRoomId());
-            }
-        });
-        pullToLoadView.getEmptyLayout().setOnRetryClick(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mLogic.queryFirstInviteFriends(RoomLogic.getInstance().getRoomId());
-            }
-        });
-        pullToLoadView.isLoadMoreEnabled(true);
         pullToLoadView.setFirstLoad();
-        mLogic.queryFirstInviteFriends(RoomLogic.getInstance().getRoomId());
+        mLogic.queryInviteFriends(RoomLogic.getInstance().getRoomId());
         return view;
     }
 
@@ -102,26 +83,10 @@ public class InviteFriendsFragment extends ActionBarFragment implements RoomActi
     }
 
     @Override
-    public void onInviteFriendsList(RoomMemberList list, boolean isRefresh, boolean more) {
-        if (isRefresh) {
-            mFriends.clear();
-        }
+    public void onInviteFriendsList(RoomMemberList list) {
         mFriends.addAll(list.getList());
         mAdapter.notifyDataSetChanged();
-        pullToLoadView.setMore(more);
-        pullToLoadView.setLoading(false);
         pullToLoadView.setComplete();
-    }
-
-    @Override
-    public void onInviteFriendsListFail(boolean isRefresh) {
-        pullToLoadView.setLoading(false);
-        if (isRefresh) {
-            pullToLoadView.setRefreshError();
-        } else {
-            pullToLoadView.setComplete();
-            ToastHelper.toastBottom(getContext(), R.string.load_fail);
-        }
     }
 
     @Override

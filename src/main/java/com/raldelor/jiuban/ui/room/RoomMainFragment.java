@@ -106,7 +106,7 @@ public class RoomMainFragment extends ActionBarFragment implements RoomCallback.
         emotionPanelView.setOnEmotionClickListener(new EmotionPanelView.OnEmotionClickListener() {
             @Override
             public void onEmotionClick(String emotion) {
-                RoomLogic.getInstance().sendEmotion(emotion);
+                RoomLogic.getInstance().sendMessage(null, emotion, 0);
                 cbEmotion.setChecked(false);
             }
         });
@@ -192,7 +192,7 @@ public class RoomMainFragment extends ActionBarFragment implements RoomCallback.
         if (text.length() == 0) {
             return;
         }
-        RoomLogic.getInstance().sendMessage(text, privateUser == null ? 0 : privateUser.getUserID());
+        RoomLogic.getInstance().sendMessage(text, null, privateUser == null ? 0 : privateUser.getUserID());
         et_input.setText("");
     }
 

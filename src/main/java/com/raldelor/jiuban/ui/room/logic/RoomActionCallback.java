@@ -12,9 +12,7 @@ public interface RoomActionCallback {
     }
 
     interface InviteFriendsList {
-        void onInviteFriendsList(RoomMemberList list, boolean isRefresh, boolean more);
-
-        void onInviteFriendsListFail(boolean isRefresh);
+        void onInviteFriendsList(RoomMemberList list);
     }
 
     interface InviteResult {

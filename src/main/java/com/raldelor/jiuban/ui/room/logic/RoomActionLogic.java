@@ -16,13 +16,7 @@ import java.util.List;
 /** The room's other requests: reporting a user, and the followed users to invite with the invite. */
 public class RoomActionLogic extends BaseLogic {
     private static final String TAG = "RoomActionLogic";
-    private static final int COUNT = 24;
-
-    private String friendStart = "";
-
-    @Override
-    public void init() {
-    }
+    private static final int COUNT = 100;
 
     public void reportUser(long roomId, final long userId, int reason) {
         Logger.info(TAG, "RoomActionLogic::reportUser userId: %d reason: %d", userId, reason);
@@ -48,36 +42,23 @@ public class RoomActionLogic extends BaseLogic {
                 }).build());
     }
 
-    public void queryFirstInviteFriends(long roomId) {
-        friendStart = "";
-        queryInviteFriends("", roomId);
-    }
-
-    public void queryMoreInviteFriends(long roomId) {
-        queryInviteFriends(friendStart, roomId);
-    }
-
-    private void queryInviteFriends(final String start, long roomId) {
-        Logger.info(TAG, "RoomActionLogic::queryInviteFriends start: %s", start);
+    public void queryInviteFriends(long roomId) {
         HttpManager.request(new GsonRequest.RequestBuilder<RoomMemberList>()
                 .clazz(RoomMemberList.class)
                 .addParams("_key", getKey())
                 .addParams("room_id", String.valueOf(roomId))
-                .addParams("start", start)
                 .addParams("count", String.valueOf(COUNT))
                 .url(getUrl("room/invite/friends"))
                 .errorListener(new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Logger.error(TAG, error);
-                        NotificationCenter.INSTANCE.getObserver(RoomActionCallback.InviteFriendsList.class).onInviteFriendsListFail(start.length() == 0);
                     }
                 })
                 .successListener(new Response.Listener<RoomMemberList>() {
                     @Override
                     public void onResponse(RoomMemberList list) {
-                        NotificationCenter.INSTANCE.getObserver(RoomActionCallback.InviteFriendsList.class).onInviteFriendsList(list, start.length() == 0, list.getMore() == 1);
-                        friendStart = list.getStart();
+                        NotificationCenter.INSTANCE.getObserver(RoomActionCallback.InviteFriendsList.class).onInviteFriendsList(list);
                     }
                 }).build());
     }

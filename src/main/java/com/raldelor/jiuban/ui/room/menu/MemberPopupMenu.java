@@ -9,7 +9,6 @@ import com.raldelor.jiuban.api.SessionManager;
 import com.raldelor.jiuban.api.bean.RoomMember;
 import com.raldelor.jiuban.ui.room.RoomMemberFragment;
 import com.raldelor.jiuban.ui.room.data.RoomMemberLevel;
-import com.raldelor.jiuban.ui.room.data.SeatStatus;
 import com.raldelor.jiuban.ui.room.logic.RoomPermission;
 import com.raldelor.jiuban.ui.room.logic.core.RoomLogic;
 import com.raldelor.jiuban.widget.popup.PopupBottomMenu;
@@ -30,7 +29,7 @@ public class MemberPopupMenu extends PopupBottomMenu {
         RoomPermission permission = RoomPermission.getInstance();
         Menu menu = popup.getMenu();
         menu.findItem(R.id.action_follow).setVisible(!self && member.getRelation() == 0);
-        menu.findItem(R.id.action_invite_mic).setVisible(!self && online && permission.isRoomAdmin() && !isOnSeat(uid));
+        menu.findItem(R.id.action_invite_mic).setVisible(!self && online && permission.isRoomAdmin() && RoomLogic.getInstance().getSeatOf(uid) == -1);
         menu.findItem(R.id.action_private_message).setVisible(!self && online);
         menu.findItem(R.id.action_gifts).setVisible(!self);
         menu.findItem(R.id.action_kick_room).setVisible(online && permission.canOptionUser(uid));
@@ -41,14 +40,5 @@ public class MemberPopupMenu extends PopupBottomMenu {
         menu.findItem(R.id.action_set_vip).setVisible(permission.canSetMemberLevel(member, RoomMemberLevel.VIP));
         menu.findItem(R.id.action_cancel_vip).setVisible(permission.canCancelMemberLevel(member, RoomMemberLevel.VIP));
         return popup;
-    }
-
-    private static boolean isOnSeat(long uid) {
-        for (SeatStatus seat : RoomLogic.getInstance().getSeats()) {
-            if (seat.getUserID() == uid) {
-                return true;
-            }
-        }
-        return false;
     }
 }

@@ -25,14 +25,10 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Keeps the room session: joins and leaves over SocketServiceManager's message socket, holds the. */
+/** The room session over SocketServiceManager's message socket: join, leave, seats, levels, chat, heartbeat. */
 public class RoomLogic extends BaseLogic implements SocketServiceManager.MessageListener {
     private static final String TAG = "RoomLogic";
-
-    private static final long JOIN_TIME_OUT = 10 * 1000;
-    private static final long HEART_INTERVAL = 5 * 1000;
-    private static final long HEART_TIME_OUT = 15 * 1000;
-
+    private static final long JOIN_TIME_OUT = 10000, HEART_INTERVAL = 5000, HEART_TIME_OUT = 15000;
     private static RoomLogic instance;
 
     private final Gson gson = new Gson();
@@ -56,6 +52,7 @@ public class RoomLogic extends BaseLogic implements SocketServiceManager.Message
         SocketServiceManager.getInstance().setMessageListener(this);
     }
 
+    @Override
     public void release() {
         exitRoom();
     }
@@ -76,7 +73,6 @@ public class RoomLogic extends BaseLogic implements SocketServiceManager.Message
         join.addProperty("room_id", roomId);
         join.addProperty("password", password);
         SocketServiceManager.getInstance().send(join);
-        handler.removeCallbacks(joinTimeOut);
         handler.postDelayed(joinTimeOut, JOIN_TIME_OUT);
     }
 
@@ -85,7 +81,6 @@ public class RoomLogic extends BaseLogic implements SocketServiceManager.Message
         public void run() {
             long roomId = joiningRoomId;
             joiningRoomId = 0;
-            Logger.error(TAG, "RoomLogic::joinTimeOut roomId: %d", roomId);
             NotificationCenter.INSTANCE.getObserver(RoomCallback.JoinRoomCallback.class).onJoinRoomTimeOut(roomId);
         }
     };
@@ -94,9 +89,7 @@ public class RoomLogic extends BaseLogic implements SocketServiceManager.Message
         @Override
         public void run() {
             if (SystemClock.uptimeMillis() - lastHeartTime > HEART_TIME_OUT) {
-                Logger.error(TAG, "RoomLogic::heart time out");
-                leave();
-                NotificationCenter.INSTANCE.getObserver(RoomCallback.HeartTimeOut.class).onHeartTimeOut();
+                onDisconnected();
                 return;
             }
             SocketServiceManager.getInstance().send(command("heart"));
@@ -105,7 +98,6 @@ public class RoomLogic extends BaseLogic implements SocketServiceManager.Message
     };
 
     public void exitRoom() {
-        Logger.info(TAG, "RoomLogic::exitRoom");
         if (roomInfo != null || joiningRoomId != 0) {
             SocketServiceManager.getInstance().send(command("exit"));
         }
@@ -125,69 +117,67 @@ public class RoomLogic extends BaseLogic implements SocketServiceManager.Message
     @Override
     public void onMessage(JsonObject message) {
         String cmd = message.get("cmd").getAsString();
-        Logger.info(TAG, "RoomLogic::onMessage %s", cmd);
-        if ("join".equals(cmd)) {
-            onJoinAnswer(message);
+        if ("join".equals(cmd) && joiningRoomId != 0) {
+            long roomId = joiningRoomId;
+            handler.removeCallbacks(joinTimeOut);
+            joiningRoomId = 0;
+            int code = message.get("code").getAsInt();
+            if (code != 0) {
+                NotificationCenter.INSTANCE.getObserver(RoomCallback.JoinRoomCallback.class).onJoinRoomError(roomId, code);
+                return;
+            }
+            roomInfo = gson.fromJson(message.get("room"), RoomInfo.class);
+            setAdmins(message);
+            MediaSDK.getInstance().joinChannel(roomId);
+            setSeats(message);
+            lastHeartTime = SystemClock.uptimeMillis();
+            handler.postDelayed(heart, HEART_INTERVAL);
+            NotificationCenter.INSTANCE.getObserver(RoomCallback.JoinRoomCallback.class).onJoinRoomSuccess(roomId);
         } else if ("heart".equals(cmd)) {
             lastHeartTime = SystemClock.uptimeMillis();
         } else if (roomInfo == null) {
             return;
         } else if ("msg".equals(cmd)) {
-            RoomMessage roomMessage = gson.fromJson(message.get("message"), RoomMessage.class);
-            NotificationCenter.INSTANCE.getObserver(RoomCallback.RoomMessageCallback.class).onRoomMessage(roomMessage);
+            NotificationCenter.INSTANCE.getObserver(RoomCallback.RoomMessageCallback.class)
+                    .onRoomMessage(gson.fromJson(message.get("message"), RoomMessage.class));
         } else if ("seats".equals(cmd)) {
             setSeats(message);
         } else if ("admins".equals(cmd)) {
-            admins = gson.fromJson(message.get("admins"), new TypeToken<List<RoomAdminInfo>>() {}.getType());
+            setAdmins(message);
         } else if ("kickout".equals(cmd)) {
             leave();
             NotificationCenter.INSTANCE.getObserver(RoomCallback.RoomKickOut.class).onKickRoomMessage();
         }
     }
 
-    private void onJoinAnswer(JsonObject message) {
-        long roomId = joiningRoomId;
-        if (roomId == 0) {
-            return;
+    @Override
+    public void onDisconnected() {
+        if (roomInfo != null) {
+            leave();
+            NotificationCenter.INSTANCE.getObserver(RoomCallback.HeartTimeOut.class).onHeartTimeOut();
         }
-        handler.removeCallbacks(joinTimeOut);
-        joiningRoomId = 0;
-        int code = message.get("code").getAsInt();
-        if (code != 0) {
-            NotificationCenter.INSTANCE.getObserver(RoomCallback.JoinRoomCallback.class).onJoinRoomError(roomId, code);
-            return;
-        }
-        roomInfo = gson.fromJson(message.get("room"), RoomInfo.class);
-        admins = gson.fromJson(message.get("admins"), new TypeToken<List<RoomAdminInfo>>() {}.getType());
-        MediaSDK.getInstance().joinChannel(roomInfo.getRoomID());
-        setSeats(message);
-        lastHeartTime = SystemClock.uptimeMillis();
-        handler.postDelayed(heart, HEART_INTERVAL);
-        NotificationCenter.INSTANCE.getObserver(RoomCallback.JoinRoomCallback.class).onJoinRoomSuccess(roomId);
     }
 
+    /** Built-in backgrounds (bg://...) go to RoomBgCallback, pictures through BlurImage to BlurCallback. */
     public void showRoomBackground() {
-        if (roomInfo == null || roomInfo.getBg() == null) {
-            return;
-        }
-        if (roomInfo.getBg().startsWith("bg://")) {
+        if (roomInfo != null && roomInfo.getBg().startsWith("bg://")) {
             NotificationCenter.INSTANCE.getObserver(RoomBgCallback.class).onRoomBgUrl(roomInfo.getBg());
-        } else {
-            getLogic(BlurImage.class).blurRoomBackGround(roomInfo.getBg());
+        } else if (roomInfo != null) {
+            AppLogic.INSTANCE.getLogic(BlurImage.class).blurRoomBackGround(roomInfo.getBg());
         }
+    }
+
+    private void setAdmins(JsonObject message) {
+        admins = gson.fromJson(message.get("admins"), new TypeToken<List<RoomAdminInfo>>() {}.getType());
     }
 
     private void setSeats(JsonObject message) {
         seats = gson.fromJson(message.get("seats"), new TypeToken<List<SeatStatus>>() {}.getType());
-        boolean onSeat = false;
-        for (SeatStatus seat : seats) {
-            onSeat |= seat.getUserID() == getUID();
-        }
-        MediaSDK.getInstance().setMicOpen(onSeat);
+        MediaSDK.getInstance().setMicOpen(getSeatOf(getUID()) != -1);
         NotificationCenter.INSTANCE.getObserver(RoomCallback.RoomSeatChange.class).onRoomSeatChange(seats);
     }
 
-    private JsonObject command(String cmd) {
+    private static JsonObject command(String cmd) {
         JsonObject object = new JsonObject();
         object.addProperty("cmd", cmd);
         return object;
@@ -241,13 +231,18 @@ public class RoomLogic extends BaseLogic implements SocketServiceManager.Message
         return RoomMemberLevel.NONE;
     }
 
-    public int getFirstEmptySeatPostion() {
+    /** The seat index of the user, -1 when not seated (userId 0: the first empty seat). */
+    public int getSeatOf(long userId) {
         for (int i = 0; i < seats.size(); i++) {
-            if (seats.get(i).getUserID() == 0) {
+            if (seats.get(i).getUserID() == userId) {
                 return i;
             }
         }
         return -1;
+    }
+
+    public int getFirstEmptySeatPostion() {
+        return getSeatOf(0);
     }
 
     public void inventSeatDown(long userId, int seatPos) {
@@ -264,29 +259,12 @@ public class RoomLogic extends BaseLogic implements SocketServiceManager.Message
         SocketServiceManager.getInstance().send(kick);
     }
 
-    public void sendMessage(String text, long toUserId) {
+    /** Chat text (to 0: the room, else one user) or an emotion (text null). */
+    public void sendMessage(String text, String emotion, long toUserId) {
         JsonObject msg = command("msg");
         msg.addProperty("text", text);
+        msg.addProperty("emotion", emotion);
         msg.addProperty("to", toUserId);
         SocketServiceManager.getInstance().send(msg);
-    }
-
-    public void sendEmotion(String emotion) {
-        JsonObject msg = command("msg");
-        msg.addProperty("emotion", emotion);
-        msg.addProperty("to", 0);
-        SocketServiceManager.getInstance().send(msg);
-    }
-
-    @Override
-    public void onDisconnected() {
-        if (roomInfo != null) {
-            leave();
-            NotificationCenter.INSTANCE.getObserver(RoomCallback.HeartTimeOut.class).onHeartTimeOut();
-        }
-    }
-
-    private <T> T getLogic(Class<T> cls) {
-        return AppLogic.INSTANCE.getLogic(cls);
     }
 }
