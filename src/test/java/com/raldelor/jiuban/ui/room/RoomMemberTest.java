@@ -59,7 +59,7 @@ public class RoomMemberTest extends RoomTestBase {
         for (int i = 0; i < 30; i++) {
             data.members.add(user("观众" + i).userID);
         }
-        RoomActivity activity = (RoomActivity) enterOwn();
+        RoomActivity activity = enter(roomId);
         RecyclerView online = page(activity, 1);
         AppRunner.idleUntil(() -> online.getAdapter().getItemCount() == 24, 5000);
         assertEquals("观众0", ((RoomMemberAdapter) online.getAdapter()).getItems().get(0).getUser().getNick());
@@ -88,20 +88,12 @@ public class RoomMemberTest extends RoomTestBase {
         assertTrue(shown(managers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_level)));
     }
 
-    private RoomActivity enterOwn() {
-        com.raldelor.jiuban.ui.main.MainActivity home = home();
-        tapRoom(home, me.userID);
-        RoomActivity activity = (RoomActivity) AppRunner.startNext(5000);
-        AppRunner.settle(500);
-        return activity;
-    }
-
     @Test
     public void memberMenuActions() throws Exception {
         signIn("房主乙");
         long roomId = server.state().roomOf(me).roomID;
         Member guest = member("客人", roomId);
-        RoomActivity activity = enterOwn();
+        RoomActivity activity = enter(roomId);
         RecyclerView online = page(activity, 1);
         AppRunner.idleUntil(() -> online.getAdapter().getItemCount() == 2, 5000);
         AppRunner.settle(300);

@@ -46,10 +46,7 @@ public class RoomPartsTest extends RoomTestBase {
         server.state().roomApi.data(roomId).seats[2] = guest.user.userID;
         server.state().roomApi.contribute(roomId, guest.user.userID, 520);
         server.state().followsOf(me.userID).add(guest.user.userID);
-        MainActivity home = home();
-        tapRoom(home, roomId);
-        RoomActivity activity = (RoomActivity) AppRunner.startNext(5000);
-        AppRunner.settle(500);
+        RoomActivity activity = enter(roomId);
 
         ViewGroup seats = (ViewGroup) activity.findViewById(R.id.mic_users);
         ((ViewGroup) seats.getChildAt(0)).getChildAt(2).performClick();

@@ -33,8 +33,8 @@ public class RoomScreenTest extends RoomTestBase {
 
     @Test
     public void roomScreenChatsPrivatelySwipesBackAndLeaves() throws Exception {
-        RoomActivity activity = enter("阿强", 1002);
-        AppRunner.settle(300);
+        signIn("阿强");
+        RoomActivity activity = enter(1002);
         assertEquals("深夜电台", text(activity, R.id.txt_room_topic));
         assertEquals("情感", text(activity, R.id.tv_room_tag));
         assertTrue(AppRunner.visibleTexts(activity).contains("欢迎来到深夜电台"));

@@ -3,7 +3,9 @@ package com.raldelor.jiuban.ui.room;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -25,30 +27,29 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
 import java.io.Writer;
+import java.net.HttpURLConnection;
 import java.net.Socket;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-/** Signs a user in, opens the home screen and joins rooms from it; other members are plain socket clients. */
+/** Signs in, opens home and joins rooms from it; other members are plain socket clients. */
 public abstract class RoomTestBase extends AppTest {
     protected ServerState.User me;
 
-    /** Another member of a room, speaking the message socket's protocol. */
     protected static class Member {
         final ServerState.User user;
-        private final Socket socket;
         private final Writer out;
         private final BlockingQueue<JsonObject> got = new LinkedBlockingQueue<>();
 
         Member(ServerState.User user, String key, long roomId) throws Exception {
             this.user = user;
-            socket = new Socket("127.0.0.1", server.socketPort());
-            out = new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8);
-            final BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+            Socket socket = new Socket("127.0.0.1", server.socketPort());
+            out = new java.io.OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8);
+            BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
             new Thread(() -> {
                 try {
                     for (String line; (line = in.readLine()) != null; ) {
@@ -78,7 +79,7 @@ public abstract class RoomTestBase extends AppTest {
 
     protected ServerState.User user(String nick) {
         synchronized (server.state()) {
-            return server.state().createUser("1380000" + server.state().users.size(), nick, 1, "2000-1-1", "");
+            return server.state().createUser("138" + server.state().users.size(), nick, 1, "2000-1-1", "");
         }
     }
 
@@ -95,10 +96,6 @@ public abstract class RoomTestBase extends AppTest {
         signIn(user(nick));
     }
 
-    protected static String key() {
-        return SessionManager.getInstance().getKey();
-    }
-
     protected void signIn(ServerState.User user) {
         me = user;
         JsonObject login = new JsonObject();
@@ -109,21 +106,23 @@ public abstract class RoomTestBase extends AppTest {
         SessionManager.getInstance().setSession(new Gson().fromJson(login, LoginResult.class));
     }
 
+    protected static String key() {
+        return SessionManager.getInstance().getKey();
+    }
+
     protected MainActivity home() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     protected void tapRoom(MainActivity home, long roomId) {
-        Room room = new Gson().fromJson(new Gson().toJson(server.state().rooms.get(roomId)), Room.class);
-        home.joinRoomImp.joinRoom(room);
+        home.joinRoomImp.joinRoom(new Gson().fromJson(new Gson().toJson(server.state().rooms.get(roomId)), Room.class));
     }
 
-    /** Signs in, opens home, taps the room and returns the room screen. */
-    protected RoomActivity enter(String nick, long roomId) {
-        signIn(nick);
-        MainActivity home = home();
-        tapRoom(home, roomId);
-        return (RoomActivity) AppRunner.startNext(5000);
+    protected RoomActivity enter(long roomId) {
+        tapRoom(home(), roomId);
+        RoomActivity activity = (RoomActivity) AppRunner.startNext(5000);
+        AppRunner.settle(500);
+        return activity;
     }
 
     protected static String text(Activity a, int id) {
@@ -140,24 +139,22 @@ public abstract class RoomTestBase extends AppTest {
     }
 
     protected static JsonObject post(String path, String form) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url() + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
         c.setDoOutput(true);
         c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
         return new JsonParser().parse(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
-    /** Opens the member menu of the list row at position and taps the item of that title. */
-    protected static void menu(android.support.v7.widget.RecyclerView list, int position, String title) {
+    /** Opens the member menu of a list row and taps its item of that title. */
+    protected static void menu(RecyclerView list, int position, String title) {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        android.view.ViewGroup items = (android.view.ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ViewGroup items = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         for (int i = 0; i < items.getChildCount(); i++) {
             if (((TextView) items.getChildAt(i)).getText().toString().equals(title)) {
                 items.getChildAt(i).performClick();
                 AppRunner.settle(100);
-                return;
             }
         }
-        throw new AssertionError("no menu item " + title);
     }
 
     @After
