@@ -6,6 +6,9 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -15,6 +18,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /** Stands in for the app's HTTP API: POST forms (multipart for files) to "/"+path, answers {"code":0,"msg":"",...}. */
 public class StubServer {
@@ -129,6 +134,10 @@ public class StubServer {
         String path = exchange.getRequestURI().getPath().substring(1);
         JsonObject answer = new JsonObject();
         try {
+            if (path.startsWith("art/")) {
+                send(exchange, 200, art(path));
+                return;
+            }
             if (path.startsWith(FILES)) {
                 byte[] data = state.file(path.substring(FILES.length()));
                 send(exchange, data == null ? 404 : 200, data == null ? new byte[0] : data);
@@ -161,7 +170,18 @@ public class StubServer {
             answer.addProperty("msg", String.valueOf(e));
         }
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        send(exchange, 200, gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
+        send(exchange, 200, gson.toJson(answer).replace("@server/", url()).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Catalogue art ("@server/art/..." in catalog.json): a solid square whose colour follows the name. */
+    private static byte[] art(String path) throws IOException {
+        BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
+        Graphics g = image.getGraphics();
+        g.setColor(Color.getHSBColor((path.hashCode() & 0xff) / 255f, 0.5f, 0.9f));
+        g.fillRect(0, 0, 96, 96);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     private static void send(HttpExchange exchange, int status, byte[] body) throws IOException {
