@@ -88,6 +88,8 @@ public class StubServer {
         GiftApi.register(this);
         MeApi.register(this);
         TribeApi.register(this);
+        FamilyApi.register(this);
+        RankApi.register(this);
     }
 
     public ServerState state() {
