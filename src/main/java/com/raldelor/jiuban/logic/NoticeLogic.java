@@ -36,9 +36,6 @@ public class NoticeLogic extends BaseLogic {
     // me screens: the notice list and the room-invite notice settings
     private String noticeStart = "";
 
-    /**
-     * The first page (first) or the next one; answered through NoticeCallback.NoticeListInfo.
-     */
     public void queryNoticeList(final boolean first) {
         if (first) {
             noticeStart = "";
@@ -48,19 +45,10 @@ public class NoticeLogic extends BaseLogic {
                 .addParams("_key", getKey())
                 .addParams("start", noticeStart)
                 .url(getUrl("notice/list"))
-                .errorListener(new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        Logger.error(TAG, error);
-                        NotificationCenter.INSTANCE.getObserver(NoticeCallback.NoticeListInfo.class).onNoticeListFail(first);
-                    }
-                })
-                .successListener(new Response.Listener<NoticeList>() {
-                    @Override
-                    public void onResponse(NoticeList result) {
-                        noticeStart = result.getStart();
-                        NotificationCenter.INSTANCE.getObserver(NoticeCallback.NoticeListInfo.class).onNoticeListInfo(result, false, first);
-                    }
+                .errorListener(error -> NotificationCenter.INSTANCE.getObserver(NoticeCallback.NoticeListInfo.class).onNoticeListFail(first))
+                .successListener(result -> {
+                    noticeStart = result.getStart();
+                    NotificationCenter.INSTANCE.getObserver(NoticeCallback.NoticeListInfo.class).onNoticeListInfo(result, false, first);
                 }).build());
     }
 
@@ -68,9 +56,7 @@ public class NoticeLogic extends BaseLogic {
         notifyRequest("notify/setting", 0, 0);
     }
 
-    /**
-     * Switches the room-invite notices of one followed user, or of all (uid 0).
-     */
+    // uid 0: every followed user
     public void setNotify(long uid, int notify) {
         notifyRequest("notify/set", uid, notify);
     }
@@ -82,19 +68,9 @@ public class NoticeLogic extends BaseLogic {
                 .addParams("uid", String.valueOf(uid))
                 .addParams("notify", String.valueOf(notify))
                 .url(getUrl(path))
-                .errorListener(new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        Logger.error(TAG, error);
-                        NotificationCenter.INSTANCE.getObserver(MeCallback.NotifySettingResult.class).onNotifySettingFail();
-                    }
-                })
-                .successListener(new Response.Listener<NotifySetting>() {
-                    @Override
-                    public void onResponse(NotifySetting result) {
-                        NotificationCenter.INSTANCE.getObserver(MeCallback.NotifySettingResult.class).onNotifySetting(result);
-                    }
-                }).build());
+                .errorListener(error -> NotificationCenter.INSTANCE.getObserver(MeCallback.NotifySettingResult.class).onNotifySettingFail())
+                .successListener(result -> NotificationCenter.INSTANCE.getObserver(MeCallback.NotifySettingResult.class)
+                        .onNotifySetting(result)).build());
     }
 
     // families: the family screens take away the system notices of a notice type when opened

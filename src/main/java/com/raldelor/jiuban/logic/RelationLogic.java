@@ -43,44 +43,25 @@ public class RelationLogic extends BaseLogic {
                 }).build());
     }
 
-    // me screens: unfollow and the friend, fans and follow lists
+    // me screens: unfollow and the friend, fans and follow lists (RelationFragment.FRIEND, FANS, FOLLOW)
     private SparseArray<String> startMap = new SparseArray<>();
 
     public void unfollow(final long userId) {
-        Logger.info(TAG, "RelationLogic::unfollow userId: %d", userId);
         HttpManager.request(new GsonRequest.RequestBuilder<HttpResult>()
                 .clazz(HttpResult.class)
                 .addParams("_key", getKey())
                 .addParams("user_id", String.valueOf(userId))
                 .url(getUrl("relation/unfollow"))
-                .errorListener(new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        Logger.error(TAG, error);
-                        NotificationCenter.INSTANCE.getObserver(RelationCallback.Unfollow.class).onUnfollowFail();
-                    }
-                })
-                .successListener(new Response.Listener<HttpResult>() {
-                    @Override
-                    public void onResponse(HttpResult result) {
-                        NotificationCenter.INSTANCE.getObserver(RelationCallback.Unfollow.class).onUnfollow(userId);
-                    }
-                }).build());
+                .errorListener(error -> NotificationCenter.INSTANCE.getObserver(RelationCallback.Unfollow.class).onUnfollowFail())
+                .successListener(result -> NotificationCenter.INSTANCE.getObserver(RelationCallback.Unfollow.class).onUnfollow(userId)).build());
     }
 
-    /**
-     * type is RelationFragment.FRIEND, FANS or FOLLOW.
-     */
     public void queryFirstRelationList(int type) {
         startMap.put(type, "");
-        queryRelationList(type);
+        queryMoreRelationList(type);
     }
 
-    public void queryMoreRelationList(int type) {
-        queryRelationList(type);
-    }
-
-    private void queryRelationList(final int type) {
+    public void queryMoreRelationList(final int type) {
         final String start = startMap.get(type, "");
         HttpManager.request(new GsonRequest.RequestBuilder<RelationList>()
                 .clazz(RelationList.class)
@@ -88,19 +69,11 @@ public class RelationLogic extends BaseLogic {
                 .addParams("type", String.valueOf(type))
                 .addParams("start", start)
                 .url(getUrl("relation/list"))
-                .errorListener(new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        Logger.error(TAG, error);
-                        NotificationCenter.INSTANCE.getObserver(RelationCallback.RelationListResult.class).onRelationListFail(type, start.length() == 0);
-                    }
-                })
-                .successListener(new Response.Listener<RelationList>() {
-                    @Override
-                    public void onResponse(RelationList result) {
-                        startMap.put(type, result.getStart());
-                        NotificationCenter.INSTANCE.getObserver(RelationCallback.RelationListResult.class).onRelationList(type, result, start.length() == 0);
-                    }
+                .errorListener(error -> NotificationCenter.INSTANCE.getObserver(RelationCallback.RelationListResult.class)
+                        .onRelationListFail(type, start.isEmpty()))
+                .successListener(result -> {
+                    startMap.put(type, result.getStart());
+                    NotificationCenter.INSTANCE.getObserver(RelationCallback.RelationListResult.class).onRelationList(type, result, start.isEmpty());
                 }).build());
     }
 }

@@ -10,8 +10,6 @@ import com.raldelor.jiuban.common.http.HttpManager;
 import com.raldelor.jiuban.common.http.GsonRequest;
 import com.raldelor.jiuban.api.bean.ShareInfo;
 import com.raldelor.jiuban.api.SessionManager;
-import com.android.volley.VolleyError;
-import com.android.volley.Response;
 import com.raldelor.jiuban.common.notification.NotificationCenter;
 import com.raldelor.jiuban.logic.callback.ShareCallback;
 import com.raldelor.jiuban.ui.room.data.RoomInfo;
@@ -131,21 +129,18 @@ public class ShareLogic extends BaseLogic {
     }
 
     // me screens: sharing the app from the share-reward page, its counts and its reward
-    private static final String APP_URL = "http://app.example/invite.html?userid=";
     private static final String[] CHANNEL_NAMES = {"", "weixin", "qq", "weibo", "circle", "qzone"};
 
     public void shareApp(Activity activity, int channel) {
-        Logger.info(TAG, "ShareLogic::shareApp channel: %d", channel);
-        share(activity, channel, activity.getString(R.string.app_name), APP_URL + SessionManager.getInstance().getSession().getUser().getUserID());
+        share(activity, channel, activity.getString(R.string.app_name),
+                "http://app.example/invite.html?userid=" + SessionManager.getInstance().getSession().getUser().getUserID());
     }
 
     public void queryShareInfo() {
         shareInfoRequest("share/info", "", false);
     }
 
-    /**
-     * Counts a share that ended well on the given channel.
-     */
+    // counts a share that ended well
     public void reportShare(int channel) {
         shareInfoRequest("share/report", CHANNEL_NAMES[channel], false);
     }
@@ -160,18 +155,8 @@ public class ShareLogic extends BaseLogic {
                 .addParams("_key", getKey())
                 .addParams("channel", channel)
                 .url(getUrl(path))
-                .errorListener(new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        Logger.error(TAG, error);
-                        NotificationCenter.INSTANCE.getObserver(MeCallback.ShareInfoResult.class).onShareInfoFail(error.getMessage());
-                    }
-                })
-                .successListener(new Response.Listener<ShareInfo>() {
-                    @Override
-                    public void onResponse(ShareInfo result) {
-                        NotificationCenter.INSTANCE.getObserver(MeCallback.ShareInfoResult.class).onShareInfo(result, reward);
-                    }
-                }).build());
+                .errorListener(error -> NotificationCenter.INSTANCE.getObserver(MeCallback.ShareInfoResult.class).onShareInfoFail(error.getMessage()))
+                .successListener(result -> NotificationCenter.INSTANCE.getObserver(MeCallback.ShareInfoResult.class)
+                        .onShareInfo(result, reward)).build());
     }
 }

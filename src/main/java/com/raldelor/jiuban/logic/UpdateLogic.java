@@ -32,28 +32,13 @@ public class UpdateLogic extends BaseLogic {
     }
 
     // me screens: the about page's update check
-
-    /**
-     * Asks for the latest version; the whole answer reaches UpdateCallback.CheckResult.
-     */
     public void checkUpdate() {
         HttpManager.request(new GsonRequest.RequestBuilder<UpdateInfo>()
                 .clazz(UpdateInfo.class)
                 .addParams("_key", getKey())
                 .addParams("version_code", String.valueOf(BuildConfig.VERSION_CODE))
                 .url(getUrl("version/check"))
-                .errorListener(new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        Logger.error(TAG, error);
-                        NotificationCenter.INSTANCE.getObserver(UpdateCallback.CheckResult.class).onCheckUpdateFail();
-                    }
-                })
-                .successListener(new Response.Listener<UpdateInfo>() {
-                    @Override
-                    public void onResponse(UpdateInfo info) {
-                        NotificationCenter.INSTANCE.getObserver(UpdateCallback.CheckResult.class).onCheckUpdate(info);
-                    }
-                }).build());
+                .errorListener(error -> NotificationCenter.INSTANCE.getObserver(UpdateCallback.CheckResult.class).onCheckUpdateFail())
+                .successListener(info -> NotificationCenter.INSTANCE.getObserver(UpdateCallback.CheckResult.class).onCheckUpdate(info)).build());
     }
 }

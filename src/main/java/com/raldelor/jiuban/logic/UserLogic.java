@@ -121,29 +121,15 @@ public class UserLogic extends BaseLogic {
     }
 
     // me screens: profile, level, VIP, the setting switches and the character choice
-
-    /**
-     * The user's page as the server shows it to the signed-in user.
-     */
     public void queryUserSpaceInfo(final long userId) {
-        Logger.info(TAG, "UserLogic::queryUserSpaceInfo uid: %d", userId);
         HttpManager.request(new GsonRequest.RequestBuilder<SpaceInfo>()
                 .clazz(SpaceInfo.class)
                 .addParams("_key", getKey())
                 .addParams("uid", String.valueOf(userId))
                 .url(getUrl("user/space"))
-                .errorListener(new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        Logger.error(TAG, error);
-                    }
-                })
-                .successListener(new Response.Listener<SpaceInfo>() {
-                    @Override
-                    public void onResponse(SpaceInfo result) {
-                        NotificationCenter.INSTANCE.getObserver(UserCallback.UserSpaceInfo.class).onUserSpaceInfo(userId, result);
-                    }
-                }).build());
+                .errorListener(error -> Logger.error(TAG, error))
+                .successListener(result -> NotificationCenter.INSTANCE.getObserver(UserCallback.UserSpaceInfo.class)
+                        .onUserSpaceInfo(userId, result)).build());
     }
 
     public void queryLevelInfo() {
@@ -151,19 +137,9 @@ public class UserLogic extends BaseLogic {
                 .clazz(Level.class)
                 .addParams("_key", getKey())
                 .url(getUrl("user/level"))
-                .errorListener(new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        Logger.error(TAG, error);
-                        NotificationCenter.INSTANCE.getObserver(UserCallback.LevelInfoResult.class).onLevelInfoFail();
-                    }
-                })
-                .successListener(new Response.Listener<Level>() {
-                    @Override
-                    public void onResponse(Level result) {
-                        NotificationCenter.INSTANCE.getObserver(UserCallback.LevelInfoResult.class).onLevelInfoSuccess(result);
-                    }
-                }).build());
+                .errorListener(error -> NotificationCenter.INSTANCE.getObserver(UserCallback.LevelInfoResult.class).onLevelInfoFail())
+                .successListener(result -> NotificationCenter.INSTANCE.getObserver(UserCallback.LevelInfoResult.class)
+                        .onLevelInfoSuccess(result)).build());
     }
 
     public void queryVipInfo() {
@@ -171,32 +147,17 @@ public class UserLogic extends BaseLogic {
                 .clazz(VipInfo.class)
                 .addParams("_key", getKey())
                 .url(getUrl("user/vip/info"))
-                .errorListener(new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        Logger.error(TAG, error);
-                        NotificationCenter.INSTANCE.getObserver(UserCallback.VipInfoResult.class).onVipInfoFail();
-                    }
-                })
-                .successListener(new Response.Listener<VipInfo>() {
-                    @Override
-                    public void onResponse(VipInfo result) {
-                        NotificationCenter.INSTANCE.getObserver(UserCallback.VipInfoResult.class).onVipInfoSuccess(result);
-                    }
-                }).build());
+                .errorListener(error -> NotificationCenter.INSTANCE.getObserver(UserCallback.VipInfoResult.class).onVipInfoFail())
+                .successListener(result -> NotificationCenter.INSTANCE.getObserver(UserCallback.VipInfoResult.class)
+                        .onVipInfoSuccess(result)).build());
     }
 
-    /**
-     * Opens the VIP level vip; the answer reaches UserCallback.VipOpenResult with that level.
-     */
+    // opens VIP level vip; answered through VipOpenResult with that level
     public void openVip(int vip) {
         vipRequest("user/vip/open", "vip", vip);
     }
 
-    /**
-     * Shows (1) or hides (0) the VIP badge; the answer reaches UserCallback.VipOpenResult with
-     * the asked value.
-     */
+    // shows (1) or hides (0) the VIP badge; answered through VipOpenResult with the asked value
     public void setVipSwitch(int vipSwitch) {
         vipRequest("user/vip/switch", "vipswitch", vipSwitch);
     }
@@ -207,67 +168,32 @@ public class UserLogic extends BaseLogic {
                 .addParams("_key", getKey())
                 .addParams(name, String.valueOf(value))
                 .url(getUrl(path))
-                .errorListener(new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        Logger.error(TAG, error);
-                        NotificationCenter.INSTANCE.getObserver(UserCallback.VipOpenResult.class).onVipOpenFail();
-                    }
-                })
-                .successListener(new Response.Listener<HttpResult>() {
-                    @Override
-                    public void onResponse(HttpResult result) {
-                        NotificationCenter.INSTANCE.getObserver(UserCallback.VipOpenResult.class).onVipOpenSuccess(value, result);
-                    }
-                }).build());
+                .errorListener(error -> NotificationCenter.INSTANCE.getObserver(UserCallback.VipOpenResult.class).onVipOpenFail())
+                .successListener(result -> NotificationCenter.INSTANCE.getObserver(UserCallback.VipOpenResult.class)
+                        .onVipOpenSuccess(value, result)).build());
     }
 
-    /**
-     * Shows (1) or hides (0) the user's location; the answer reaches
-     * UserCallback.LocationHideResult with the asked value.
-     */
+    // shows (1) or hides (0) the location; answered with the asked value
     public void hideLocationInfo(final int postion) {
         HttpManager.request(new GsonRequest.RequestBuilder<HttpResult>()
                 .clazz(HttpResult.class)
                 .addParams("_key", getKey())
                 .addParams("postion", String.valueOf(postion))
                 .url(getUrl("user/location/hide"))
-                .errorListener(new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        Logger.error(TAG, error);
-                        NotificationCenter.INSTANCE.getObserver(UserCallback.LocationHideResult.class).onLocationhideFailed();
-                    }
-                })
-                .successListener(new Response.Listener<HttpResult>() {
-                    @Override
-                    public void onResponse(HttpResult result) {
-                        NotificationCenter.INSTANCE.getObserver(UserCallback.LocationHideResult.class).onLocationHideSuccess(postion, result);
-                    }
-                }).build());
+                .errorListener(error -> NotificationCenter.INSTANCE.getObserver(UserCallback.LocationHideResult.class).onLocationhideFailed())
+                .successListener(result -> NotificationCenter.INSTANCE.getObserver(UserCallback.LocationHideResult.class)
+                        .onLocationHideSuccess(postion, result)).build());
     }
 
-    /**
-     * Stores whether the user is a student (1) or not (2); answered through UserCallback.UpdateUserInfo.
-     */
+    // student (1) or not (2)
     public void setCharactor(int charactor) {
         HttpManager.request(new GsonRequest.RequestBuilder<HttpResult>()
                 .clazz(HttpResult.class)
                 .addParams("_key", getKey())
                 .addParams("charactor", String.valueOf(charactor))
                 .url(getUrl("user/charactor"))
-                .errorListener(new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        Logger.error(TAG, error);
-                        NotificationCenter.INSTANCE.getObserver(UserCallback.UpdateUserInfo.class).onUpdateUserInfoFail();
-                    }
-                })
-                .successListener(new Response.Listener<HttpResult>() {
-                    @Override
-                    public void onResponse(HttpResult result) {
-                        NotificationCenter.INSTANCE.getObserver(UserCallback.UpdateUserInfo.class).onUpdateUserInfo();
-                    }
-                }).build());
+                .errorListener(error -> NotificationCenter.INSTANCE.getObserver(UserCallback.UpdateUserInfo.class).onUpdateUserInfoFail())
+                .successListener(result -> NotificationCenter.INSTANCE.getObserver(UserCallback.UpdateUserInfo.class)
+                        .onUpdateUserInfo()).build());
     }
 }
