@@ -88,7 +88,7 @@ public class IncomeLogic extends BaseLogic {
                     NotificationCenter.INSTANCE.getObserver(IncomeCallback.IncomeRecordResult.class).onIncomeRecordsFail(type, start.isEmpty());
                 })
                 .successListener(result -> {
-                    startMap.put(type, result.getStart());
+                    startMap.put(type, result.start);
                     NotificationCenter.INSTANCE.getObserver(IncomeCallback.IncomeRecordResult.class).onIncomeRecords(type, result, start.isEmpty());
                 }).build());
     }

@@ -47,7 +47,7 @@ public class NoticeLogic extends BaseLogic {
                 .url(getUrl("notice/list"))
                 .errorListener(error -> NotificationCenter.INSTANCE.getObserver(NoticeCallback.NoticeListInfo.class).onNoticeListFail(first))
                 .successListener(result -> {
-                    noticeStart = result.getStart();
+                    noticeStart = result.start;
                     NotificationCenter.INSTANCE.getObserver(NoticeCallback.NoticeListInfo.class).onNoticeListInfo(result, false, first);
                 }).build());
     }

@@ -72,7 +72,7 @@ public class RelationLogic extends BaseLogic {
                 .errorListener(error -> NotificationCenter.INSTANCE.getObserver(RelationCallback.RelationListResult.class)
                         .onRelationListFail(type, start.isEmpty()))
                 .successListener(result -> {
-                    startMap.put(type, result.getStart());
+                    startMap.put(type, result.start);
                     NotificationCenter.INSTANCE.getObserver(RelationCallback.RelationListResult.class).onRelationList(type, result, start.isEmpty());
                 }).build());
     }

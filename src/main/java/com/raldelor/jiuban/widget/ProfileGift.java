@@ -18,7 +18,7 @@ public class ProfileGift extends TextView {
         StringBuilder text = new StringBuilder();
         if (gifts != null) {
             for (SpaceInfo.GiftItem gift : gifts) {
-                text.append(text.length() == 0 ? "" : "\n").append(gift.getName()).append(" x").append(gift.getCount());
+                text.append(text.length() == 0 ? "" : "\n").append(gift.name).append(" x").append(gift.count);
             }
         }
         setText(text);

@@ -30,8 +30,8 @@ public class LevelFragment extends ActionBarFragment implements UserCallback.Lev
 
     @Override
     public void onLevelInfoSuccess(Level level) {
-        tvLevel.setText(getString(R.string.level_value, level.getLevel()) + " " + level.getName());
-        tvExp.setText(getString(R.string.level_exp, level.getExp(), level.getNextExp(), level.getNextExp() - level.getExp()));
+        tvLevel.setText(getString(R.string.level_value, level.level) + " " + level.name);
+        tvExp.setText(getString(R.string.level_exp, level.exp, level.nextExp, level.nextExp - level.exp));
     }
 
     @Override

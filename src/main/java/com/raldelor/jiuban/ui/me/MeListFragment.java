@@ -50,12 +50,9 @@ public abstract class MeListFragment<T> extends ActionBarFragment {
                 loadFirst();
             }
         });
-        pullToLoadView.getEmptyLayout().setOnRetryClick(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                pullToLoadView.setFirstLoad();
-                loadFirst();
-            }
+        pullToLoadView.getEmptyLayout().setOnRetryClick(v -> {
+            pullToLoadView.setFirstLoad();
+            loadFirst();
         });
         pullToLoadView.isLoadMoreEnabled(true);
         pullToLoadView.setFirstLoad();

@@ -41,12 +41,7 @@ public abstract class MeRowAdapter<T> extends RecyclerView.Adapter<MeRowAdapter.
     public void onBindViewHolder(Row row, int position) {
         final T item = items.get(position);
         bind(row, item);
-        row.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onItemClick(v, item);
-            }
-        });
+        row.itemView.setOnClickListener(v -> onItemClick(v, item));
     }
 
     protected abstract void bind(Row row, T item);

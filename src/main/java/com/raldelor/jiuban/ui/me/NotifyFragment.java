@@ -50,9 +50,9 @@ public class NotifyFragment extends MeListFragment<NoticeList.NoticeEntity> impl
 
     @Override
     protected void bindRow(MeRowAdapter.Row row, NoticeList.NoticeEntity item) {
-        row.title.setText(item.getTitle());
-        row.detail.setText(item.getContent());
-        row.value.setText(item.getTime());
+        row.title.setText(item.title);
+        row.detail.setText(item.content);
+        row.value.setText(item.time);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class NotifyFragment extends MeListFragment<NoticeList.NoticeEntity> impl
 
     @Override
     public void onItemClick(View view, NoticeList.NoticeEntity entity) {
-        switch (entity.getType()) {
+        switch (entity.type) {
             case 5:
                 UIHelper.startMyGiftActivity(getContext());
                 break;
@@ -77,7 +77,7 @@ public class NotifyFragment extends MeListFragment<NoticeList.NoticeEntity> impl
 
     @Override
     public void onNoticeListInfo(NoticeList noticeList, boolean isCache, boolean isFirst) {
-        showPage(noticeList.getList(), isFirst, noticeList.getMore() == 1);
+        showPage(noticeList.list, isFirst, noticeList.more == 1);
     }
 
     @Override

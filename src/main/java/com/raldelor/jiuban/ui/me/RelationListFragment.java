@@ -53,7 +53,7 @@ public class RelationListFragment extends MeListFragment<UserInfo> implements Re
     @Override
     public void onRelationList(int type, RelationList list, boolean isFirst) {
         if (type == relationType) {
-            showPage(list.getList(), isFirst, list.getMore() == 1);
+            showPage(list.list, isFirst, list.more == 1);
         }
     }
 

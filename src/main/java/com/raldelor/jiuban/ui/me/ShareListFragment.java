@@ -86,15 +86,15 @@ public class ShareListFragment extends ActionBarFragment implements MeCallback.S
 
     @Override
     public void onShareInfo(ShareInfo info, boolean reward) {
-        html_tv_tip2.setText(Html.fromHtml(info.getTip() == null ? "" : info.getTip()));
-        tvCompleteNum.setText(getString(R.string.share_complete_rate, info.getCompleteRate()));
-        tv_qq_num.setText(getString(R.string.share_count, info.getQq()));
-        tv_weixin_num.setText(getString(R.string.share_count, info.getWeixin()));
-        tv_weibo_num.setText(getString(R.string.share_count, info.getWeibo()));
-        tv_circle_num.setText(getString(R.string.share_count, info.getCircle()));
-        tv_qzone_num.setText(getString(R.string.share_count, info.getQzone()));
+        html_tv_tip2.setText(Html.fromHtml(info.tip == null ? "" : info.tip));
+        tvCompleteNum.setText(getString(R.string.share_complete_rate, info.completeRate));
+        tv_qq_num.setText(getString(R.string.share_count, info.qq));
+        tv_weixin_num.setText(getString(R.string.share_count, info.weixin));
+        tv_weibo_num.setText(getString(R.string.share_count, info.weibo));
+        tv_circle_num.setText(getString(R.string.share_count, info.circle));
+        tv_qzone_num.setText(getString(R.string.share_count, info.qzone));
         if (reward) {
-            ToastHelper.toastBottom(getContext(), getString(R.string.share_reward_ok, info.getReward()));
+            ToastHelper.toastBottom(getContext(), getString(R.string.share_reward_ok, info.reward));
         }
     }
 

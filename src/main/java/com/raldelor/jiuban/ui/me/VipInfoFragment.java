@@ -39,16 +39,16 @@ public class VipInfoFragment extends ActionBarFragment implements UserCallback.V
     @Override
     public void onClick(View v) {
         if (vipInfo != null) {
-            userLogic.openVip(vipInfo.getNextVip());
+            userLogic.openVip(vipInfo.nextVip);
         }
     }
 
     @Override
     public void onVipInfoSuccess(VipInfo info) {
         vipInfo = info;
-        tvVip.setText(info.getVip() > 0 ? getString(R.string.vip_level, info.getVip()) : getString(R.string.vip_none));
-        tvExpire.setText(info.getVip() > 0 ? getString(R.string.vip_expire, info.getExpire()) : "");
-        tvPrice.setText(getString(R.string.vip_price, info.getNextVip(), info.getPrice()));
+        tvVip.setText(info.vip > 0 ? getString(R.string.vip_level, info.vip) : getString(R.string.vip_none));
+        tvExpire.setText(info.vip > 0 ? getString(R.string.vip_expire, info.expire) : "");
+        tvPrice.setText(getString(R.string.vip_price, info.nextVip, info.price));
     }
 
     @Override

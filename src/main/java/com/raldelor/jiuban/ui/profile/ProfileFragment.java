@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.raldelor.jiuban.R;
 import com.raldelor.jiuban.actionbar.ActionBarFragment;
 import com.raldelor.jiuban.api.SessionManager;
-import com.raldelor.jiuban.api.bean.Gift;
 import com.raldelor.jiuban.api.bean.Room;
 import com.raldelor.jiuban.api.bean.SpaceInfo;
 import com.raldelor.jiuban.logic.RelationLogic;
@@ -21,7 +20,6 @@ import com.raldelor.jiuban.logic.callback.RelationCallback;
 import com.raldelor.jiuban.logic.callback.UserCallback;
 import com.raldelor.jiuban.ui.dialog.ReportDialog;
 import com.raldelor.jiuban.ui.dialog.SendGiftDialog;
-import com.raldelor.jiuban.ui.gift.GiftGrid;
 import com.raldelor.jiuban.ui.gift.PopupBottomGift;
 import com.raldelor.jiuban.ui.room.logic.SimpleJoinRoomImp;
 import com.raldelor.jiuban.ui.utils.UIHelper;
@@ -118,27 +116,27 @@ public class ProfileFragment extends ActionBarFragment implements UserCallback.U
         }
         Logger.info(TAG, "ProfileFragment::onUserSpaceInfo uid: %d", userId);
         spaceInfo = info;
-        photoWall.setPhotos(info.getPhotos());
-        tv_forbidden_tips.setVisibility(info.getForbidden() == 1 ? View.VISIBLE : View.GONE);
-        tvNick.setText(info.getNick());
+        photoWall.setPhotos(info.photos);
+        tv_forbidden_tips.setVisibility(info.forbidden == 1 ? View.VISIBLE : View.GONE);
+        tvNick.setText(info.nick);
         tvAge.setText(getString(R.string.profile_age,
-                getString(info.getGender() == 1 ? R.string.gender_boy : R.string.gender_girl), info.getAge()));
-        tvConstellation.setText(info.getConstellation());
-        tvLevel.setText(getString(R.string.level_value, info.getLevel()) + " " + info.getLevelName());
-        ivVipIcon.setVisibility(info.getVip() > 0 ? View.VISIBLE : View.GONE);
-        tvViplArrow.setText(info.getVip() > 0 ? getString(R.string.vip_level, info.getVip()) : getString(R.string.vip_none));
-        tvSignature.setText(info.getSignature());
-        tvFans.setText(String.valueOf(info.getFans()));
-        tv_room.setText(info.getRoomId() > 0 ? info.getRoomTitle() : getString(R.string.profile_no_room));
-        showRelation(info.getRelation());
-        tv_city.setText(getString(R.string.profile_city, info.getCity()));
-        tv_hometown.setText(getString(R.string.profile_hometown, info.getHometown()));
-        tv_hobbies.setText(getString(R.string.profile_hobbies, info.getHobbies()));
-        tvLastOnlineTime.setText(getString(R.string.profile_last_online, info.getLastOnline()));
-        rvModelList.setModels(info.getModels());
-        llModelPanel.setVisibility(info.getModels() == null || info.getModels().isEmpty() ? View.GONE : View.VISIBLE);
-        rv_receive_gift.setGifts(info.getGifts());
-        iv_empty.setVisibility(info.getGifts() == null || info.getGifts().isEmpty() ? View.VISIBLE : View.GONE);
+                getString(info.gender == 1 ? R.string.gender_boy : R.string.gender_girl), info.age));
+        tvConstellation.setText(info.constellation);
+        tvLevel.setText(getString(R.string.level_value, info.level) + " " + info.levelName);
+        ivVipIcon.setVisibility(info.vip > 0 ? View.VISIBLE : View.GONE);
+        tvViplArrow.setText(info.vip > 0 ? getString(R.string.vip_level, info.vip) : getString(R.string.vip_none));
+        tvSignature.setText(info.signature);
+        tvFans.setText(String.valueOf(info.fans));
+        tv_room.setText(info.roomId > 0 ? info.roomTitle : getString(R.string.profile_no_room));
+        showRelation(info.relation);
+        tv_city.setText(getString(R.string.profile_city, info.city));
+        tv_hometown.setText(getString(R.string.profile_hometown, info.hometown));
+        tv_hobbies.setText(getString(R.string.profile_hobbies, info.hobbies));
+        tvLastOnlineTime.setText(getString(R.string.profile_last_online, info.lastOnline));
+        rvModelList.setModels(info.models);
+        llModelPanel.setVisibility(info.models == null || info.models.isEmpty() ? View.GONE : View.VISIBLE);
+        rv_receive_gift.setGifts(info.gifts);
+        iv_empty.setVisibility(info.gifts == null || info.gifts.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     private void showRelation(int relation) {
@@ -156,14 +154,14 @@ public class ProfileFragment extends ActionBarFragment implements UserCallback.U
                 UIHelper.startLevelActivity(getContext());
                 break;
             case R.id.ll_room:
-                if (spaceInfo != null && spaceInfo.getRoomId() > 0) {
+                if (spaceInfo != null && spaceInfo.roomId > 0) {
                     Room room = new Room();
-                    room.setRoomID(spaceInfo.getRoomId());
+                    room.setRoomID(spaceInfo.roomId);
                     joinRoomImp.joinRoom(room);
                 }
                 break;
             case R.id.ll_follow:
-                if (spaceInfo != null && spaceInfo.getRelation() > 0) {
+                if (spaceInfo != null && spaceInfo.relation > 0) {
                     relationLogic.unfollow(uid);
                 } else {
                     relationLogic.follow(uid);
@@ -181,19 +179,11 @@ public class ProfileFragment extends ActionBarFragment implements UserCallback.U
     private void showGiftView() {
         final PopupBottomGift popupBottomGift = new PopupBottomGift(getActivity(), getView());
         popupBottomGift.setSendToUser(tvNick.getText().toString());
-        popupBottomGift.setOnGiftItemClickListener(new GiftGrid.OnGiftItemClickListener() {
-            @Override
-            public void onClickGift(View view, Gift item) {
-                new SendGiftDialog.Builder().setGift(item).setUserId(uid).build().show(ProfileFragment.this);
-                popupBottomGift.dismiss();
-            }
+        popupBottomGift.setOnGiftItemClickListener((view, item) -> {
+            new SendGiftDialog.Builder().setGift(item).setUserId(uid).build().show(this);
+            popupBottomGift.dismiss();
         });
-        popupBottomGift.setOnRechargeClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                UIHelper.startChargeInfoActivity(getActivity());
-            }
-        });
+        popupBottomGift.setOnRechargeClickListener(v -> UIHelper.startChargeInfoActivity(getActivity()));
         popupBottomGift.show();
     }
 

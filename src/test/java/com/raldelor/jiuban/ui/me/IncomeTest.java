@@ -19,7 +19,6 @@ import com.raldelor.jiuban.ui.utils.UIHelper;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 
 /** My income, exchanging it for diamonds, the withdraw account, withdrawing and the record lists. */
 public class IncomeTest extends MeTestBase {
@@ -35,11 +34,7 @@ public class IncomeTest extends MeTestBase {
         me.unread.put("cash", 120);
         // The home screen asks for the unread counts on resume; the income page reads them.
         AppLogic.INSTANCE.getLogic(NoticeLogic.class).queryNoticeInfo();
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return AppLogic.INSTANCE.getLogic(NoticeLogic.class).getUnreadInfo().getCash() == 120;
-            }
-        });
+        waitUntil(() -> AppLogic.INSTANCE.getLogic(NoticeLogic.class).getUnreadInfo().getCash() == 120);
 
         Activity income = fromMeTab(R.string.my_income);
         waitText(income, R.id.tv_today_income, "12.50");
@@ -59,11 +54,7 @@ public class IncomeTest extends MeTestBase {
         final ServerState.User me = signIn("13800000002", "小换");
         me.me.canCash = 50;
         int diamonds = me.diamonds;
-        Activity page = open(new Runnable() {
-            public void run() {
-                UIHelper.startIncomeExchangeDiamondActivity(app);
-            }
-        });
+        Activity page = open(() -> UIHelper.startIncomeExchangeDiamondActivity(app));
         waitText(page, R.id.tv_withdraw, "可提现：50.00 元");
         page.findViewById(R.id.btn_exchange_diamond).performClick();
         assertEquals("请输入兑换金额", ShadowToast.getTextOfLatestToast());
@@ -74,39 +65,23 @@ public class IncomeTest extends MeTestBase {
         assertEquals("兑换成功，获得 200 钻石", ShadowToast.getTextOfLatestToast());
         assertEquals(diamonds + 200, me.diamonds);
 
-        final Activity bind = open(new Runnable() {
-            public void run() {
-                UIHelper.startIncomeBindAccountActivity(app);
-            }
-        });
+        final Activity bind = open(() -> UIHelper.startIncomeBindAccountActivity(app));
         type(bind, R.id.et_alipay_account, "pay@example.com");
         type(bind, R.id.et_user_name, "张三");
         type(bind, R.id.et_id_card, "11010119900101123X");
         type(bind, R.id.et_phone_number, "13800000002");
         bind.findViewById(R.id.tv_send_number).performClick();
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return me.me.code != null;
-            }
-        });
+        waitUntil(() -> me.me.code != null);
         type(bind, R.id.et_check_number, "000000".equals(me.me.code) ? "111111" : "000000");
         assertFalse(bind.findViewById(R.id.btn_bind).isEnabled());
         bind.findViewById(R.id.iv_account_agree).performClick();
         assertTrue(bind.findViewById(R.id.btn_bind).isEnabled());
         bind.findViewById(R.id.btn_bind).performClick();
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return "验证码错误".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         idle();
         type(bind, R.id.et_check_number, me.me.code);
         bind.findViewById(R.id.btn_bind).performClick();
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return bind.isFinishing();
-            }
-        });
+        waitUntil(() -> bind.isFinishing());
         assertEquals("pay@example.com", me.me.account);
     }
 
@@ -116,38 +91,22 @@ public class IncomeTest extends MeTestBase {
         me.me.canCash = 80;
         me.me.account = "pay@example.com";
         me.me.records(2).add(new MeApi.Record("礼物收益", 5.5));
-        Activity page = open(new Runnable() {
-            public void run() {
-                UIHelper.startWithdrawActivity(app);
-            }
-        });
+        Activity page = open(() -> UIHelper.startWithdrawActivity(app));
         waitText(page, R.id.tv_withdraw_account, "提现账号：pay@example.com");
         type(page, R.id.et_withdraw_amount, "100");
         page.findViewById(R.id.btn_withdraw).performClick();
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return "可提现金额不足".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        waitUntil(() -> "可提现金额不足".equals(ShadowToast.getTextOfLatestToast()));
         type(page, R.id.et_withdraw_amount, "30");
         page.findViewById(R.id.btn_withdraw).performClick();
         waitText(page, R.id.tv_can_withdraw, "可提现：50.00 元");
         assertEquals(Integer.valueOf(1), me.unread.get("cash"));
 
-        Activity records = open(new Runnable() {
-            public void run() {
-                UIHelper.startIncomeWithdrawRecordActivity(app);
-            }
-        });
+        Activity records = open(() -> UIHelper.startIncomeWithdrawRecordActivity(app));
         String time = me.me.records(1).get(0).time;
         waitRows(records.findViewById(R.id.pullToLoadView), "提现到 pay@example.com " + time + " 30.00");
         assertEquals(null, me.unread.get("cash"));
 
-        Activity earnings = open(new Runnable() {
-            public void run() {
-                UIHelper.startEarningsRecordActivity(app);
-            }
-        });
+        Activity earnings = open(() -> UIHelper.startEarningsRecordActivity(app));
         waitRows(earnings.findViewById(R.id.pullToLoadView), "礼物收益 " + me.me.records(2).get(0).time + " 5.50");
     }
 

@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 
 /** Profile, relations, settings and their pages, rules with level and VIP, share rewards, character, notices, guides. */
 public class MeScreensTest extends MeTestBase {
@@ -41,11 +40,7 @@ public class MeScreensTest extends MeTestBase {
         other.me.gifts.put("玫瑰", 3);
         server.state().roomOf(other);
         final ServerState.User me = signIn("13700000002", "小明");
-        Activity page = open(new Runnable() {
-            public void run() {
-                UIHelper.startProfileActivity(app, other.userID);
-            }
-        });
+        Activity page = open(() -> UIHelper.startProfileActivity(app, other.userID));
         waitText(page, R.id.tv_nick, "小红");
         assertTrue(text(page, R.id.tv_gender_age).startsWith("女 "));
         assertEquals("射手座", text(page, R.id.tv_constellation));
@@ -95,20 +90,12 @@ public class MeScreensTest extends MeTestBase {
         final CheckBox location = (CheckBox) page.findViewById(R.id.btn_location_hidden);
         assertFalse(location.isChecked());
         location.performClick();
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return location.isChecked() && SessionManager.getInstance().getSession().getPostion() == 0;
-            }
-        });
+        waitUntil(() -> location.isChecked() && SessionManager.getInstance().getSession().getPostion() == 0);
         assertEquals(0, me.me.postion);
         pause(700);
         final CheckBox vip = (CheckBox) page.findViewById(R.id.btn_vip_hidden);
         vip.performClick();
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return vip.isChecked() && me.me.vipswitch == 0;
-            }
-        });
+        waitUntil(() -> vip.isChecked() && me.me.vipswitch == 0);
         pause(700);
         page.findViewById(R.id.tv_invent_notice).performClick();
         assertEquals(NotificationFragment.class.getName(), started());
@@ -126,40 +113,24 @@ public class MeScreensTest extends MeTestBase {
         ServerState.User a = user("13700000007", "阿丁");
         final ServerState.User me = signIn("13700000008", "提醒");
         server.state().followsOf(me.userID).add(a.userID);
-        Activity page = open(new Runnable() {
-            public void run() {
-                UIHelper.startNotificationActivity(app);
-            }
-        });
+        Activity page = open(() -> UIHelper.startNotificationActivity(app));
         View list = page.findViewById(R.id.notify_list);
         waitRows(list, "阿丁 提醒");
         ((com.fastwork.uibase.widget.pulltoloadview.PullToLoadView) list).getRecyclerView().getChildAt(0).performClick();
         waitRows(list, "阿丁 不提醒");
         assertTrue(me.me.notifyOff.contains(a.userID));
         page.findViewById(R.id.btn_invent_room_notification).performClick();
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return me.me.notifyAll == 0;
-            }
-        });
+        waitUntil(() -> me.me.notifyAll == 0);
         assertEquals(View.GONE, page.findViewById(R.id.ll_notify_list).getVisibility());
     }
 
     @Test
     public void aboutShowsVersionAndFindsTheUpdate() throws Exception {
         signIn("13700000009", "关于");
-        final FragmentActivity page = (FragmentActivity) open(new Runnable() {
-            public void run() {
-                UIHelper.startAboutActivity(app);
-            }
-        });
+        final FragmentActivity page = (FragmentActivity) open(() -> UIHelper.startAboutActivity(app));
         assertEquals("当前版本 " + BuildConfig.VERSION_NAME, text(page, R.id.tv_curr_version));
         page.findViewById(R.id.rl_update).performClick();
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return page.findViewById(R.id.iv_latest_version).getVisibility() == View.VISIBLE;
-            }
-        });
+        waitUntil(() -> page.findViewById(R.id.iv_latest_version).getVisibility() == View.VISIBLE);
         assertNotNull(page.getSupportFragmentManager().findFragmentByTag("update"));
     }
 
@@ -210,20 +181,12 @@ public class MeScreensTest extends MeTestBase {
     @Test
     public void selectCharactorThenEnter() throws Exception {
         ServerState.User me = signIn("13700000012", "学生");
-        final Activity page = open(new Runnable() {
-            public void run() {
-                UIHelper.startSelectCharactorActivity(app);
-            }
-        });
+        final Activity page = open(() -> UIHelper.startSelectCharactorActivity(app));
         assertFalse(page.findViewById(R.id.btn_enter_gband).isEnabled());
         page.findViewById(R.id.fl_school).performClick();
         idle();
         page.findViewById(R.id.btn_enter_gband).performClick();
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return page.isFinishing();
-            }
-        });
+        waitUntil(() -> page.isFinishing());
         assertEquals(1, me.me.charactor);
     }
 
@@ -235,11 +198,7 @@ public class MeScreensTest extends MeTestBase {
         notice.content = "提现 10 元";
         me.me.notices.add(notice);
         me.unread.put("cash", 1);
-        Activity page = open(new Runnable() {
-            public void run() {
-                UIHelper.startNotifyActivity(app);
-            }
-        });
+        Activity page = open(() -> UIHelper.startNotifyActivity(app));
         View list = page.findViewById(R.id.pullToLoadView);
         waitRows(list, "提现申请已提交 提现 10 元 " + notice.time);
         waitText(page, R.id.tv_list_header, "未读：礼物 0，提现 1，约玩 0");
@@ -249,11 +208,7 @@ public class MeScreensTest extends MeTestBase {
 
     @Test
     public void permissionGuideLeadsToHousekeeperAndCloses() throws Exception {
-        Activity guide = open(new Runnable() {
-            public void run() {
-                UIHelper.startPermissionsGuardActivity(app);
-            }
-        });
+        Activity guide = open(() -> UIHelper.startPermissionsGuardActivity(app));
         guide.findViewById(R.id.btn_okay_befo).performClick();
         Activity keeper = next();
         assertTrue(guide.isFinishing());
@@ -269,10 +224,6 @@ public class MeScreensTest extends MeTestBase {
     }
 
     private void waitToast(final String toast) throws Exception {
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return toast.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        waitUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
     }
 }

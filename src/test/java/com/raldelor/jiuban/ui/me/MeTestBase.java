@@ -7,28 +7,36 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.raldelor.jiuban.AppTest;
+import com.raldelor.jiuban.R;
 import com.raldelor.jiuban.api.SessionManager;
 import com.raldelor.jiuban.logic.AppLogic;
 import com.raldelor.jiuban.logic.login.PhoneLogin;
 import com.raldelor.jiuban.server.ServerState;
 import com.raldelor.jiuban.ui.FragmentHostActivity;
 import com.raldelor.jiuban.ui.main.LeftFragment;
+import com.fastwork.uibase.widget.pulltoloadview.PullToLoadView;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /** Signs in through the app's phone sign-in and opens the me screens as the me tab or their callers do. */
 public abstract class MeTestBase extends AppTest {
     protected final Application app = RuntimeEnvironment.getApplication();
 
-    /** A click's re-enable post dies with the previous test's looper; ButterKnife keeps it in a static. */
+    /** ButterKnife's click gate is a static whose re-opening post may die with a previous test's looper. */
     @Before
     public void enableClicks() throws Exception {
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
@@ -38,12 +46,8 @@ public abstract class MeTestBase extends AppTest {
 
     protected ServerState.User signIn(final String phone, String nick) throws Exception {
         AppLogic.INSTANCE.getLogic(PhoneLogin.class).userPhoneLogin(app, phone, nick, 1, "2000-03-25", "");
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return server.state().userByPhone(phone) != null && SessionManager.getInstance().isLogin()
-                        && SessionManager.getInstance().getSession().getUser().getUserID() == server.state().userByPhone(phone).userID;
-            }
-        });
+        waitUntil(() -> server.state().userByPhone(phone) != null && SessionManager.getInstance().isLogin()
+                && SessionManager.getInstance().getSession().getUser().getUserID() == server.state().userByPhone(phone).userID);
         shadowOf(app).clearNextStartedActivities();
         return server.state().userByPhone(phone);
     }
@@ -56,31 +60,15 @@ public abstract class MeTestBase extends AppTest {
     /** Taps the me tab's entry of that title and opens the screen it starts. */
     protected Activity fromMeTab(int title) {
         FragmentHostActivity.start(app, LeftFragment.class.getName(), null);
-        Activity tab = next();
-        ListView entries = findList(tab.getWindow().getDecorView());
-        String wanted = app.getString(title);
+        ListView entries = (ListView) ((FragmentActivity) next()).getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container).getView();
         for (int i = 0; i < entries.getCount(); i++) {
-            if (wanted.equals(entries.getItemAtPosition(i))) {
+            if (app.getString(title).equals(entries.getItemAtPosition(i))) {
                 entries.performItemClick(entries.getChildAt(i), i, i);
                 return next();
             }
         }
-        throw new AssertionError("no entry " + wanted);
-    }
-
-    private static ListView findList(android.view.View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                ListView found = findList(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        throw new AssertionError("no entry " + app.getString(title));
     }
 
     /** Runs what the caller does, then opens the screen it started. */
@@ -120,11 +108,7 @@ public abstract class MeTestBase extends AppTest {
     }
 
     protected void waitText(final Activity page, final int id, final String expected) throws Exception {
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return expected.equals(text(page, id));
-            }
-        });
+        waitUntil(() -> expected.equals(text(page, id)));
     }
 
     protected static String text(Activity page, int id) {
@@ -132,12 +116,11 @@ public abstract class MeTestBase extends AppTest {
     }
 
     /** The list's rows on screen, each row's texts joined by a space. */
-    protected static java.util.List<String> rows(android.view.View list) {
-        android.support.v7.widget.RecyclerView recycler = ((com.fastwork.uibase.widget.pulltoloadview.PullToLoadView) list).getRecyclerView();
-        recycler.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
+    protected static List<String> rows(View list) {
+        RecyclerView recycler = ((PullToLoadView) list).getRecyclerView();
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         recycler.layout(0, 0, 480, 800);
-        java.util.List<String> rows = new java.util.ArrayList<>();
+        List<String> rows = new ArrayList<>();
         for (int i = 0; i < recycler.getChildCount(); i++) {
             MeRowAdapter.Row row = (MeRowAdapter.Row) recycler.getChildViewHolder(recycler.getChildAt(i));
             rows.add((row.title.getText() + " " + row.detail.getText() + " " + row.value.getText()).replaceAll(" +", " ").trim());
@@ -145,12 +128,8 @@ public abstract class MeTestBase extends AppTest {
         return rows;
     }
 
-    protected void waitRows(final android.view.View list, final String... expected) throws Exception {
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return java.util.Arrays.asList(expected).equals(rows(list));
-            }
-        });
+    protected void waitRows(final View list, final String... expected) throws Exception {
+        waitUntil(() -> Arrays.asList(expected).equals(rows(list)));
     }
 
     protected void idle() {

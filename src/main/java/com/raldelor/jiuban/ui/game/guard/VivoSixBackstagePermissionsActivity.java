@@ -11,7 +11,7 @@ public class VivoSixBackstagePermissionsActivity extends ActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_vivo_six_backstage_permissions);
+        setContentView(R.layout.activity_vivo_backstage_permissions);
         inject(this);
     }
 

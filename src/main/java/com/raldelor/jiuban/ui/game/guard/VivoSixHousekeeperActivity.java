@@ -10,7 +10,7 @@ public class VivoSixHousekeeperActivity extends ActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_vivo_six_housekeeper);
+        setContentView(R.layout.activity_vivo_housekeeper);
         inject(this);
     }
 

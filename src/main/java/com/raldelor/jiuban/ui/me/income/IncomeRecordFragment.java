@@ -49,15 +49,15 @@ public abstract class IncomeRecordFragment extends MeListFragment<IncomeRecordLi
 
     @Override
     protected void bindRow(MeRowAdapter.Row row, IncomeRecordList.IncomeRecord item) {
-        row.title.setText(item.getTitle());
-        row.detail.setText(item.getTime());
-        row.value.setText(String.format("%.2f", item.getAmount()));
+        row.title.setText(item.title);
+        row.detail.setText(item.time);
+        row.value.setText(String.format("%.2f", item.amount));
     }
 
     @Override
     public void onIncomeRecords(int type, IncomeRecordList list, boolean isFirst) {
         if (type == this.type) {
-            showPage(list.getList(), isFirst, list.getMore() == 1);
+            showPage(list.list, isFirst, list.more == 1);
         }
     }
 

@@ -29,13 +29,13 @@ public class NotificationFragment extends ActionBarFragment implements MeCallbac
     private final MeRowAdapter<NotifySetting.NotifyUser> adapter = new MeRowAdapter<NotifySetting.NotifyUser>() {
         @Override
         protected void bind(Row row, NotifySetting.NotifyUser item) {
-            row.title.setText(item.getNick());
-            row.value.setText(item.getNotify() == 1 ? R.string.notification_on : R.string.notification_off);
+            row.title.setText(item.nick);
+            row.value.setText(item.notify == 1 ? R.string.notification_on : R.string.notification_off);
         }
 
         @Override
         protected void onItemClick(View view, NotifySetting.NotifyUser item) {
-            noticeLogic.setNotify(item.getUserID(), item.getNotify() == 1 ? 0 : 1);
+            noticeLogic.setNotify(item.userID, item.notify == 1 ? 0 : 1);
         }
     };
 
@@ -53,7 +53,7 @@ public class NotificationFragment extends ActionBarFragment implements MeCallbac
 
     public void OnNofiticationCheckChanged(CompoundButton buttonView, boolean isChecked) {
         ll_notify_list.setVisibility(isChecked ? View.VISIBLE : View.GONE);
-        if (setting != null && setting.getAll() != (isChecked ? 1 : 0)) {
+        if (setting != null && setting.all != (isChecked ? 1 : 0)) {
             noticeLogic.setNotify(0, isChecked ? 1 : 0);
         }
     }
@@ -61,9 +61,9 @@ public class NotificationFragment extends ActionBarFragment implements MeCallbac
     @Override
     public void onNotifySetting(NotifySetting setting) {
         this.setting = setting;
-        cbNotifyAll.setChecked(setting.getAll() == 1);
-        ll_notify_list.setVisibility(setting.getAll() == 1 ? View.VISIBLE : View.GONE);
-        adapter.setItems(setting.getList());
+        cbNotifyAll.setChecked(setting.all == 1);
+        ll_notify_list.setVisibility(setting.all == 1 ? View.VISIBLE : View.GONE);
+        adapter.setItems(setting.list);
         notify_list.setComplete();
     }
 
@@ -71,7 +71,7 @@ public class NotificationFragment extends ActionBarFragment implements MeCallbac
     public void onNotifySettingFail() {
         ToastHelper.toastBottom(getContext(), R.string.load_fail);
         if (setting != null) {
-            cbNotifyAll.setChecked(setting.getAll() == 1);
+            cbNotifyAll.setChecked(setting.all == 1);
         }
     }
 }
