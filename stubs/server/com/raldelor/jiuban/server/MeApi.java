@@ -263,7 +263,7 @@ public class MeApi {
                 "vip", self || me.vipswitch == 1 ? me.vip : 0, "fans", fans, "roomId", room == null ? 0 : room.roomID,
                 "roomTitle", room == null ? "" : room.title, "relation", relation,
                 "city", self || me.postion == 1 ? me.city : "保密", "hometown", me.hometown, "hobbies", me.hobbies,
-                "lastOnline", me.lastOnline, "forbidden", user.banned ? 1 : 0, "photos", photos, "models", me.models, "gifts", gifts);
+                "lastOnline", state.sessions.containsValue(user.userID) ? "在线" : me.lastOnline, "forbidden", user.banned ? 1 : 0, "photos", photos, "models", me.models, "gifts", gifts);
     }
 
     /** Takes a whole amount above 0 and at most the withdrawable income off it. */
