@@ -1,7 +1,7 @@
 package com.raldelor.jiuban.logic;
 
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
+import com.fastwork.common.commonUtils.log.Logger;
 import com.raldelor.jiuban.api.bean.Family;
 import com.raldelor.jiuban.api.bean.HttpResult;
 import com.raldelor.jiuban.api.bean.UserInfo;
@@ -12,30 +12,22 @@ import com.raldelor.jiuban.logic.callback.NoticeCallback;
 import com.raldelor.jiuban.logic.callback.UserCallback;
 import com.raldelor.jiuban.ui.family.logic.FamilyCallback;
 import com.raldelor.jiuban.ui.family.logic.FamilyInfo;
-import com.fastwork.common.commonUtils.log.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Family requests: the typed recommend lists, search, create, the family page, settings,
- * members, ranks, rooms, bonuses and titles. Results reach the FamilyCallback observers.
- */
+/** Family requests of the family screens; results reach the FamilyCallback observers. */
 public class FamilyLogic extends BaseLogic {
     private static final String TAG = "FamilyLogic";
-    private static final int COUNT = 20;
+    private static final String COUNT = "20";
     public static final int STATUS_MEMBER = 1;
     public static final int ROLE_MANAGER = 1;
     public static final int ROLE_OWNER = 2;
 
-    /** 1 day, 2 week, 0 all time: the period the member rank lists are counted over. */
     private int rankType = 1;
-    /** Next-page cursor of each paged list, by list key. */
     private Map<String, String> starts = new HashMap<>();
 
     @Override
-    public void init() {}
-
     public void release() {
         starts.clear();
     }
@@ -44,414 +36,188 @@ public class FamilyLogic extends BaseLogic {
         this.rankType = type;
     }
 
-    public int getRankType() {
-        return rankType;
-    }
-
     public boolean isUserInFamily(UserInfo user) {
         return user != null && user.getFamily() != null && user.getFamily().getId() > 0
                 && user.getFamily().getStatus() == STATUS_MEMBER;
     }
 
-    /** The owner and the managers may change the family. */
     public static boolean canManage(Family.FamilyEntity family) {
         return family != null && family.getStatus() == STATUS_MEMBER && family.getRole() >= ROLE_MANAGER;
     }
 
-    private String cursor(String key, boolean first) {
-        if (first || !starts.containsKey(key)) {
-            starts.put(key, "");
-        }
-        return starts.get(key);
-    }
-
-    private <T> void post(String path, Class<T> clazz, String[] params, Response.Listener<T> success, Response.ErrorListener error) {
-        GsonRequest.RequestBuilder<T> builder = new GsonRequest.RequestBuilder<T>()
-                .clazz(clazz)
-                .addParams("_key", getKey());
+    private <T> void post(String path, Class<T> clazz, String[] params, Response.Listener<T> success, final Failure failure) {
+        Logger.info(TAG, "FamilyLogic::" + path);
+        GsonRequest.RequestBuilder<T> builder = new GsonRequest.RequestBuilder<T>().clazz(clazz).addParams("_key", getKey());
         for (int i = 0; i + 1 < params.length; i += 2) {
             builder.addParams(params[i], params[i + 1]);
         }
-        HttpManager.request(builder.url(getUrl(path)).errorListener(error).successListener(success).build());
+        HttpManager.request(builder.url(getUrl(path)).successListener(success).errorListener(error -> {
+            Logger.error(TAG, error);
+            failure.onFail(error.getMessage());
+        }).build());
+    }
+
+    private interface Failure {
+        void onFail(String msg);
+    }
+
+    /** A paged list: the first page starts over, the next ones go on from the stored cursor. */
+    private <T extends FamilyInfo.Page> void page(String path, Class<T> clazz, final String key, boolean first, String[] params,
+                                                  final Response.Listener<T> success, Failure failure) {
+        if (first || !starts.containsKey(key)) {
+            starts.put(key, "");
+        }
+        String[] all = java.util.Arrays.copyOf(params, params.length + 4);
+        all[params.length] = "start";
+        all[params.length + 1] = starts.get(key);
+        all[params.length + 2] = "count";
+        all[params.length + 3] = COUNT;
+        post(path, clazz, all, result -> {
+            starts.put(key, result.getStart());
+            success.onResponse(result);
+        }, failure);
+    }
+
+    private static <T> T observer(Class<T> callback) {
+        return NotificationCenter.INSTANCE.getObserver(callback);
     }
 
     public void queryRecommendList(final int type, final boolean first) {
-        Logger.info(TAG, "FamilyLogic::queryRecommendList type: " + type + " first: " + first);
-        final String key = "recommend" + type;
-        post("family/recommend", FamilyInfo.RecommendResult.class,
-                new String[]{"type", String.valueOf(type), "start", cursor(key, first), "count", String.valueOf(COUNT)},
-                new Response.Listener<FamilyInfo.RecommendResult>() {
-                    @Override
-                    public void onResponse(FamilyInfo.RecommendResult result) {
-                        starts.put(key, result.getStart());
-                        NotificationCenter.INSTANCE.getObserver(FamilyCallback.RecommendTypeList.class).onRecommendTypeList(type, result, first, result.hasMore());
-                    }
-                }, new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        Logger.error(TAG, error);
-                        NotificationCenter.INSTANCE.getObserver(FamilyCallback.RecommendTypeList.class).onRecommendTypeListFail(type, first);
-                    }
-                });
+        page("family/recommend", FamilyInfo.RecommendResult.class, "recommend" + type, first, new String[]{"type", String.valueOf(type)},
+                r -> observer(FamilyCallback.RecommendTypeList.class).onRecommendTypeList(type, r, first, r.hasMore()),
+                msg -> observer(FamilyCallback.RecommendTypeList.class).onRecommendTypeListFail(type, first));
     }
 
     public void searchFamily(String keyword) {
-        Logger.info(TAG, "FamilyLogic::searchFamily " + keyword);
         post("family/search", FamilyInfo.RecommendResult.class, new String[]{"keyword", keyword},
-                new Response.Listener<FamilyInfo.RecommendResult>() {
-                    @Override
-                    public void onResponse(FamilyInfo.RecommendResult result) {
-                        NotificationCenter.INSTANCE.getObserver(FamilyCallback.SearchFamily.class).onSearchFamily(result);
-                    }
-                }, new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        Logger.error(TAG, error);
-                        NotificationCenter.INSTANCE.getObserver(FamilyCallback.SearchFamily.class).onSearchFamilyFail(error.getMessage());
-                    }
-                });
+                r -> observer(FamilyCallback.SearchFamily.class).onSearchFamily(r),
+                msg -> observer(FamilyCallback.SearchFamily.class).onSearchFamilyFail(msg));
     }
 
-    /** types: the family type codes joined with ','; qq may be empty. */
     public void createFamily(String name, String notice, String qq, String types, String logo) {
-        Logger.info(TAG, "FamilyLogic::createFamily " + name);
-        post("family/create", FamilyInfo.FamilyResult.class,
-                new String[]{"name", name, "notice", notice, "qq", qq, "types", types, "logo", logo},
-                new Response.Listener<FamilyInfo.FamilyResult>() {
-                    @Override
-                    public void onResponse(FamilyInfo.FamilyResult result) {
-                        setMyFamily(result.getFamily());
-                        NotificationCenter.INSTANCE.getObserver(FamilyCallback.CreateFamily.class).onCreateFamilySuccess(result.getFamily());
-                    }
-                }, new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        Logger.error(TAG, error);
-                        NotificationCenter.INSTANCE.getObserver(FamilyCallback.CreateFamily.class).onCreateFamilyFail(error.getMessage());
-                    }
-                });
+        post("family/create", FamilyInfo.FamilyResult.class, new String[]{"name", name, "notice", notice, "qq", qq, "types", types, "logo", logo},
+                r -> {
+                    setMyFamily(r.getFamily());
+                    observer(FamilyCallback.CreateFamily.class).onCreateFamilySuccess(r.getFamily());
+                }, msg -> observer(FamilyCallback.CreateFamily.class).onCreateFamilyFail(msg));
     }
 
     public void queryFamilyDetail(final long fid) {
-        Logger.info(TAG, "FamilyLogic::queryFamilyDetail " + fid);
-        post("family/info", FamilyInfo.Detail.class, new String[]{"fid", String.valueOf(fid)},
-                new Response.Listener<FamilyInfo.Detail>() {
-                    @Override
-                    public void onResponse(FamilyInfo.Detail detail) {
-                        // The user's family says member but the family does not: the user was
-                        // moved out of it.
-                        UserInfo me = AppLogic.INSTANCE.getLogic(UserLogic.class).getMyUserInfo();
-                        if (isUserInFamily(me) && me.getFamily().getId() == fid && detail.getFamily().getStatus() != STATUS_MEMBER) {
-                            setMyFamily(new Family.FamilyEntity());
-                            NotificationCenter.INSTANCE.getObserver(NoticeCallback.FamilyNotice.class).onKickoutFamily(detail.getFamily().getName());
-                        }
-                        NotificationCenter.INSTANCE.getObserver(FamilyCallback.FamilyDetail.class).onFamilyDetail(fid, detail);
-                    }
-                }, new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        Logger.error(TAG, error);
-                        NotificationCenter.INSTANCE.getObserver(FamilyCallback.FamilyDetail.class).onFamilyDetailFail(fid, error.getMessage());
-                    }
-                });
+        post("family/info", FamilyInfo.Detail.class, new String[]{"fid", String.valueOf(fid)}, detail -> {
+            // The session says member but the family does not: the user was moved out of it.
+            UserInfo me = AppLogic.INSTANCE.getLogic(UserLogic.class).getMyUserInfo();
+            if (isUserInFamily(me) && me.getFamily().getId() == fid && detail.getFamily().getStatus() != STATUS_MEMBER) {
+                setMyFamily(new Family.FamilyEntity());
+                observer(NoticeCallback.FamilyNotice.class).onKickoutFamily(detail.getFamily().getName());
+            }
+            observer(FamilyCallback.FamilyDetail.class).onFamilyDetail(fid, detail);
+        }, msg -> observer(FamilyCallback.FamilyDetail.class).onFamilyDetailFail(fid, msg));
     }
 
-    /** The family's tribes, from the IM service. */
     public void queryFamilyTribes(final long fid) {
-        Logger.info(TAG, "FamilyLogic::queryFamilyTribes " + fid);
         post("im/tribe/family", FamilyInfo.TribeList.class, new String[]{"family_id", String.valueOf(fid)},
-                new Response.Listener<FamilyInfo.TribeList>() {
-                    @Override
-                    public void onResponse(FamilyInfo.TribeList tribes) {
-                        NotificationCenter.INSTANCE.getObserver(FamilyCallback.FamilyTribes.class).onFamilyTribes(fid, tribes);
-                    }
-                }, new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        Logger.error(TAG, error);
-                    }
-                });
+                r -> observer(FamilyCallback.FamilyTribes.class).onFamilyTribes(fid, r), msg -> { });
     }
 
-    /** Joins the family; the answer reaches the FamilyNotice observers. */
     public void applyJoinFamily(final long fid) {
-        Logger.info(TAG, "FamilyLogic::applyJoinFamily " + fid);
-        post("family/apply", FamilyInfo.FamilyResult.class, new String[]{"fid", String.valueOf(fid)},
-                new Response.Listener<FamilyInfo.FamilyResult>() {
-                    @Override
-                    public void onResponse(FamilyInfo.FamilyResult result) {
-                        setMyFamily(result.getFamily());
-                        NotificationCenter.INSTANCE.getObserver(NoticeCallback.FamilyNotice.class).onJoinFamilySuccess(result.getFamily().getName(), fid);
-                    }
-                }, new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        Logger.error(TAG, error);
-                        NotificationCenter.INSTANCE.getObserver(NoticeCallback.FamilyNotice.class).onJoinFamilyFailed(error.getMessage());
-                    }
-                });
+        post("family/apply", FamilyInfo.FamilyResult.class, new String[]{"fid", String.valueOf(fid)}, r -> {
+            setMyFamily(r.getFamily());
+            observer(NoticeCallback.FamilyNotice.class).onJoinFamilySuccess(r.getFamily().getName(), fid);
+        }, msg -> observer(NoticeCallback.FamilyNotice.class).onJoinFamilyFailed(msg));
     }
 
     /** key is one of name, qq, notice, types, logo. */
     public void updateFamily(long fid, String key, String value) {
-        Logger.info(TAG, "FamilyLogic::updateFamily " + fid + " " + key);
         post("family/update", FamilyInfo.FamilyResult.class, new String[]{"fid", String.valueOf(fid), key, value},
-                new Response.Listener<FamilyInfo.FamilyResult>() {
-                    @Override
-                    public void onResponse(FamilyInfo.FamilyResult result) {
-                        NotificationCenter.INSTANCE.getObserver(FamilyCallback.FamilyUpdate.class).onFamilyUpdated(result.getFamily());
-                    }
-                }, new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        Logger.error(TAG, error);
-                        NotificationCenter.INSTANCE.getObserver(FamilyCallback.FamilyUpdate.class).onFamilyUpdateFail(error.getMessage());
-                    }
-                });
+                r -> observer(FamilyCallback.FamilyUpdate.class).onFamilyUpdated(r.getFamily()),
+                msg -> observer(FamilyCallback.FamilyUpdate.class).onFamilyUpdateFail(msg));
     }
 
-    /** Leaves the family; for its owner this dissolves it. */
+    /** Leaves the family; its owner dissolves it. */
     public void quitFamily(final long fid) {
-        Logger.info(TAG, "FamilyLogic::quitFamily " + fid);
-        post("family/quit", FamilyInfo.FamilyResult.class, new String[]{"fid", String.valueOf(fid)},
-                new Response.Listener<FamilyInfo.FamilyResult>() {
-                    @Override
-                    public void onResponse(FamilyInfo.FamilyResult result) {
-                        setMyFamily(result.getFamily());
-                        NotificationCenter.INSTANCE.getObserver(FamilyCallback.FamilyQuit.class).onQuitFamily(fid);
-                    }
-                }, new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        Logger.error(TAG, error);
-                        NotificationCenter.INSTANCE.getObserver(FamilyCallback.FamilyQuit.class).onQuitFamilyFail(error.getMessage());
-                    }
-                });
+        post("family/quit", FamilyInfo.FamilyResult.class, new String[]{"fid", String.valueOf(fid)}, r -> {
+            setMyFamily(r.getFamily());
+            observer(FamilyCallback.FamilyQuit.class).onQuitFamily(fid);
+        }, msg -> observer(FamilyCallback.FamilyQuit.class).onQuitFamilyFail(msg));
     }
 
     public void queryMembers(long fid, String keyword, final boolean first) {
-        Logger.info(TAG, "FamilyLogic::queryMembers " + fid);
-        final String key = "members" + fid;
-        post("family/members", FamilyInfo.MemberList.class,
-                new String[]{"fid", String.valueOf(fid), "keyword", keyword, "start", cursor(key, first), "count", String.valueOf(COUNT)},
-                new Response.Listener<FamilyInfo.MemberList>() {
-                    @Override
-                    public void onResponse(FamilyInfo.MemberList list) {
-                        starts.put(key, list.getStart());
-                        NotificationCenter.INSTANCE.getObserver(FamilyCallback.MemberList.class).onMemberList(list, first, list.hasMore());
-                    }
-                }, new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        Logger.error(TAG, error);
-                        NotificationCenter.INSTANCE.getObserver(FamilyCallback.MemberList.class).onMemberListFail(first);
-                    }
-                });
+        page("family/members", FamilyInfo.MemberList.class, "members" + fid, first, new String[]{"fid", String.valueOf(fid), "keyword", keyword},
+                r -> observer(FamilyCallback.MemberList.class).onMemberList(r, first, r.hasMore()),
+                msg -> observer(FamilyCallback.MemberList.class).onMemberListFail(first));
     }
 
     public void kickMember(long fid, final long uid) {
-        Logger.info(TAG, "FamilyLogic::kickMember " + fid + " " + uid);
         post("family/kick", HttpResult.class, new String[]{"fid", String.valueOf(fid), "uid", String.valueOf(uid)},
-                new Response.Listener<HttpResult>() {
-                    @Override
-                    public void onResponse(HttpResult result) {
-                        NotificationCenter.INSTANCE.getObserver(FamilyCallback.MemberList.class).onKickMember(uid);
-                    }
-                }, new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        Logger.error(TAG, error);
-                        NotificationCenter.INSTANCE.getObserver(FamilyCallback.MemberList.class).onKickMemberFail(error.getMessage());
-                    }
-                });
+                r -> observer(FamilyCallback.MemberList.class).onKickMember(uid),
+                msg -> observer(FamilyCallback.MemberList.class).onKickMemberFail(msg));
     }
 
-    /** The member rank of one type, counted over the period set by setRankType. */
+    /** One member rank, counted over the period setRankType chose (1 day, 2 week, 0 all). */
     public void queryUserRank(long fid, final int type, final boolean first) {
-        Logger.info(TAG, "FamilyLogic::queryUserRank " + fid + " type: " + type + " period: " + rankType);
-        final String key = "rank" + fid + "_" + type;
-        post("family/user/rank", FamilyInfo.MemberList.class,
-                new String[]{"fid", String.valueOf(fid), "type", String.valueOf(type), "period", String.valueOf(rankType),
-                        "start", cursor(key, first), "count", String.valueOf(COUNT)},
-                new Response.Listener<FamilyInfo.MemberList>() {
-                    @Override
-                    public void onResponse(FamilyInfo.MemberList list) {
-                        starts.put(key, list.getStart());
-                        NotificationCenter.INSTANCE.getObserver(FamilyCallback.UserRankList.class).onUserRankList(type, list, first, list.hasMore());
-                    }
-                }, new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        Logger.error(TAG, error);
-                        NotificationCenter.INSTANCE.getObserver(FamilyCallback.UserRankList.class).onUserRankListFail(type, first);
-                    }
-                });
+        page("family/user/rank", FamilyInfo.MemberList.class, "rank" + fid + "_" + type, first,
+                new String[]{"fid", String.valueOf(fid), "type", String.valueOf(type), "period", String.valueOf(rankType)},
+                r -> observer(FamilyCallback.UserRankList.class).onUserRankList(type, r, first, r.hasMore()),
+                msg -> observer(FamilyCallback.UserRankList.class).onUserRankListFail(type, first));
     }
 
-    /** Rooms that may still be added to the family. */
     public void queryRoomCandidates(long fid, final boolean first) {
-        Logger.info(TAG, "FamilyLogic::queryRoomCandidates " + fid);
-        final String key = "rooms" + fid;
-        post("family/room/candidates", FamilyInfo.RoomList.class,
-                new String[]{"fid", String.valueOf(fid), "start", cursor(key, first), "count", String.valueOf(COUNT)},
-                new Response.Listener<FamilyInfo.RoomList>() {
-                    @Override
-                    public void onResponse(FamilyInfo.RoomList list) {
-                        starts.put(key, list.getStart());
-                        NotificationCenter.INSTANCE.getObserver(FamilyCallback.RoomAdd.class).onRoomCandidates(list, first, list.hasMore());
-                    }
-                }, new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        Logger.error(TAG, error);
-                        NotificationCenter.INSTANCE.getObserver(FamilyCallback.RoomAdd.class).onRoomCandidatesFail(first);
-                    }
-                });
+        page("family/room/candidates", FamilyInfo.RoomList.class, "rooms" + fid, first, new String[]{"fid", String.valueOf(fid)},
+                r -> observer(FamilyCallback.RoomAdd.class).onRoomCandidates(r, first, r.hasMore()),
+                msg -> observer(FamilyCallback.RoomAdd.class).onRoomCandidatesFail(first));
     }
 
     /** roomIds: the room ids joined with ','. */
     public void addRooms(long fid, String roomIds, final int count) {
-        Logger.info(TAG, "FamilyLogic::addRooms " + fid + " " + roomIds);
         post("family/room/add", HttpResult.class, new String[]{"fid", String.valueOf(fid), "room_ids", roomIds},
-                new Response.Listener<HttpResult>() {
-                    @Override
-                    public void onResponse(HttpResult result) {
-                        NotificationCenter.INSTANCE.getObserver(FamilyCallback.RoomAdd.class).onRoomsAdded(count);
-                    }
-                }, new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        Logger.error(TAG, error);
-                        NotificationCenter.INSTANCE.getObserver(FamilyCallback.RoomAdd.class).onRoomsAddFail(error.getMessage());
-                    }
-                });
+                r -> observer(FamilyCallback.RoomAdd.class).onRoomsAdded(count),
+                msg -> observer(FamilyCallback.RoomAdd.class).onRoomsAddFail(msg));
     }
 
     public void queryBonusList(long fid, final boolean first) {
-        Logger.info(TAG, "FamilyLogic::queryBonusList " + fid);
-        final String key = "bonus" + fid;
-        post("family/bonus/list", FamilyInfo.BonusList.class,
-                new String[]{"fid", String.valueOf(fid), "start", cursor(key, first), "count", String.valueOf(COUNT)},
-                new Response.Listener<FamilyInfo.BonusList>() {
-                    @Override
-                    public void onResponse(FamilyInfo.BonusList list) {
-                        starts.put(key, list.getStart());
-                        NotificationCenter.INSTANCE.getObserver(FamilyCallback.BonusList.class).onBonusList(list, first, list.hasMore());
-                    }
-                }, new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        Logger.error(TAG, error);
-                        NotificationCenter.INSTANCE.getObserver(FamilyCallback.BonusList.class).onBonusListFail(first);
-                    }
-                });
+        page("family/bonus/list", FamilyInfo.BonusList.class, "bonus" + fid, first, new String[]{"fid", String.valueOf(fid)},
+                r -> observer(FamilyCallback.BonusList.class).onBonusList(r, first, r.hasMore()),
+                msg -> observer(FamilyCallback.BonusList.class).onBonusListFail(first));
     }
 
-    private Response.ErrorListener bonusError = new Response.ErrorListener() {
-        @Override
-        public void onErrorResponse(VolleyError error) {
-            Logger.error(TAG, error);
-            NotificationCenter.INSTANCE.getObserver(FamilyCallback.BonusList.class).onBonusFail(error.getMessage());
-        }
-    };
-
-    /** Sends a red pack of amount diamonds split into count parts. */
     public void sendBonus(long fid, int amount, int count) {
-        Logger.info(TAG, "FamilyLogic::sendBonus " + fid + " " + amount + "/" + count);
-        post("family/bonus/send", HttpResult.class,
-                new String[]{"fid", String.valueOf(fid), "amount", String.valueOf(amount), "count", String.valueOf(count)},
-                new Response.Listener<HttpResult>() {
-                    @Override
-                    public void onResponse(HttpResult result) {
-                        NotificationCenter.INSTANCE.getObserver(FamilyCallback.BonusList.class).onBonusSent();
-                    }
-                }, bonusError);
+        post("family/bonus/send", HttpResult.class, new String[]{"fid", String.valueOf(fid), "amount", String.valueOf(amount), "count", String.valueOf(count)},
+                r -> observer(FamilyCallback.BonusList.class).onBonusSent(),
+                msg -> observer(FamilyCallback.BonusList.class).onBonusFail(msg));
     }
 
     public void grabBonus(long bonusId) {
-        Logger.info(TAG, "FamilyLogic::grabBonus " + bonusId);
         post("family/bonus/grab", FamilyInfo.Bonus.class, new String[]{"bonus_id", String.valueOf(bonusId)},
-                new Response.Listener<FamilyInfo.Bonus>() {
-                    @Override
-                    public void onResponse(FamilyInfo.Bonus bonus) {
-                        NotificationCenter.INSTANCE.getObserver(FamilyCallback.BonusList.class).onBonusGrabbed(bonus);
-                    }
-                }, bonusError);
+                r -> observer(FamilyCallback.BonusList.class).onBonusGrabbed(r),
+                msg -> observer(FamilyCallback.BonusList.class).onBonusFail(msg));
     }
 
     public void queryBonusRecords(long fid, final int type, final boolean first) {
-        Logger.info(TAG, "FamilyLogic::queryBonusRecords " + fid + " type: " + type);
-        final String key = "record" + fid + "_" + type;
-        post("family/bonus/record", FamilyInfo.RecordList.class,
-                new String[]{"fid", String.valueOf(fid), "type", String.valueOf(type), "start", cursor(key, first), "count", String.valueOf(COUNT)},
-                new Response.Listener<FamilyInfo.RecordList>() {
-                    @Override
-                    public void onResponse(FamilyInfo.RecordList list) {
-                        starts.put(key, list.getStart());
-                        NotificationCenter.INSTANCE.getObserver(FamilyCallback.BonusRecordList.class).onBonusRecordList(type, list, first, list.hasMore());
-                    }
-                }, new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        Logger.error(TAG, error);
-                        NotificationCenter.INSTANCE.getObserver(FamilyCallback.BonusRecordList.class).onBonusRecordListFail(type, first);
-                    }
-                });
+        page("family/bonus/record", FamilyInfo.RecordList.class, "record" + fid + "_" + type, first,
+                new String[]{"fid", String.valueOf(fid), "type", String.valueOf(type)},
+                r -> observer(FamilyCallback.BonusRecordList.class).onBonusRecordList(type, r, first, r.hasMore()),
+                msg -> observer(FamilyCallback.BonusRecordList.class).onBonusRecordListFail(type, first));
     }
 
-    private Response.Listener<FamilyInfo.TitleList> titleSuccess = new Response.Listener<FamilyInfo.TitleList>() {
-        @Override
-        public void onResponse(FamilyInfo.TitleList list) {
-            NotificationCenter.INSTANCE.getObserver(FamilyCallback.TitleList.class).onTitleList(list);
-        }
-    };
-
-    private Response.ErrorListener titleError = new Response.ErrorListener() {
-        @Override
-        public void onErrorResponse(VolleyError error) {
-            Logger.error(TAG, error);
-            NotificationCenter.INSTANCE.getObserver(FamilyCallback.TitleList.class).onTitleFail(error.getMessage());
-        }
-    };
-
-    public void queryTitles(long fid) {
-        Logger.info(TAG, "FamilyLogic::queryTitles " + fid);
-        post("family/title/list", FamilyInfo.TitleList.class, new String[]{"fid", String.valueOf(fid)}, titleSuccess, titleError);
-    }
-
-    public void addTitle(long fid, String name) {
-        Logger.info(TAG, "FamilyLogic::addTitle " + fid + " " + name);
-        post("family/title/add", FamilyInfo.TitleList.class, new String[]{"fid", String.valueOf(fid), "name", name}, titleSuccess, titleError);
-    }
-
-    public void deleteTitle(long fid, long titleId) {
-        Logger.info(TAG, "FamilyLogic::deleteTitle " + fid + " " + titleId);
-        post("family/title/delete", FamilyInfo.TitleList.class, new String[]{"fid", String.valueOf(fid), "id", String.valueOf(titleId)}, titleSuccess, titleError);
+    /** path: family/title/list, family/title/add (name) or family/title/delete (id). */
+    public void titles(String path, long fid, String key, String value) {
+        post(path, FamilyInfo.TitleList.class, new String[]{"fid", String.valueOf(fid), key, value},
+                r -> observer(FamilyCallback.TitleList.class).onTitleList(r),
+                msg -> observer(FamilyCallback.TitleList.class).onTitleFail(msg));
     }
 
     public void sign(final long fid) {
-        Logger.info(TAG, "FamilyLogic::sign " + fid);
         post("family/sign", HttpResult.class, new String[]{"fid", String.valueOf(fid)},
-                new Response.Listener<HttpResult>() {
-                    @Override
-                    public void onResponse(HttpResult result) {
-                        NotificationCenter.INSTANCE.getObserver(FamilyCallback.FamilySign.class).onSign(fid);
-                    }
-                }, new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        Logger.error(TAG, error);
-                        NotificationCenter.INSTANCE.getObserver(FamilyCallback.FamilySign.class).onSignFail(error.getMessage());
-                    }
-                });
+                r -> observer(FamilyCallback.FamilySign.class).onSign(fid),
+                msg -> observer(FamilyCallback.FamilySign.class).onSignFail(msg));
     }
 
-    /** The user's family changed on the server: keep it in the session's user and tell the screens. */
+    /** Keeps the user's new family in the session's user and tells the screens. */
     private void setMyFamily(Family.FamilyEntity family) {
         UserInfo me = AppLogic.INSTANCE.getLogic(UserLogic.class).getMyUserInfo();
         if (me != null) {
             me.setFamily(family);
-            NotificationCenter.INSTANCE.getObserver(UserCallback.UserInfoResult.class).onUserInfo(me.getUserID(), me);
+            observer(UserCallback.UserInfoResult.class).onUserInfo(me.getUserID(), me);
         }
     }
 }

@@ -23,7 +23,6 @@ public class Family {
         private String ownerName;
         private int memberCount;
         private int rank;
-        private int auth;
         /** The viewing user in this family: 0 none, 1 member, 2 applying, 3 creating. */
         private int status;
         /** The viewing user's role: 0 member, 1 manager, 2 owner. */
@@ -59,10 +58,6 @@ public class Family {
 
         public int getRank() {
             return rank;
-        }
-
-        public int getAuth() {
-            return auth;
         }
 
         public int getStatus() {

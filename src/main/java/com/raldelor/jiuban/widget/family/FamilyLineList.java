@@ -6,11 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.raldelor.jiuban.R;
-
-/**
- * A vertical list of one-line rows, the base of the family page's panels.
- */
+/** A vertical list of one-line rows, the base of the family page's panels. */
 abstract class FamilyLineList extends LinearLayout {
 
     FamilyLineList(Context context, AttributeSet attrs) {
@@ -18,15 +14,11 @@ abstract class FamilyLineList extends LinearLayout {
         setOrientation(VERTICAL);
     }
 
-    TextView addLine(String text, View.OnClickListener listener) {
+    void addLine(String text, View.OnClickListener listener) {
         TextView line = new TextView(getContext());
         line.setText(text);
-        line.setTextColor(getResources().getColor(R.color.family_text));
         line.setPadding(0, 12, 0, 12);
-        if (listener != null) {
-            line.setOnClickListener(listener);
-        }
+        line.setOnClickListener(listener);
         addView(line);
-        return line;
     }
 }

@@ -2,22 +2,18 @@ package com.raldelor.jiuban.widget.family;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 
 import com.raldelor.jiuban.ui.family.logic.FamilyInfo;
 
 import java.util.List;
 
-/**
- * The family's rooms; a tap enters the room.
- */
+/** The family's rooms; a tap enters the room. */
 public class FamilyRoomList extends FamilyLineList {
+    private OnRoomClickListener listener;
 
     public interface OnRoomClickListener {
         void onRoomClick(FamilyInfo.RoomItem room);
     }
-
-    private OnRoomClickListener listener;
 
     public FamilyRoomList(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -30,14 +26,7 @@ public class FamilyRoomList extends FamilyLineList {
     public void setRooms(List<FamilyInfo.RoomItem> rooms) {
         removeAllViews();
         for (final FamilyInfo.RoomItem room : rooms) {
-            addLine(room.getName() + "  ID:" + room.getRoomID(), new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (listener != null) {
-                        listener.onRoomClick(room);
-                    }
-                }
-            });
+            addLine(room.getName(), v -> listener.onRoomClick(room));
         }
     }
 }

@@ -2,23 +2,19 @@ package com.raldelor.jiuban.widget.family;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 
 import com.raldelor.jiuban.R;
 import com.raldelor.jiuban.ui.family.logic.FamilyInfo;
 
 import java.util.List;
 
-/**
- * The family tasks with their progress; a task not done yet is tapped to do it.
- */
+/** The family tasks with their progress; a task not done yet is tapped to do it. */
 public class FamilyTaskList extends FamilyLineList {
+    private OnTaskClickListener listener;
 
     public interface OnTaskClickListener {
         void onTaskClick(FamilyInfo.Task task);
     }
-
-    private OnTaskClickListener listener;
 
     public FamilyTaskList(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -32,15 +28,9 @@ public class FamilyTaskList extends FamilyLineList {
         removeAllViews();
         for (final FamilyInfo.Task task : tasks) {
             boolean done = task.getProgress() >= task.getTarget();
-            String state = getResources().getString(done ? R.string.family_task_done : R.string.family_task_todo);
-            addLine(task.getName() + "  " + task.getProgress() + "/" + task.getTarget() + "  " + state, done ? null : new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (listener != null) {
-                        listener.onTaskClick(task);
-                    }
-                }
-            });
+            addLine(task.getName() + "  " + task.getProgress() + "/" + task.getTarget() + "  "
+                    + getResources().getString(done ? R.string.family_task_done : R.string.family_task_todo),
+                    done ? null : v -> listener.onTaskClick(task));
         }
     }
 }

@@ -1,15 +1,15 @@
 package com.raldelor.jiuban.ui.family.family;
 
 import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.widget.EditText;
 
+import com.fastwork.common.commonUtils.uiUtils.ToastHelper;
 import com.raldelor.jiuban.R;
 
-/**
- * The family screens' small dialogs: one line of text, and a yes/no question.
- */
+/** The family screens' small dialogs: one line of text, and a yes/no question. */
 class FamilyDialogs {
 
     interface OnText {
@@ -19,29 +19,24 @@ class FamilyDialogs {
     static void ask(Context context, int title, String current, final OnText onText) {
         final EditText input = new EditText(context);
         input.setText(current);
-        new AlertDialog.Builder(context)
-                .setTitle(title)
-                .setView(input)
-                .setPositiveButton(R.string.family_ok, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        onText.onText(input.getText().toString().trim());
-                    }
-                })
-                .setNegativeButton(R.string.family_cancel, null)
-                .show();
+        new AlertDialog.Builder(context).setTitle(title).setView(input)
+                .setPositiveButton(R.string.family_ok, (dialog, which) -> onText.onText(input.getText().toString().trim()))
+                .setNegativeButton(R.string.family_cancel, null).show();
     }
 
     static void confirm(Context context, String message, final Runnable yes) {
-        new AlertDialog.Builder(context)
-                .setMessage(message)
-                .setPositiveButton(R.string.family_ok, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        yes.run();
-                    }
-                })
-                .setNegativeButton(R.string.family_cancel, null)
-                .show();
+        new AlertDialog.Builder(context).setMessage(message)
+                .setPositiveButton(R.string.family_ok, (dialog, which) -> yes.run())
+                .setNegativeButton(R.string.family_cancel, null).show();
+    }
+
+    /** The long press on a QQ group: copies its number. */
+    static boolean copyQq(Context context, String qq) {
+        if (qq == null || qq.isEmpty()) {
+            return false;
+        }
+        ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("qq", qq));
+        ToastHelper.toastBottom(context, R.string.family_qq_copied);
+        return true;
     }
 }

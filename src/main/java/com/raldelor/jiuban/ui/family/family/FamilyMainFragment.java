@@ -31,18 +31,12 @@ import com.raldelor.jiuban.widget.family.FamilySignList;
 import com.raldelor.jiuban.widget.family.FamilyTaskList;
 import com.raldelor.jiuban.widget.family.FamilyTribeList;
 import com.fastwork.cache.ImageCache;
-import com.fastwork.common.commonUtils.log.Logger;
 import com.fastwork.common.commonUtils.uiUtils.ToastHelper;
 import com.fastwork.uibase.components.CircleImageView;
 
-/**
- * A family's page: logo, name, id, owner, rank, members, notice, managers, tasks, tribes, rooms,
- * bonuses and today's sign-ins; members reach the family's screens from it, others apply to join.
- */
+/** A family's page; members reach the family's screens from it, others apply to join. */
 public class FamilyMainFragment extends ActionBarFragment implements FamilyCallback.FamilyDetail,
         FamilyCallback.FamilyTribes, FamilyCallback.FamilySign, FamilyCallback.FamilyQuit, NoticeCallback.FamilyNotice {
-    private static final String TAG = "FamilyMainFragment";
-    private static final int TASK_SIGN = 1;
 
     CircleImageView cvFamilyLogo;
     ImageView ivAuth;
@@ -110,27 +104,18 @@ public class FamilyMainFragment extends ActionBarFragment implements FamilyCallb
         fid = getArguments().getInt("fid");
         familyLogic = getLogic(FamilyLogic.class);
         llFamilyOwNotice.setVisibility(View.GONE);
-        taskList.setOnTaskClickListener(new FamilyTaskList.OnTaskClickListener() {
-            @Override
-            public void onTaskClick(FamilyInfo.Task task) {
-                if (task.getId() == TASK_SIGN) {
-                    familyLogic.sign(fid);
-                }
+        taskList.setOnTaskClickListener(task -> {
+            if (task.getId() == 1) {
+                familyLogic.sign(fid);
+            } else {
+                UIHelper.startFamilyBonusActivity(getContext(), (int) fid, true);
             }
         });
-        tribeList.setOnTribeClickListener(new FamilyTribeList.OnTribeClickListener() {
-            @Override
-            public void onTribeClick(FamilyInfo.Tribe tribe) {
-                UIHelper.startTribeInfoActivity(getContext(), tribe.getTribeId());
-            }
-        });
-        roomList.setOnRoomClickListener(new FamilyRoomList.OnRoomClickListener() {
-            @Override
-            public void onRoomClick(FamilyInfo.RoomItem room) {
-                Room target = new Room();
-                target.setRoomID(room.getRoomID());
-                new SimpleJoinRoomImp(FamilyMainFragment.this).joinRoom(target, true);
-            }
+        tribeList.setOnTribeClickListener(tribe -> UIHelper.startTribeInfoActivity(getContext(), tribe.getTribeId()));
+        roomList.setOnRoomClickListener(room -> {
+            Room target = new Room();
+            target.setRoomID(room.getRoomID());
+            new SimpleJoinRoomImp(FamilyMainFragment.this).joinRoom(target, true);
         });
         return view;
     }
@@ -138,23 +123,20 @@ public class FamilyMainFragment extends ActionBarFragment implements FamilyCallb
     @Override
     public void onResume() {
         super.onResume();
-        // Read again on each return, so what the family's screens changed shows here.
         familyLogic.queryFamilyDetail(fid);
         familyLogic.queryFamilyTribes(fid);
     }
 
     @Override
     public void onFamilyDetail(long fid, FamilyInfo.Detail detail) {
-        if (fid != this.fid || tvFamilyName == null) {
+        if (fid != this.fid) {
             return;
         }
-        Logger.info(TAG, "FamilyMainFragment::onFamilyDetail " + fid);
         family = detail.getFamily();
         setTitle(family.getName());
         if (family.getLogo() != null && family.getLogo().length() > 0) {
             ImageCache.getInstance().displayImage(family.getLogo(), cvFamilyLogo);
         }
-        ivAuth.setVisibility(family.getAuth() == 1 ? View.VISIBLE : View.GONE);
         tvFamilyName.setText(family.getName());
         tvFamilyId.setText(getString(R.string.family_id, family.getId()));
         tvFamilyOw.setText(getString(R.string.family_owner, family.getOwnerName()));
@@ -174,7 +156,6 @@ public class FamilyMainFragment extends ActionBarFragment implements FamilyCallb
         tvBonusBadge.setText(String.valueOf(detail.getBonusCount()));
         tvBonusBadge.setVisibility(detail.getBonusCount() > 0 ? View.VISIBLE : View.GONE);
 
-        // Members see the family's own panels; others see the apply bar.
         boolean member = family.getStatus() == FamilyLogic.STATUS_MEMBER;
         boolean manager = FamilyLogic.canManage(family);
         llBottomBar.setVisibility(member ? View.GONE : View.VISIBLE);
@@ -189,14 +170,12 @@ public class FamilyMainFragment extends ActionBarFragment implements FamilyCallb
 
     @Override
     public void onFamilyDetailFail(long fid, String msg) {
-        if (fid == this.fid && getContext() != null) {
-            ToastHelper.toastBottom(getContext(), msg);
-        }
+        ToastHelper.toastBottom(getContext(), msg);
     }
 
     @Override
     public void onFamilyTribes(long fid, FamilyInfo.TribeList tribes) {
-        if (fid == this.fid && tribeList != null) {
+        if (fid == this.fid) {
             tribeList.setTribes(tribes.getList());
             tvTribeMore.setVisibility(tribes.getList().size() > 2 ? View.VISIBLE : View.GONE);
         }
@@ -235,7 +214,7 @@ public class FamilyMainFragment extends ActionBarFragment implements FamilyCallb
                 UIHelper.startTribeCreateActivity(getContext(), fid);
                 break;
             case R.id.tv_tribe_more:
-                tribeList.showAll();
+                tribeList.showAll(true);
                 tvTribeMore.setVisibility(View.GONE);
                 break;
             case R.id.iv_task_detail:

@@ -7,23 +7,17 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.fastwork.common.commonUtils.uiUtils.ToastHelper;
+import com.fastwork.uibase.widget.pulltoloadview.PullToLoadView;
 import com.raldelor.jiuban.R;
 import com.raldelor.jiuban.actionbar.ActionBarFragment;
-import com.raldelor.jiuban.base.BaseLinearLayoutManager;
 import com.raldelor.jiuban.logic.FamilyLogic;
 import com.raldelor.jiuban.ui.family.logic.FamilyCallback;
 import com.raldelor.jiuban.ui.family.logic.FamilyInfo;
 import com.raldelor.jiuban.ui.utils.UIHelper;
-import com.fastwork.common.commonUtils.uiUtils.ToastHelper;
-import com.fastwork.uibase.widget.pulltoloadview.PullCallback;
-import com.fastwork.uibase.widget.pulltoloadview.PullToLoadView;
 
-/**
- * The family's members, paged, narrowed by a searched name; a tap opens the member's profile, a
- * long press asks to move the member out of the family.
- */
+/** The family's members, narrowed by a searched name; a long press moves a member out. */
 public class FamilyMemberListFragment extends ActionBarFragment implements FamilyCallback.MemberList {
-
     TextView tvSearch;
     LinearLayout llSearch;
     PullToLoadView pullToLoadView;
@@ -45,12 +39,8 @@ public class FamilyMemberListFragment extends ActionBarFragment implements Famil
 
         @Override
         boolean onItemLongClick(final FamilyInfo.Member member) {
-            FamilyDialogs.confirm(getContext(), getString(R.string.family_member_kick_confirm, member.getNickname()), new Runnable() {
-                @Override
-                public void run() {
-                    familyLogic.kickMember(fid, member.getUid());
-                }
-            });
+            FamilyDialogs.confirm(getContext(), getString(R.string.family_member_kick_confirm, member.getNickname()),
+                    () -> familyLogic.kickMember(fid, member.getUid()));
             return true;
         }
     };
@@ -62,60 +52,26 @@ public class FamilyMemberListFragment extends ActionBarFragment implements Famil
         setTitle(R.string.family_member);
         fid = getArguments().getInt("fid");
         familyLogic = getLogic(FamilyLogic.class);
-        pullToLoadView.getRecyclerView().setLayoutManager(new BaseLinearLayoutManager(getContext()));
-        pullToLoadView.setAdapter(adapter);
-        pullToLoadView.setPullCallback(new PullCallback() {
-            @Override
-            public void onLoadMore() {
-                pullToLoadView.setLoading(true);
-                familyLogic.queryMembers(fid, keyword, false);
-            }
-
-            @Override
-            public void onRefresh() {
-                pullToLoadView.setLoading(true);
-                familyLogic.queryMembers(fid, keyword, true);
-            }
-        });
-        pullToLoadView.isLoadMoreEnabled(true);
-        pullToLoadView.setFirstLoad();
-        familyLogic.queryMembers(fid, keyword, true);
+        adapter.attach(pullToLoadView, first -> familyLogic.queryMembers(fid, keyword, first));
         return view;
     }
 
     void onSearchClick() {
-        FamilyDialogs.ask(getContext(), R.string.family_member_search, keyword, new FamilyDialogs.OnText() {
-            @Override
-            public void onText(String text) {
-                keyword = text;
-                tvSearch.setText(text.length() > 0 ? text : getString(R.string.family_member_search));
-                pullToLoadView.setFirstLoad();
-                familyLogic.queryMembers(fid, keyword, true);
-            }
+        FamilyDialogs.ask(getContext(), R.string.family_member_search, keyword, text -> {
+            keyword = text;
+            tvSearch.setText(text.length() > 0 ? text : getString(R.string.family_member_search));
+            familyLogic.queryMembers(fid, keyword, true);
         });
     }
 
     @Override
     public void onMemberList(FamilyInfo.MemberList list, boolean first, boolean more) {
-        if (pullToLoadView == null) {
-            return;
-        }
-        if (first) {
-            adapter.setItems(list.getMembers());
-        } else {
-            adapter.addItems(list.getMembers());
-        }
-        pullToLoadView.setComplete();
-        pullToLoadView.setLoading(false);
-        pullToLoadView.setMore(more);
+        adapter.show(list.getMembers(), first, more);
     }
 
     @Override
     public void onMemberListFail(boolean first) {
-        if (pullToLoadView != null) {
-            pullToLoadView.setLoading(false);
-            pullToLoadView.setRefreshError();
-        }
+        adapter.fail();
     }
 
     @Override

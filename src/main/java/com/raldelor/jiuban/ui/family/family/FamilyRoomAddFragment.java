@@ -1,29 +1,25 @@
 package com.raldelor.jiuban.ui.family.family;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import com.fastwork.common.commonUtils.uiUtils.ToastHelper;
+import com.fastwork.uibase.widget.pulltoloadview.PullToLoadView;
 import com.raldelor.jiuban.R;
 import com.raldelor.jiuban.actionbar.ActionBarFragment;
-import com.raldelor.jiuban.base.BaseLinearLayoutManager;
 import com.raldelor.jiuban.logic.FamilyLogic;
 import com.raldelor.jiuban.ui.family.logic.FamilyCallback;
 import com.raldelor.jiuban.ui.family.logic.FamilyInfo;
-import com.fastwork.common.commonUtils.uiUtils.ToastHelper;
-import com.fastwork.uibase.widget.pulltoloadview.PullCallback;
-import com.fastwork.uibase.widget.pulltoloadview.PullToLoadView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Rooms the family may add: tap to tick them, then add the ticked ones to the family.
- */
+/** The members' rooms: tap to tick them, then add the ticked ones to the family. */
 public class FamilyRoomAddFragment extends ActionBarFragment implements FamilyCallback.RoomAdd {
-
     PullToLoadView pullToLoadView;
     Button btnRoomAdd;
 
@@ -34,7 +30,6 @@ public class FamilyRoomAddFragment extends ActionBarFragment implements FamilyCa
         @Override
         void bind(Holder holder, FamilyInfo.RoomItem room, int position) {
             holder.title.setText(room.getName());
-            holder.sub.setText("ID:" + room.getRoomID());
             holder.right.setText(picked.contains(room.getRoomID()) ? "✓" : "");
         }
 
@@ -54,59 +49,24 @@ public class FamilyRoomAddFragment extends ActionBarFragment implements FamilyCa
         setTitle(R.string.family_room);
         fid = getArguments().getInt("fid");
         familyLogic = getLogic(FamilyLogic.class);
-        pullToLoadView.getRecyclerView().setLayoutManager(new BaseLinearLayoutManager(getContext()));
-        pullToLoadView.setAdapter(adapter);
-        pullToLoadView.setPullCallback(new PullCallback() {
-            @Override
-            public void onLoadMore() {
-                pullToLoadView.setLoading(true);
-                familyLogic.queryRoomCandidates(fid, false);
-            }
-
-            @Override
-            public void onRefresh() {
-                pullToLoadView.setLoading(true);
-                familyLogic.queryRoomCandidates(fid, true);
-            }
-        });
-        pullToLoadView.isLoadMoreEnabled(true);
-        pullToLoadView.setFirstLoad();
-        familyLogic.queryRoomCandidates(fid, true);
+        adapter.attach(pullToLoadView, first -> familyLogic.queryRoomCandidates(fid, first));
         return view;
     }
 
     void onAddBtnClick() {
-        if (picked.isEmpty()) {
-            return;
+        if (!picked.isEmpty()) {
+            familyLogic.addRooms(fid, TextUtils.join(",", picked), picked.size());
         }
-        StringBuilder ids = new StringBuilder();
-        for (Long id : picked) {
-            ids.append(ids.length() == 0 ? "" : ",").append(id);
-        }
-        familyLogic.addRooms(fid, ids.toString(), picked.size());
     }
 
     @Override
     public void onRoomCandidates(FamilyInfo.RoomList list, boolean first, boolean more) {
-        if (pullToLoadView == null) {
-            return;
-        }
-        if (first) {
-            adapter.setItems(list.getRooms());
-        } else {
-            adapter.addItems(list.getRooms());
-        }
-        pullToLoadView.setComplete();
-        pullToLoadView.setLoading(false);
-        pullToLoadView.setMore(more);
+        adapter.show(list.getRooms(), first, more);
     }
 
     @Override
     public void onRoomCandidatesFail(boolean first) {
-        if (pullToLoadView != null) {
-            pullToLoadView.setLoading(false);
-            pullToLoadView.setRefreshError();
-        }
+        adapter.fail();
     }
 
     @Override

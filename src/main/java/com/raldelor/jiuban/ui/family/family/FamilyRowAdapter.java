@@ -7,17 +7,22 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.fastwork.uibase.widget.pulltoloadview.PullCallback;
+import com.fastwork.uibase.widget.pulltoloadview.PullToLoadView;
 import com.raldelor.jiuban.R;
+import com.raldelor.jiuban.base.BaseLinearLayoutManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Rows of the family lists (members, ranks, rooms, bonuses, records, titles): an icon, a title, a
- * second line and a right-hand text.
- */
+/** Rows of the family lists (icon, title, second line, right text) and their paged list view. */
 abstract class FamilyRowAdapter<T> extends RecyclerView.Adapter<FamilyRowAdapter.Holder> {
     protected List<T> items = new ArrayList<>();
+    private PullToLoadView view;
+
+    interface Loader {
+        void load(boolean first);
+    }
 
     static class Holder extends RecyclerView.ViewHolder {
         ImageView icon;
@@ -34,22 +39,58 @@ abstract class FamilyRowAdapter<T> extends RecyclerView.Adapter<FamilyRowAdapter
         }
     }
 
-    void setItems(List<T> items) {
-        this.items = new ArrayList<>(items);
-        notifyDataSetChanged();
-    }
-
-    void addItems(List<T> more) {
-        items.addAll(more);
-        notifyDataSetChanged();
-    }
-
     abstract void bind(Holder holder, T item, int position);
 
     void onItemClick(T item) {}
 
     boolean onItemLongClick(T item) {
         return false;
+    }
+
+    /** Shows this adapter's rows in the list view, whose pulls and retry load through loader, and loads the first page. */
+    void attach(PullToLoadView view, final Loader loader) {
+        this.view = view;
+        view.getRecyclerView().setLayoutManager(new BaseLinearLayoutManager(view.getContext()));
+        view.setAdapter(this);
+        view.setPullCallback(new PullCallback() {
+            @Override
+            public void onLoadMore() {
+                FamilyRowAdapter.this.view.setLoading(true);
+                loader.load(false);
+            }
+
+            @Override
+            public void onRefresh() {
+                FamilyRowAdapter.this.view.setLoading(true);
+                loader.load(true);
+            }
+        });
+        view.getEmptyLayout().setOnRetryClick(v -> loader.load(true));
+        view.isLoadMoreEnabled(true);
+        view.setFirstLoad();
+        loader.load(true);
+    }
+
+    void setItems(List<T> list) {
+        items = new ArrayList<>(list);
+        notifyDataSetChanged();
+    }
+
+    void show(List<T> page, boolean first, boolean more) {
+        if (first) {
+            items = new ArrayList<>(page);
+        } else {
+            items.addAll(page);
+        }
+        notifyDataSetChanged();
+        view.setComplete();
+        view.setLoading(false);
+        view.setMore(more);
+    }
+
+    void fail() {
+        view.setLoading(false);
+        view.setRefreshError();
     }
 
     @Override
@@ -63,18 +104,8 @@ abstract class FamilyRowAdapter<T> extends RecyclerView.Adapter<FamilyRowAdapter
         holder.sub.setText("");
         holder.right.setText("");
         bind(holder, item, position);
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onItemClick(item);
-            }
-        });
-        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
-            @Override
-            public boolean onLongClick(View v) {
-                return onItemLongClick(item);
-            }
-        });
+        holder.itemView.setOnClickListener(v -> onItemClick(item));
+        holder.itemView.setOnLongClickListener(v -> onItemLongClick(item));
     }
 
     @Override

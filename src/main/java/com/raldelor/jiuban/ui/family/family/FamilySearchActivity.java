@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
+import com.fastwork.common.commonUtils.uiUtils.ToastHelper;
+import com.fastwork.uibase.widget.pulltoloadview.PullToLoadView;
 import com.raldelor.jiuban.R;
 import com.raldelor.jiuban.actionbar.ActionBarActivity;
 import com.raldelor.jiuban.api.bean.Family;
@@ -12,15 +14,9 @@ import com.raldelor.jiuban.logic.FamilyLogic;
 import com.raldelor.jiuban.ui.family.logic.FamilyCallback;
 import com.raldelor.jiuban.ui.family.logic.FamilyInfo;
 import com.raldelor.jiuban.ui.utils.UIHelper;
-import com.fastwork.common.commonUtils.log.Logger;
-import com.fastwork.common.commonUtils.uiUtils.ToastHelper;
-import com.fastwork.uibase.widget.pulltoloadview.PullToLoadView;
 
-/**
- * Searches families by name or id; a result opens that family's page.
- */
+/** Searches families by name or id; a result opens that family's page. */
 public class FamilySearchActivity extends ActionBarActivity implements FamilyCallback.SearchFamily {
-    private static final String TAG = "FamilySearchActivity";
     EditText etSearch;
     PullToLoadView pullToLoadView;
 
@@ -28,8 +24,7 @@ public class FamilySearchActivity extends ActionBarActivity implements FamilyCal
         @Override
         void bind(Holder holder, Family.FamilyEntity family, int position) {
             holder.title.setText(family.getName());
-            holder.sub.setText(getString(R.string.family_id, family.getId()) + "  "
-                    + getString(R.string.family_member_count, family.getMemberCount()));
+            holder.sub.setText(getString(R.string.family_id, family.getId()));
         }
 
         @Override
@@ -45,24 +40,20 @@ public class FamilySearchActivity extends ActionBarActivity implements FamilyCal
         inject(this);
         pullToLoadView.getRecyclerView().setLayoutManager(new BaseLinearLayoutManager(this));
         pullToLoadView.setAdapter(adapter);
-        pullToLoadView.isLoadMoreEnabled(false);
     }
 
     void onItemClick(View v) {
+        String keyword = etSearch.getText().toString().trim();
         if (v.getId() == R.id.iv_back) {
             finish();
-        } else if (v.getId() == R.id.tv_search_btn) {
-            String keyword = etSearch.getText().toString().trim();
-            if (keyword.length() > 0) {
-                pullToLoadView.setFirstLoad();
-                getLogic(FamilyLogic.class).searchFamily(keyword);
-            }
+        } else if (keyword.length() > 0) {
+            pullToLoadView.setFirstLoad();
+            getLogic(FamilyLogic.class).searchFamily(keyword);
         }
     }
 
     @Override
     public void onSearchFamily(FamilyInfo.RecommendResult result) {
-        Logger.info(TAG, "FamilySearchActivity::onSearchFamily " + result.getFamilylist().size());
         adapter.setItems(result.getFamilylist());
         pullToLoadView.setComplete();
     }

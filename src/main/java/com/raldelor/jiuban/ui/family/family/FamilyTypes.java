@@ -2,7 +2,7 @@ package com.raldelor.jiuban.ui.family.family;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
+import android.text.TextUtils;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -10,61 +10,40 @@ import com.raldelor.jiuban.R;
 
 import java.util.List;
 
-/**
- * The family types (codes 1.. of R.array.family_type_names): chosen in a dialog, shown as tags.
- */
+/** The family types (codes 1.. of R.array.family_type_names): chosen in a dialog, shown as tags. */
 class FamilyTypes {
 
     static String join(List<Integer> types) {
-        StringBuilder sb = new StringBuilder();
-        for (Integer type : types) {
-            sb.append(sb.length() == 0 ? "" : ",").append(type);
-        }
-        return sb.toString();
+        return TextUtils.join(",", types);
     }
 
-    /** Lets the user tick the types; types is changed in place and done runs on OK. */
+    /** Lets the user tick the types; types changes in place and done runs on OK. */
     static void choose(Context context, final List<Integer> types, final Runnable done) {
         String[] names = context.getResources().getStringArray(R.array.family_type_names);
         final boolean[] checked = new boolean[names.length];
         for (int i = 0; i < names.length; i++) {
             checked[i] = types.contains(i + 1);
         }
-        new AlertDialog.Builder(context)
-                .setTitle(R.string.family_types)
-                .setMultiChoiceItems(names, checked, new DialogInterface.OnMultiChoiceClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which, boolean isChecked) {
-                        checked[which] = isChecked;
-                    }
-                })
-                .setPositiveButton(R.string.family_ok, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        types.clear();
-                        for (int i = 0; i < checked.length; i++) {
-                            if (checked[i]) {
-                                types.add(i + 1);
-                            }
+        new AlertDialog.Builder(context).setTitle(R.string.family_types)
+                .setMultiChoiceItems(names, checked, (dialog, which, isChecked) -> checked[which] = isChecked)
+                .setPositiveButton(R.string.family_ok, (dialog, which) -> {
+                    types.clear();
+                    for (int i = 0; i < checked.length; i++) {
+                        if (checked[i]) {
+                            types.add(i + 1);
                         }
-                        done.run();
                     }
-                })
-                .setNegativeButton(R.string.family_cancel, null)
-                .show();
+                    done.run();
+                }).setNegativeButton(R.string.family_cancel, null).show();
     }
 
     static void show(LinearLayout layout, List<Integer> types) {
         String[] names = layout.getResources().getStringArray(R.array.family_type_names);
         layout.removeAllViews();
         for (Integer type : types) {
-            if (type >= 1 && type <= names.length) {
-                TextView tag = new TextView(layout.getContext());
-                tag.setText(names[type - 1]);
-                tag.setTextColor(layout.getResources().getColor(R.color.family_accent));
-                tag.setPadding(8, 0, 8, 0);
-                layout.addView(tag);
-            }
+            TextView tag = new TextView(layout.getContext());
+            tag.setText(names[type - 1] + " ");
+            layout.addView(tag);
         }
     }
 }

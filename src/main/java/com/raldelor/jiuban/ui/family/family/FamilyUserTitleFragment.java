@@ -8,21 +8,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fastwork.common.commonUtils.uiUtils.ToastHelper;
 import com.raldelor.jiuban.R;
 import com.raldelor.jiuban.actionbar.ActionBarFragment;
 import com.raldelor.jiuban.logic.FamilyLogic;
 import com.raldelor.jiuban.ui.family.logic.FamilyCallback;
 import com.raldelor.jiuban.ui.family.logic.FamilyInfo;
-import com.fastwork.common.commonUtils.uiUtils.ToastHelper;
 
+import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The family's member titles: the default ones, and the family's own ones, which edit mode adds
- * to and deletes from.
- */
+/** The default member titles and the family's own, which edit mode adds to and deletes from. */
 public class FamilyUserTitleFragment extends ActionBarFragment implements FamilyCallback.TitleList {
-
     TextView tvTitleEdit;
     RecyclerView defGroup;
     RecyclerView cusGroup;
@@ -30,12 +27,11 @@ public class FamilyUserTitleFragment extends ActionBarFragment implements Family
     private FamilyLogic familyLogic;
     private long fid;
     private boolean editing = false;
-    private List<FamilyInfo.Title> customs;
+    private List<FamilyInfo.Title> customs = new ArrayList<>();
 
     private FamilyRowAdapter<FamilyInfo.Title> defAdapter = new FamilyRowAdapter<FamilyInfo.Title>() {
         @Override
         void bind(Holder holder, FamilyInfo.Title title, int position) {
-            holder.icon.setVisibility(View.GONE);
             holder.title.setText(title.getName());
         }
     };
@@ -43,26 +39,18 @@ public class FamilyUserTitleFragment extends ActionBarFragment implements Family
     private FamilyRowAdapter<FamilyInfo.Title> cusAdapter = new FamilyRowAdapter<FamilyInfo.Title>() {
         @Override
         void bind(Holder holder, FamilyInfo.Title title, int position) {
-            holder.icon.setVisibility(View.GONE);
-            // In edit mode the last row (id 0) adds a title; the others delete on a tap.
+            // In edit mode a last row (id 0) adds a title; a tap on another deletes it.
             holder.title.setText(title.getId() == 0 ? getString(R.string.family_title_add) : title.getName());
             holder.right.setText(editing && title.getId() != 0 ? "×" : "");
         }
 
         @Override
         void onItemClick(FamilyInfo.Title title) {
-            if (!editing) {
-                return;
-            }
-            if (title.getId() == 0) {
-                FamilyDialogs.ask(getContext(), R.string.family_title_hint, "", new FamilyDialogs.OnText() {
-                    @Override
-                    public void onText(String text) {
-                        familyLogic.addTitle(fid, text);
-                    }
-                });
-            } else {
-                familyLogic.deleteTitle(fid, title.getId());
+            if (editing && title.getId() == 0) {
+                FamilyDialogs.ask(getContext(), R.string.family_title_hint, "",
+                        text -> familyLogic.titles("family/title/add", fid, "name", text));
+            } else if (editing) {
+                familyLogic.titles("family/title/delete", fid, "id", String.valueOf(title.getId()));
             }
         }
     };
@@ -78,7 +66,7 @@ public class FamilyUserTitleFragment extends ActionBarFragment implements Family
         defGroup.setAdapter(defAdapter);
         cusGroup.setLayoutManager(new LinearLayoutManager(getContext()));
         cusGroup.setAdapter(cusAdapter);
-        familyLogic.queryTitles(fid);
+        familyLogic.titles("family/title/list", fid, "name", "");
         return view;
     }
 
@@ -89,10 +77,7 @@ public class FamilyUserTitleFragment extends ActionBarFragment implements Family
     }
 
     private void showCustoms() {
-        if (customs == null) {
-            return;
-        }
-        List<FamilyInfo.Title> rows = new java.util.ArrayList<>(customs);
+        List<FamilyInfo.Title> rows = new ArrayList<>(customs);
         if (editing) {
             rows.add(new FamilyInfo.Title());
         }
@@ -101,9 +86,6 @@ public class FamilyUserTitleFragment extends ActionBarFragment implements Family
 
     @Override
     public void onTitleList(FamilyInfo.TitleList list) {
-        if (defGroup == null) {
-            return;
-        }
         defAdapter.setItems(list.getDefaults());
         customs = list.getCustoms();
         showCustoms();
