@@ -261,6 +261,8 @@ public class TribeApi {
         a.put("message", q.message);
         a.put("status", q.status);
         a.put("user", st.users.get(q.userId));
+        a.put("level", st.users.get(q.userId).level);
+        a.put("signature", st.users.get(q.userId).me.signature);
         return a;
     }
 

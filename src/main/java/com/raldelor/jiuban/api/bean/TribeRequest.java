@@ -1,6 +1,6 @@
 package com.raldelor.jiuban.api.bean;
 
-/** A request to join a tribe, with its applicant. */
+/** A request to join a tribe, with its applicant, the applicant's level and signature. */
 public class TribeRequest {
     public static final int STATUS_WAIT = 0;
     public static final int STATUS_AGREED = 1;
@@ -10,6 +10,8 @@ public class TribeRequest {
     private String message;
     private int status;
     private UserInfo user;
+    private int level;
+    private String signature;
 
     public long getId() {
         return id;
@@ -29,6 +31,14 @@ public class TribeRequest {
 
     public UserInfo getUser() {
         return user;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    public String getSignature() {
+        return signature;
     }
 
     public static class Result {

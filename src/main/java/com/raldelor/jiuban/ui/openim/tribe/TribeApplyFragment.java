@@ -78,6 +78,8 @@ public class TribeApplyFragment extends ActionBarFragment implements OpenImCallb
             age = Calendar.getInstance().get(Calendar.YEAR) - Integer.parseInt(user.getBirthday().split("-")[0]);
         }
         tvGenderAge.setText(getString(R.string.tribe_gender_age, user.getGender() == 1 ? "♂" : "♀", age));
+        tvLevel.setText(getString(R.string.level_value, r.getLevel()));
+        tvSignature.setText(r.getSignature());
         tvFamily.setText(user.getFamily() != null ? user.getFamily().getName() : getString(R.string.tribe_no_family));
         boolean waiting = r.getStatus() == TribeRequest.STATUS_WAIT;
         llBottomBtn.setVisibility(waiting ? View.VISIBLE : View.GONE);
