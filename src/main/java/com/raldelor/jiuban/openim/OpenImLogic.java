@@ -1,7 +1,6 @@
 package com.raldelor.jiuban.openim;
 
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.raldelor.jiuban.api.bean.Conversation;
 import com.raldelor.jiuban.api.bean.HttpResult;
 import com.raldelor.jiuban.api.bean.Tribe;
@@ -25,17 +24,10 @@ public class OpenImLogic extends BaseLogic {
     public void init() {}
 
     public void createTribe(String name, String notice, int type, long familyId, String logo) {
-        post("im/tribe/create", Tribe.Result.class, new Response.Listener<Tribe.Result>() {
-            @Override
-            public void onResponse(Tribe.Result result) {
-                NotificationCenter.INSTANCE.getObserver(OpenImCallback.TribeCreate.class).onTribeCreated(result.getTribe());
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                NotificationCenter.INSTANCE.getObserver(OpenImCallback.TribeCreate.class).onTribeCreateFail(error.getMessage());
-            }
-        }, "name", name, "notice", notice, "type", String.valueOf(type), "family_id", String.valueOf(familyId), "logo", logo);
+        post("im/tribe/create", Tribe.Result.class,
+                result -> NotificationCenter.INSTANCE.getObserver(OpenImCallback.TribeCreate.class).onTribeCreated(result.getTribe()),
+                error -> NotificationCenter.INSTANCE.getObserver(OpenImCallback.TribeCreate.class).onTribeCreateFail(error.getMessage()),
+                "name", name, "notice", notice, "type", String.valueOf(type), "family_id", String.valueOf(familyId), "logo", logo);
     }
 
     public void queryTribeInfo(long tribeId) {
@@ -56,57 +48,35 @@ public class OpenImLogic extends BaseLogic {
         tribe("im/tribe/config", tribeId, "key", key, "value", on ? "1" : "0");
     }
 
-    private void tribe(String path, final long tribeId, String... params) {
-        post(path, Tribe.Result.class, new Response.Listener<Tribe.Result>() {
-            @Override
-            public void onResponse(Tribe.Result result) {
-                NotificationCenter.INSTANCE.getObserver(OpenImCallback.TribeInfo.class).onTribeInfo(result.getTribe());
-            }
-        }, failTribe(tribeId), with("tribe_id", tribeId, params));
+    private void tribe(String path, long tribeId, String... params) {
+        post(path, Tribe.Result.class,
+                result -> NotificationCenter.INSTANCE.getObserver(OpenImCallback.TribeInfo.class).onTribeInfo(result.getTribe()),
+                failTribe(tribeId), with("tribe_id", tribeId, params));
     }
 
-    public void applyTribe(final long tribeId, String message) {
-        post("im/tribe/apply", TribeRequest.Result.class, new Response.Listener<TribeRequest.Result>() {
-            @Override
-            public void onResponse(TribeRequest.Result result) {
-                NotificationCenter.INSTANCE.getObserver(OpenImCallback.TribeInfo.class).onTribeApplied(tribeId);
-            }
-        }, failTribe(tribeId), with("tribe_id", tribeId, "message", message));
+    public void applyTribe(long tribeId, String message) {
+        post("im/tribe/apply", TribeRequest.Result.class,
+                result -> NotificationCenter.INSTANCE.getObserver(OpenImCallback.TribeInfo.class).onTribeApplied(tribeId),
+                failTribe(tribeId), with("tribe_id", tribeId, "message", message));
     }
 
-    public void quitTribe(final long tribeId) {
-        post("im/tribe/quit", HttpResult.class, new Response.Listener<HttpResult>() {
-            @Override
-            public void onResponse(HttpResult result) {
-                NotificationCenter.INSTANCE.getObserver(OpenImCallback.TribeInfo.class).onTribeQuit(tribeId);
-            }
-        }, failTribe(tribeId), with("tribe_id", tribeId));
+    public void quitTribe(long tribeId) {
+        post("im/tribe/quit", HttpResult.class,
+                result -> NotificationCenter.INSTANCE.getObserver(OpenImCallback.TribeInfo.class).onTribeQuit(tribeId),
+                failTribe(tribeId), with("tribe_id", tribeId));
     }
 
-    private Response.ErrorListener failTribe(final long tribeId) {
-        return new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                NotificationCenter.INSTANCE.getObserver(OpenImCallback.TribeInfo.class).onTribeInfoFail(tribeId, error.getMessage());
-            }
-        };
+    private Response.ErrorListener failTribe(long tribeId) {
+        return error -> NotificationCenter.INSTANCE.getObserver(OpenImCallback.TribeInfo.class).onTribeInfoFail(tribeId, error.getMessage());
     }
 
     /** One page of the members whose nick holds key ("" for all); first starts again from the top. */
-    public void queryMembers(final long tribeId, final String key, final boolean first) {
-        String start = first ? null : memberStart.get(tribeId + key);
-        post("im/tribe/members", TribeMember.Page.class, new Response.Listener<TribeMember.Page>() {
-            @Override
-            public void onResponse(TribeMember.Page page) {
-                memberStart.put(tribeId + key, page.getStart());
-                NotificationCenter.INSTANCE.getObserver(OpenImCallback.TribeMembers.class).onTribeMembers(tribeId, key, page, first);
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                NotificationCenter.INSTANCE.getObserver(OpenImCallback.TribeMembers.class).onTribeMembersFail(tribeId, key, first);
-            }
-        }, "tribe_id", String.valueOf(tribeId), "key", key, "start", start, "count", "20");
+    public void queryMembers(long tribeId, String key, boolean first) {
+        post("im/tribe/members", TribeMember.Page.class, page -> {
+            memberStart.put(tribeId + key, page.getStart());
+            NotificationCenter.INSTANCE.getObserver(OpenImCallback.TribeMembers.class).onTribeMembers(tribeId, key, page, first);
+        }, error -> NotificationCenter.INSTANCE.getObserver(OpenImCallback.TribeMembers.class).onTribeMembersFail(tribeId, key, first),
+                "tribe_id", String.valueOf(tribeId), "key", key, "start", first ? "" : memberStart.get(tribeId + key), "count", "20");
     }
 
     public void queryRequest(long requestId) {
@@ -117,32 +87,17 @@ public class OpenImLogic extends BaseLogic {
         request("im/tribe/request/handle", requestId, "agree", agree ? "1" : "0");
     }
 
-    private void request(String path, final long requestId, String... params) {
-        post(path, TribeRequest.Result.class, new Response.Listener<TribeRequest.Result>() {
-            @Override
-            public void onResponse(TribeRequest.Result result) {
-                NotificationCenter.INSTANCE.getObserver(OpenImCallback.TribeRequestInfo.class).onTribeRequest(result.getRequest());
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                NotificationCenter.INSTANCE.getObserver(OpenImCallback.TribeRequestInfo.class).onTribeRequestFail(requestId, error.getMessage());
-            }
-        }, with("request_id", requestId, params));
+    private void request(String path, long requestId, String... params) {
+        post(path, TribeRequest.Result.class,
+                result -> NotificationCenter.INSTANCE.getObserver(OpenImCallback.TribeRequestInfo.class).onTribeRequest(result.getRequest()),
+                error -> NotificationCenter.INSTANCE.getObserver(OpenImCallback.TribeRequestInfo.class).onTribeRequestFail(requestId, error.getMessage()),
+                with("request_id", requestId, params));
     }
 
     public void queryConversations() {
-        post("im/conversation/list", Conversation.ConversationList.class, new Response.Listener<Conversation.ConversationList>() {
-            @Override
-            public void onResponse(Conversation.ConversationList result) {
-                NotificationCenter.INSTANCE.getObserver(OpenImCallback.Conversations.class).onConversations(result.getList());
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                NotificationCenter.INSTANCE.getObserver(OpenImCallback.Conversations.class).onConversationsFail(error.getMessage());
-            }
-        });
+        post("im/conversation/list", Conversation.ConversationList.class,
+                result -> NotificationCenter.INSTANCE.getObserver(OpenImCallback.Conversations.class).onConversations(result.getList()),
+                error -> NotificationCenter.INSTANCE.getObserver(OpenImCallback.Conversations.class).onConversationsFail(error.getMessage()));
     }
 
     private static String[] with(String idKey, long id, String... params) {

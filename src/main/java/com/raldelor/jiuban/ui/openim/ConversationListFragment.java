@@ -54,14 +54,11 @@ public class ConversationListFragment extends ActionBarFragment implements OpenI
                 ((TextView) row.findViewById(R.id.tv_time)).setText(new SimpleDateFormat("MM-dd HH:mm").format(new Date(item.getTime())));
                 row.findViewById(R.id.tv_sticky).setVisibility(item.getSticky() == 1 ? View.VISIBLE : View.GONE);
                 ImageCache.getInstance().displayImage(item.getAvatar(), (ImageView) row.findViewById(R.id.iv_avatar));
-                row.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (item.getType() == Conversation.TYPE_TRIBE_REQUEST) {
-                            UIHelper.startTribeApplyActivity(getActivity(), item.getTargetId());
-                        } else {
-                            UIHelper.startTribeInfoActivity(getActivity(), item.getTargetId());
-                        }
+                row.setOnClickListener(v -> {
+                    if (item.getType() == Conversation.TYPE_TRIBE_REQUEST) {
+                        UIHelper.startTribeApplyActivity(getActivity(), item.getTargetId());
+                    } else {
+                        UIHelper.startTribeInfoActivity(getActivity(), item.getTargetId());
                     }
                 });
             }

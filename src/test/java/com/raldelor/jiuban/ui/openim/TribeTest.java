@@ -70,11 +70,7 @@ public class TribeTest extends AppTest {
         click(page, R.id.rl_family_tribe_types);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         final View camera = page.findViewById(R.id.image_avatar);
-        AppRunner.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return camera.getVisibility() == View.INVISIBLE;
-            }
-        }, 5000);
+        AppRunner.idleUntil(() -> camera.getVisibility() == View.INVISIBLE, 5000);
         click(page, R.id.tv_create_tribe);
 
         Activity info = AppRunner.startNext(5000);
@@ -106,18 +102,10 @@ public class TribeTest extends AppTest {
 
         click(info, R.id.config_sticky_switch);
         final String key = "_key=" + SessionManager.getInstance().getKey() + "&tribe_id=" + tribeId;
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() throws Exception {
-                return post("im/tribe/info", key).getAsJsonObject("tribe").get("sticky").getAsInt() == 1;
-            }
-        });
+        waitUntil(() -> post("im/tribe/info", key).getAsJsonObject("tribe").get("sticky").getAsInt() == 1);
         UIHelper.startOpenImConversationActivity(app);
         final Activity list = AppRunner.startNext(5000);
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return list.findViewById(R.id.tv_sticky) != null && list.findViewById(R.id.tv_sticky).isShown();
-            }
-        });
+        waitUntil(() -> list.findViewById(R.id.tv_sticky) != null && list.findViewById(R.id.tv_sticky).isShown());
         assertEquals("小白修改群名称为读书会二群", text(list, R.id.tv_content));
     }
 
@@ -182,12 +170,8 @@ public class TribeTest extends AppTest {
 
     private void signIn(final String phone, String nick) {
         AppLogic.INSTANCE.getLogic(PhoneLogin.class).userPhoneLogin(app, phone, nick, 0, "2000-1-1", "");
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return SessionManager.getInstance().isLogin() && server.state().userByPhone(phone) != null
-                        && SessionManager.getInstance().getSession().getUser().getUserID() == server.state().userByPhone(phone).userID;
-            }
-        });
+        waitUntil(() -> SessionManager.getInstance().isLogin() && server.state().userByPhone(phone) != null
+                && SessionManager.getInstance().getSession().getUser().getUserID() == server.state().userByPhone(phone).userID);
         shadowOf(app).clearNextStartedActivities();
     }
 
@@ -218,19 +202,11 @@ public class TribeTest extends AppTest {
     }
 
     private static void waitText(final Activity page, final int id, final String expected) {
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return page.findViewById(id) != null && expected.equals(text(page, id));
-            }
-        });
+        waitUntil(() -> page.findViewById(id) != null && expected.equals(text(page, id)));
     }
 
     private static void waitCount(final RecyclerView list, final int count) {
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getAdapter().getItemCount() == count;
-            }
-        });
+        waitUntil(() -> list.getAdapter().getItemCount() == count);
     }
 
     private static void waitUntil(Callable<Boolean> done) {

@@ -2,7 +2,6 @@ package com.raldelor.jiuban.ui.openim.tribe;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -61,12 +60,9 @@ public class TribeCreateFragment extends ActionBarFragment implements OpenImCall
                 startActivityForResult(new Intent(getActivity(), ImageSelectorActivity.class), LOGO);
                 break;
             case R.id.rl_family_tribe_types:
-                new AlertDialog.Builder(getActivity()).setItems(R.array.tribe_types, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        tribeType = which;
-                        tvFamilyTribeTypesTips.setText(getResources().getStringArray(R.array.tribe_types)[which]);
-                    }
+                new AlertDialog.Builder(getActivity()).setItems(R.array.tribe_types, (dialog, which) -> {
+                    tribeType = which;
+                    tvFamilyTribeTypesTips.setText(getResources().getStringArray(R.array.tribe_types)[which]);
                 }).show();
                 break;
             case R.id.tv_create_tribe:

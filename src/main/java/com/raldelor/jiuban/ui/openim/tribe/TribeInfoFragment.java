@@ -2,7 +2,6 @@ package com.raldelor.jiuban.ui.openim.tribe;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -127,12 +126,8 @@ public class TribeInfoFragment extends ActionBarFragment implements OpenImCallba
                 edit(R.string.tribe_apply_hint, "", "apply");
                 break;
             case R.id.edit_tribe_type_layout:
-                new AlertDialog.Builder(getActivity()).setItems(R.array.tribe_types, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        openImLogic.updateTribe(tribeId, "type", String.valueOf(which));
-                    }
-                }).show();
+                new AlertDialog.Builder(getActivity())
+                        .setItems(R.array.tribe_types, (dialog, which) -> openImLogic.updateTribe(tribeId, "type", String.valueOf(which))).show();
                 break;
             case R.id.rl_tribe_logo:
                 startActivityForResult(new Intent(getActivity(), ImageSelectorActivity.class), TribeCreateFragment.LOGO);
@@ -161,17 +156,14 @@ public class TribeInfoFragment extends ActionBarFragment implements OpenImCallba
         final EditText edit = new EditText(getActivity());
         edit.setText(text);
         new AlertDialog.Builder(getActivity()).setTitle(titleRes).setView(edit).setNegativeButton(R.string.tribe_cancel, null)
-                .setPositiveButton(R.string.tribe_ok, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        String value = edit.getText().toString().trim();
-                        if ("nick".equals(field)) {
-                            openImLogic.setMyTribeNick(tribeId, value);
-                        } else if ("apply".equals(field)) {
-                            openImLogic.applyTribe(tribeId, value);
-                        } else {
-                            openImLogic.updateTribe(tribeId, field, value);
-                        }
+                .setPositiveButton(R.string.tribe_ok, (dialog, which) -> {
+                    String value = edit.getText().toString().trim();
+                    if ("nick".equals(field)) {
+                        openImLogic.setMyTribeNick(tribeId, value);
+                    } else if ("apply".equals(field)) {
+                        openImLogic.applyTribe(tribeId, value);
+                    } else {
+                        openImLogic.updateTribe(tribeId, field, value);
                     }
                 }).show();
     }
