@@ -131,10 +131,7 @@ public class TribeApi {
                 }
             }
             int start = r.intParam("start", 0), end = Math.min(found.size(), start + r.intParam("count", 20));
-            Map<String, Object> a = answer("list", found.subList(Math.min(start, end), end));
-            a.put("start", String.valueOf(end));
-            a.put("more", end < found.size() ? 1 : 0);
-            return a;
+            return answer("list", found.subList(Math.min(start, end), end), "start", String.valueOf(end), "more", end < found.size() ? 1 : 0);
         });
         s.route("im/tribe/request", r -> {
             r.requireUser();
@@ -162,11 +159,13 @@ public class TribeApi {
                     continue;
                 }
                 int top = sticky.contains(me.userID + ":" + t.tribeId) ? 1 : 0;
-                list.add(conversation(1, t.tribeId, t.name, t.logo, t.lastMessage, t.lastTime, top));
+                list.add(answer("type", 1, "targetId", t.tribeId, "title", t.name, "avatar", t.logo, "content", t.lastMessage,
+                        "time", t.lastTime, "sticky", top));
                 for (Req q : reqs.values()) {
                     if (q.tribeId == t.tribeId && q.status == 0 && role(t, me) >= MANAGER) {
                         ServerState.User u = st.users.get(q.userId);
-                        list.add(conversation(2, q.id, "群系统消息", u.avatar, u.nick + "申请加入" + t.name, q.time, 0));
+                        list.add(answer("type", 2, "targetId", q.id, "title", "群系统消息", "avatar", u.avatar,
+                                "content", u.nick + "申请加入" + t.name, "time", q.time, "sticky", 0));
                     }
                 }
             }
@@ -220,60 +219,36 @@ public class TribeApi {
         return q;
     }
 
-    private static Map<String, Object> answer(String key, Object value) {
+    private static Map<String, Object> answer(Object... keyValues) {
         Map<String, Object> a = new LinkedHashMap<>();
-        a.put(key, value);
+        for (int i = 0; i < keyValues.length; i += 2) {
+            a.put((String) keyValues[i], keyValues[i + 1]);
+        }
         return a;
     }
 
     private static Map<String, Object> member(ServerState st, Tribe t, long uid) {
-        Map<String, Object> m = answer("user", st.users.get(uid));
         String nick = t.nicks.get(uid);
-        m.put("tribeNick", nick == null || nick.isEmpty() ? st.users.get(uid).nick : nick);
-        m.put("role", t.roles.get(uid));
-        return m;
+        return answer("user", st.users.get(uid), "role", t.roles.get(uid),
+                "tribeNick", nick == null || nick.isEmpty() ? st.users.get(uid).nick : nick);
     }
 
     private static Map<String, Object> tribe(ServerState st, Tribe t, ServerState.User me, Set<String> sticky, Set<String> quiet) {
-        Map<String, Object> a = answer("tribeId", t.tribeId);
-        a.put("name", t.name);
-        a.put("notice", t.notice);
-        a.put("logo", t.logo);
-        a.put("type", t.type);
-        a.put("memberCount", t.roles.size());
-        a.put("myRole", role(t, me));
-        a.put("myNick", role(t, me) == NONE ? "" : member(st, t, me.userID).get("tribeNick"));
-        a.put("sticky", sticky.contains(me.userID + ":" + t.tribeId) ? 1 : 0);
-        a.put("notDisturb", quiet.contains(me.userID + ":" + t.tribeId) ? 1 : 0);
         List<Object> managers = new ArrayList<>();
         for (long uid : t.roles.keySet()) {
             if (t.roles.get(uid) != MEMBER) {
                 managers.add(member(st, t, uid));
             }
         }
-        a.put("managers", managers);
-        return a;
+        return answer("tribeId", t.tribeId, "name", t.name, "notice", t.notice, "logo", t.logo, "type", t.type,
+                "memberCount", t.roles.size(), "myRole", role(t, me), "managers", managers,
+                "myNick", role(t, me) == NONE ? "" : member(st, t, me.userID).get("tribeNick"),
+                "sticky", sticky.contains(me.userID + ":" + t.tribeId) ? 1 : 0, "notDisturb", quiet.contains(me.userID + ":" + t.tribeId) ? 1 : 0);
     }
 
     private static Map<String, Object> request(ServerState st, Map<Long, Tribe> tribes, Req q) {
-        Map<String, Object> a = answer("id", q.id);
-        a.put("tribeName", tribes.get(q.tribeId).name);
-        a.put("message", q.message);
-        a.put("status", q.status);
-        a.put("user", st.users.get(q.userId));
-        a.put("level", st.users.get(q.userId).level);
-        a.put("signature", st.users.get(q.userId).me.signature);
-        return a;
-    }
-
-    private static Map<String, Object> conversation(int type, long id, String title, String avatar, String content, long time, int top) {
-        Map<String, Object> c = answer("type", type);
-        c.put("targetId", id);
-        c.put("title", title);
-        c.put("avatar", avatar);
-        c.put("content", content);
-        c.put("time", time);
-        c.put("sticky", top);
-        return c;
+        ServerState.User u = st.users.get(q.userId);
+        return answer("id", q.id, "tribeName", tribes.get(q.tribeId).name, "message", q.message, "status", q.status,
+                "user", u, "level", u.level, "signature", u.me.signature);
     }
 }
