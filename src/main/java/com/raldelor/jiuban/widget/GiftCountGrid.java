@@ -200,6 +200,8 @@ public class GiftCountGrid extends RecyclerView {
             // The grid must sit in a LinearLayout, or this cast throws ClassCastException.
             LinearLayout.LayoutParams layoutParam = (LinearLayout.LayoutParams)params;
 
+            if (layoutParam.height == rowHeight * rows)
+                return;
             layoutParam.height = rowHeight * rows;
             view.setLayoutParams(layoutParam);
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -66,6 +67,9 @@ public class GiftTest extends AppTest {
         final View sheet = dialog.getView();
         // The backpack page, shown before its list came, fills when the list arrives.
         ((ViewPager) sheet.findViewById(R.id.vpager)).setCurrentItem(2);
+        View window = dialog.getDialog().getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        window.layout(0, 0, 720, window.getMeasuredHeight());
         assertEquals(-1, cells(page(dialog, 2)));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -74,7 +78,11 @@ public class GiftTest extends AppTest {
         });
         assertEquals("0", text(sheet, R.id.tv_gold));
         ((ViewPager) sheet.findViewById(R.id.vpager)).setCurrentItem(0);
-        assertEquals(4, cells(page(dialog, 0)));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return cells(page(dialog, 0)) == 4;
+            }
+        });
         ViewGroup avatars = (ViewGroup) sheet.findViewById(R.id.rv_avatar_list);
         assertEquals(2, avatars.getChildCount());
         assertEquals("2", text(avatars.getChildAt(0), R.id.tv_number));
@@ -147,6 +155,7 @@ public class GiftTest extends AppTest {
         assertEquals("送给：小B", text(popup, R.id.tv_send_to));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
+                System.out.println("DBG [" + text(popup, R.id.tv_diamond) + "]");
                 return "30钻石".equals(text(popup, R.id.tv_diamond));
             }
         });
@@ -262,6 +271,8 @@ public class GiftTest extends AppTest {
 
     /** Starts the launcher (with a notice's intent, if any) and follows the app to the screen it opens. */
     private Activity start(Intent notice) {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (notice != null) {
             launcher.putExtra("intent", notice);
@@ -315,11 +326,16 @@ public class GiftTest extends AppTest {
         return null;
     }
 
-    /** The first grid page of one of the gift dialog's tabs. */
+    /** The first grid page of one of the gift dialog's tabs (gifts, bags, backpack), or null. */
     private static AdapterView<?> page(GiftDialog dialog, int tab) {
-        Fragment page = dialog.getChildFragmentManager().getFragments().get(tab);
-        ViewPager pager = (ViewPager) page.getView().findViewById(R.id.gift_pager);
-        return pager.getChildCount() == 0 ? null : (AdapterView<?>) pager.getChildAt(0);
+        Class<?>[] tabs = {GifeFragment1.class, BagFragment1.class, BackpackFragment.class};
+        for (Fragment page : dialog.getChildFragmentManager().getFragments()) {
+            if (tabs[tab].isInstance(page) && page.getView() != null) {
+                ViewPager pager = (ViewPager) page.getView().findViewById(R.id.gift_pager);
+                return pager.getChildCount() == 0 ? null : (AdapterView<?>) pager.getChildAt(0);
+            }
+        }
+        return null;
     }
 
     private static int cells(AdapterView<?> grid) {
