@@ -66,20 +66,14 @@ public class MeScreensTest extends MeTestBase {
         server.state().followsOf(b.userID).add(me.userID);
         FragmentActivity page = (FragmentActivity) fromMeTab(R.string.relation);
         idle();
-        View friends = null;
-        View fans = null;
+        View[] lists = new View[3];
         for (Fragment f : page.getSupportFragmentManager().getFragments()) {
             if (f instanceof RelationListFragment) {
-                int type = f.getArguments().getInt("type");
-                if (type == 0) {
-                    friends = f.getView().findViewById(R.id.pullToLoadView);
-                } else if (type == 1) {
-                    fans = f.getView().findViewById(R.id.pullToLoadView);
-                }
+                lists[f.getArguments().getInt("type")] = f.getView().findViewById(R.id.pullToLoadView);
             }
         }
-        waitRows(friends, "阿甲 ID " + a.userID);
-        waitRows(fans, "阿甲 ID " + a.userID, "阿乙 ID " + b.userID);
+        waitRows(lists[0], "阿甲 ID " + a.userID);
+        waitRows(lists[1], "阿甲 ID " + a.userID, "阿乙 ID " + b.userID);
     }
 
     @Test

@@ -42,7 +42,7 @@ public class NotificationFragment extends ActionBarFragment implements MeCallbac
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_notification, container, false);
-        setTitle(R.string.notification);
+        setTitle(R.string.setting_invent_notice);
         inject(this, view);
         notify_list.setAdapter(adapter);
         notify_list.isPullEnabled(false);
