@@ -63,16 +63,10 @@ abstract class FamilyTestBase extends AppTest {
         return AppRunner.start(shadowOf(app).getNextStartedActivity());
     }
 
-    /** Starts the screen the given one asked for. */
+    /** Starts the screen the app asked for next (from the given screen, or from the app). */
     Activity next(Activity from) throws Exception {
-        final Activity source = from;
         final Intent[] intent = new Intent[1];
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                intent[0] = shadowOf(source).getNextStartedActivity();
-                return intent[0] != null;
-            }
-        });
+        waitUntil(() -> (intent[0] = shadowOf(app).getNextStartedActivity()) != null);
         return AppRunner.start(intent[0]);
     }
 
@@ -125,11 +119,7 @@ abstract class FamilyTestBase extends AppTest {
     }
 
     void waitFor(final Activity page, final int id, final String expected) throws Exception {
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return expected.equals(text(page, id));
-            }
-        });
+        waitUntil(() -> expected.equals(text(page, id)));
     }
 
     void waitUntil(Callable<Boolean> done) throws Exception {
