@@ -36,6 +36,10 @@ public class FamilyLogic extends BaseLogic {
         this.rankType = type;
     }
 
+    public int getRankType() {
+        return rankType;
+    }
+
     public boolean isUserInFamily(UserInfo user) {
         return user != null && user.getFamily() != null && user.getFamily().getId() > 0
                 && user.getFamily().getStatus() == STATUS_MEMBER;
@@ -61,9 +65,9 @@ public class FamilyLogic extends BaseLogic {
         void onFail(String msg);
     }
 
-    /** A paged list: the first page starts over, the next ones go on from the stored cursor. */
-    private <T extends FamilyInfo.Page> void page(String path, Class<T> clazz, final String key, boolean first, String[] params,
-                                                  final Response.Listener<T> success, Failure failure) {
+    /** A page of a list for owner: the first page starts over, the next ones go on from the stored cursor. */
+    public <T extends FamilyInfo.Page> void queryPage(final Object owner, String path, Class<T> clazz, final boolean first, String... params) {
+        final String key = path + java.util.Arrays.toString(params);
         if (first || !starts.containsKey(key)) {
             starts.put(key, "");
         }
@@ -74,18 +78,18 @@ public class FamilyLogic extends BaseLogic {
         all[params.length + 3] = COUNT;
         post(path, clazz, all, result -> {
             starts.put(key, result.getStart());
-            success.onResponse(result);
-        }, failure);
+            observer(FamilyCallback.PageList.class).onPage(owner, result, first);
+        }, msg -> observer(FamilyCallback.PageList.class).onPageFail(owner, first));
+    }
+
+    /** An action with no list: kick, rooms add, red pack send or grab, sign-in. */
+    public <T> void action(final String path, Class<T> clazz, String... params) {
+        post(path, clazz, params, result -> observer(FamilyCallback.FamilyAction.class).onFamilyAction(path, result),
+                msg -> observer(FamilyCallback.FamilyAction.class).onFamilyActionFail(path, msg));
     }
 
     private static <T> T observer(Class<T> callback) {
         return NotificationCenter.INSTANCE.getObserver(callback);
-    }
-
-    public void queryRecommendList(final int type, final boolean first) {
-        page("family/recommend", FamilyInfo.RecommendResult.class, "recommend" + type, first, new String[]{"type", String.valueOf(type)},
-                r -> observer(FamilyCallback.RecommendTypeList.class).onRecommendTypeList(type, r, first, r.hasMore()),
-                msg -> observer(FamilyCallback.RecommendTypeList.class).onRecommendTypeListFail(type, first));
     }
 
     public void searchFamily(String keyword) {
@@ -141,75 +145,11 @@ public class FamilyLogic extends BaseLogic {
         }, msg -> observer(FamilyCallback.FamilyQuit.class).onQuitFamilyFail(msg));
     }
 
-    public void queryMembers(long fid, String keyword, final boolean first) {
-        page("family/members", FamilyInfo.MemberList.class, "members" + fid, first, new String[]{"fid", String.valueOf(fid), "keyword", keyword},
-                r -> observer(FamilyCallback.MemberList.class).onMemberList(r, first, r.hasMore()),
-                msg -> observer(FamilyCallback.MemberList.class).onMemberListFail(first));
-    }
-
-    public void kickMember(long fid, final long uid) {
-        post("family/kick", HttpResult.class, new String[]{"fid", String.valueOf(fid), "uid", String.valueOf(uid)},
-                r -> observer(FamilyCallback.MemberList.class).onKickMember(uid),
-                msg -> observer(FamilyCallback.MemberList.class).onKickMemberFail(msg));
-    }
-
-    /** One member rank, counted over the period setRankType chose (1 day, 2 week, 0 all). */
-    public void queryUserRank(long fid, final int type, final boolean first) {
-        page("family/user/rank", FamilyInfo.MemberList.class, "rank" + fid + "_" + type, first,
-                new String[]{"fid", String.valueOf(fid), "type", String.valueOf(type), "period", String.valueOf(rankType)},
-                r -> observer(FamilyCallback.UserRankList.class).onUserRankList(type, r, first, r.hasMore()),
-                msg -> observer(FamilyCallback.UserRankList.class).onUserRankListFail(type, first));
-    }
-
-    public void queryRoomCandidates(long fid, final boolean first) {
-        page("family/room/candidates", FamilyInfo.RoomList.class, "rooms" + fid, first, new String[]{"fid", String.valueOf(fid)},
-                r -> observer(FamilyCallback.RoomAdd.class).onRoomCandidates(r, first, r.hasMore()),
-                msg -> observer(FamilyCallback.RoomAdd.class).onRoomCandidatesFail(first));
-    }
-
-    /** roomIds: the room ids joined with ','. */
-    public void addRooms(long fid, String roomIds, final int count) {
-        post("family/room/add", HttpResult.class, new String[]{"fid", String.valueOf(fid), "room_ids", roomIds},
-                r -> observer(FamilyCallback.RoomAdd.class).onRoomsAdded(count),
-                msg -> observer(FamilyCallback.RoomAdd.class).onRoomsAddFail(msg));
-    }
-
-    public void queryBonusList(long fid, final boolean first) {
-        page("family/bonus/list", FamilyInfo.BonusList.class, "bonus" + fid, first, new String[]{"fid", String.valueOf(fid)},
-                r -> observer(FamilyCallback.BonusList.class).onBonusList(r, first, r.hasMore()),
-                msg -> observer(FamilyCallback.BonusList.class).onBonusListFail(first));
-    }
-
-    public void sendBonus(long fid, int amount, int count) {
-        post("family/bonus/send", HttpResult.class, new String[]{"fid", String.valueOf(fid), "amount", String.valueOf(amount), "count", String.valueOf(count)},
-                r -> observer(FamilyCallback.BonusList.class).onBonusSent(),
-                msg -> observer(FamilyCallback.BonusList.class).onBonusFail(msg));
-    }
-
-    public void grabBonus(long bonusId) {
-        post("family/bonus/grab", FamilyInfo.Bonus.class, new String[]{"bonus_id", String.valueOf(bonusId)},
-                r -> observer(FamilyCallback.BonusList.class).onBonusGrabbed(r),
-                msg -> observer(FamilyCallback.BonusList.class).onBonusFail(msg));
-    }
-
-    public void queryBonusRecords(long fid, final int type, final boolean first) {
-        page("family/bonus/record", FamilyInfo.RecordList.class, "record" + fid + "_" + type, first,
-                new String[]{"fid", String.valueOf(fid), "type", String.valueOf(type)},
-                r -> observer(FamilyCallback.BonusRecordList.class).onBonusRecordList(type, r, first, r.hasMore()),
-                msg -> observer(FamilyCallback.BonusRecordList.class).onBonusRecordListFail(type, first));
-    }
-
     /** path: family/title/list, family/title/add (name) or family/title/delete (id). */
     public void titles(String path, long fid, String key, String value) {
         post(path, FamilyInfo.TitleList.class, new String[]{"fid", String.valueOf(fid), key, value},
                 r -> observer(FamilyCallback.TitleList.class).onTitleList(r),
                 msg -> observer(FamilyCallback.TitleList.class).onTitleFail(msg));
-    }
-
-    public void sign(final long fid) {
-        post("family/sign", HttpResult.class, new String[]{"fid", String.valueOf(fid)},
-                r -> observer(FamilyCallback.FamilySign.class).onSign(fid),
-                msg -> observer(FamilyCallback.FamilySign.class).onSignFail(msg));
     }
 
     /** Keeps the user's new family in the session's user and tells the screens. */

@@ -46,6 +46,7 @@ public class FamilyJobsTest extends FamilyTestBase {
         form.findViewById(R.id.image_avatar).performClick();
         Intent pick = shadowOf(form).getNextStartedActivity();
         File png = File.createTempFile("logo", ".png");
+        java.nio.file.Files.write(png.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         ArrayList<String> picked = new ArrayList<>();
         picked.add(png.getPath());
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("outputList", picked));
@@ -67,6 +68,7 @@ public class FamilyJobsTest extends FamilyTestBase {
         form2.findViewById(R.id.rl_family_types).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         form2.findViewById(R.id.tv_create_family).performClick();
         Activity page2 = next(form2);
         waitFor(page2, R.id.tv_family_name, "禄星");
@@ -78,7 +80,7 @@ public class FamilyJobsTest extends FamilyTestBase {
         signIn("13600000031", "大当家");
         String key = SessionManager.getInstance().getKey();
         long fid = createFamily(key, "聚义", "1,2");
-        post("family/update", "_key=" + key + "&fid=" + fid + "&notice=" + "今晚八点集合" + "&qq=10086");
+        post("family/update", "_key=" + key + "&fid=" + fid + "&notice=" + java.net.URLEncoder.encode("今晚八点集合", "UTF-8") + "&qq=10086");
         post("family/apply", "_key=" + user("13600000032", "二当家") + "&fid=" + fid);
         UIHelper.startFamilyMainActivity(app, (int) fid);
         final Activity page = next(null);

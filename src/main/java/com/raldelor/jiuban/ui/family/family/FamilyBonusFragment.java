@@ -14,12 +14,13 @@ import com.fastwork.common.commonUtils.uiUtils.ToastHelper;
 import com.fastwork.uibase.widget.pulltoloadview.PullToLoadView;
 import com.raldelor.jiuban.R;
 import com.raldelor.jiuban.actionbar.ActionBarFragment;
+import com.raldelor.jiuban.api.bean.HttpResult;
 import com.raldelor.jiuban.logic.FamilyLogic;
 import com.raldelor.jiuban.ui.family.logic.FamilyCallback;
 import com.raldelor.jiuban.ui.family.logic.FamilyInfo;
 
 /** The family's red packs: a tap takes a share of one, the button sends a new one. */
-public class FamilyBonusFragment extends ActionBarFragment implements FamilyCallback.BonusList {
+public class FamilyBonusFragment extends ActionBarFragment implements FamilyCallback.FamilyAction {
     PullToLoadView pullToLoadView;
     Button btnSend;
 
@@ -37,7 +38,7 @@ public class FamilyBonusFragment extends ActionBarFragment implements FamilyCall
 
         @Override
         void onItemClick(FamilyInfo.Bonus bonus) {
-            familyLogic.grabBonus(bonus.getId());
+            familyLogic.action("family/bonus/grab", FamilyInfo.Bonus.class, "bonus_id", "" + bonus.getId());
         }
     };
 
@@ -48,7 +49,7 @@ public class FamilyBonusFragment extends ActionBarFragment implements FamilyCall
         setTitle(R.string.family_bonus);
         fid = getArguments().getInt("fid");
         familyLogic = getLogic(FamilyLogic.class);
-        adapter.attach(pullToLoadView, first -> familyLogic.queryBonusList(fid, first));
+        adapter.attach(pullToLoadView, this::load);
         if (getArguments().getBoolean("send")) {
             OnSendRedPack(btnSend);
         }
@@ -61,7 +62,7 @@ public class FamilyBonusFragment extends ActionBarFragment implements FamilyCall
         final EditText amount = field(form, R.string.family_bonus_amount_hint);
         final EditText count = field(form, R.string.family_bonus_count_hint);
         new AlertDialog.Builder(getContext()).setTitle(R.string.family_bonus_send).setView(form)
-                .setPositiveButton(R.string.family_ok, (dialog, which) -> familyLogic.sendBonus(fid, toInt(amount), toInt(count)))
+                .setPositiveButton(R.string.family_ok, (dialog, which) -> familyLogic.action("family/bonus/send", HttpResult.class, "fid", "" + fid, "amount", "" + toInt(amount), "count", "" + toInt(count)))
                 .setNegativeButton(R.string.family_cancel, null).show();
     }
 
@@ -82,28 +83,19 @@ public class FamilyBonusFragment extends ActionBarFragment implements FamilyCall
     }
 
     @Override
-    public void onBonusList(FamilyInfo.BonusList list, boolean first, boolean more) {
-        adapter.show(list.getBonuses(), first, more);
+    public void onFamilyAction(String path, Object result) {
+        if (result instanceof FamilyInfo.Bonus) {
+            ToastHelper.toastBottom(getContext(), getString(R.string.family_bonus_grabbed, ((FamilyInfo.Bonus) result).getGrabbed()));
+        }
+        load(true);
+    }
+
+    private void load(boolean first) {
+        familyLogic.queryPage(adapter, "family/bonus/list", FamilyInfo.BonusList.class, first, "fid", "" + fid);
     }
 
     @Override
-    public void onBonusListFail(boolean first) {
-        adapter.fail();
-    }
-
-    @Override
-    public void onBonusSent() {
-        familyLogic.queryBonusList(fid, true);
-    }
-
-    @Override
-    public void onBonusGrabbed(FamilyInfo.Bonus bonus) {
-        ToastHelper.toastBottom(getContext(), getString(R.string.family_bonus_grabbed, bonus.getGrabbed()));
-        familyLogic.queryBonusList(fid, true);
-    }
-
-    @Override
-    public void onBonusFail(String msg) {
+    public void onFamilyActionFail(String path, String msg) {
         ToastHelper.toastBottom(getContext(), msg);
     }
 }

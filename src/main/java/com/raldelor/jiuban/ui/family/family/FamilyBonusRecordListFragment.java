@@ -9,11 +9,10 @@ import android.view.ViewGroup;
 import com.raldelor.jiuban.R;
 import com.raldelor.jiuban.base.BaseFragmentRecyclerView;
 import com.raldelor.jiuban.logic.FamilyLogic;
-import com.raldelor.jiuban.ui.family.logic.FamilyCallback;
 import com.raldelor.jiuban.ui.family.logic.FamilyInfo;
 
 /** One tab of FamilyBonusRecordFragment: the red packs the user took (RECV) or sent (SEND). */
-public class FamilyBonusRecordListFragment extends BaseFragmentRecyclerView implements FamilyCallback.BonusRecordList {
+public class FamilyBonusRecordListFragment extends BaseFragmentRecyclerView {
     private int type;
     private FamilyRowAdapter<FamilyInfo.Record> adapter = new FamilyRowAdapter<FamilyInfo.Record>() {
         @Override
@@ -37,21 +36,8 @@ public class FamilyBonusRecordListFragment extends BaseFragmentRecyclerView impl
         type = getArguments().getInt("type");
         final int fid = getActivity().getIntent().getIntExtra("FID", 0);
         final FamilyLogic familyLogic = getLogic(FamilyLogic.class);
-        adapter.attach(pullToLoadView, first -> familyLogic.queryBonusRecords(fid, type, first));
+        adapter.attach(pullToLoadView, first -> familyLogic.queryPage(adapter, "family/bonus/record", FamilyInfo.RecordList.class, first,
+                "fid", "" + fid, "type", "" + type));
         return view;
-    }
-
-    @Override
-    public void onBonusRecordList(int type, FamilyInfo.RecordList list, boolean first, boolean more) {
-        if (type == this.type) {
-            adapter.show(list.getRecords(), first, more);
-        }
-    }
-
-    @Override
-    public void onBonusRecordListFail(int type, boolean first) {
-        if (type == this.type) {
-            adapter.fail();
-        }
     }
 }

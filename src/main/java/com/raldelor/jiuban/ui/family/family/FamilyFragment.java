@@ -24,8 +24,7 @@ import com.raldelor.jiuban.ui.family.logic.FamilyInfo;
 import com.raldelor.jiuban.ui.utils.UIHelper;
 
 /** A family's info: logo, QQ group (a long press copies it), notice, members and the apply row. */
-public class FamilyFragment extends ActionBarFragment implements FamilyCallback.FamilyDetail,
-        FamilyCallback.MemberList, NoticeCallback.FamilyNotice {
+public class FamilyFragment extends ActionBarFragment implements FamilyCallback.FamilyDetail, NoticeCallback.FamilyNotice {
     CircleImageView cvFamilyLogo;
     TextView tvQqGroup;
     TextView tvFamilyIntro;
@@ -52,7 +51,7 @@ public class FamilyFragment extends ActionBarFragment implements FamilyCallback.
         setHasOptionsMenu(true);
         fid = getArguments().getInt("fid");
         familyLogic = getLogic(FamilyLogic.class);
-        adapter.attach(membersContent, first -> familyLogic.queryMembers(fid, "", first));
+        adapter.attach(membersContent, this::load);
         return view;
     }
 
@@ -83,22 +82,6 @@ public class FamilyFragment extends ActionBarFragment implements FamilyCallback.
         ToastHelper.toastBottom(getContext(), msg);
     }
 
-    @Override
-    public void onMemberList(FamilyInfo.MemberList list, boolean first, boolean more) {
-        adapter.show(list.getMembers(), first, more);
-    }
-
-    @Override
-    public void onMemberListFail(boolean first) {
-        adapter.fail();
-    }
-
-    @Override
-    public void onKickMember(long uid) {}
-
-    @Override
-    public void onKickMemberFail(String msg) {}
-
     void onClick(View v) {
         familyLogic.applyJoinFamily(fid);
     }
@@ -126,7 +109,11 @@ public class FamilyFragment extends ActionBarFragment implements FamilyCallback.
     public void onJoinFamilySuccess(String msg, long fId) {
         ToastHelper.toastBottom(getContext(), R.string.family_join_success);
         familyLogic.queryFamilyDetail(fid);
-        familyLogic.queryMembers(fid, "", true);
+        load(true);
+    }
+
+    private void load(boolean first) {
+        familyLogic.queryPage(adapter, "family/members", FamilyInfo.MemberList.class, first, "fid", "" + fid, "keyword", "");
     }
 
     @Override

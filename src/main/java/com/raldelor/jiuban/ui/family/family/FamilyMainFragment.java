@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.raldelor.jiuban.R;
 import com.raldelor.jiuban.actionbar.ActionBarFragment;
 import com.raldelor.jiuban.api.bean.Family;
+import com.raldelor.jiuban.api.bean.HttpResult;
 import com.raldelor.jiuban.api.bean.Room;
 import com.raldelor.jiuban.logic.FamilyLogic;
 import com.raldelor.jiuban.logic.callback.NoticeCallback;
@@ -36,7 +37,7 @@ import com.fastwork.uibase.components.CircleImageView;
 
 /** A family's page; members reach the family's screens from it, others apply to join. */
 public class FamilyMainFragment extends ActionBarFragment implements FamilyCallback.FamilyDetail,
-        FamilyCallback.FamilyTribes, FamilyCallback.FamilySign, FamilyCallback.FamilyQuit, NoticeCallback.FamilyNotice {
+        FamilyCallback.FamilyTribes, FamilyCallback.FamilyAction, FamilyCallback.FamilyQuit, NoticeCallback.FamilyNotice {
 
     CircleImageView cvFamilyLogo;
     ImageView ivAuth;
@@ -106,7 +107,7 @@ public class FamilyMainFragment extends ActionBarFragment implements FamilyCallb
         llFamilyOwNotice.setVisibility(View.GONE);
         taskList.setOnTaskClickListener(task -> {
             if (task.getId() == 1) {
-                familyLogic.sign(fid);
+                familyLogic.action("family/sign", HttpResult.class, "fid", "" + fid);
             } else {
                 UIHelper.startFamilyBonusActivity(getContext(), (int) fid, true);
             }
@@ -241,14 +242,12 @@ public class FamilyMainFragment extends ActionBarFragment implements FamilyCallb
     }
 
     @Override
-    public void onSign(long fid) {
-        if (fid == this.fid) {
-            familyLogic.queryFamilyDetail(fid);
-        }
+    public void onFamilyAction(String path, Object result) {
+        familyLogic.queryFamilyDetail(fid);
     }
 
     @Override
-    public void onSignFail(String msg) {
+    public void onFamilyActionFail(String path, String msg) {
         ToastHelper.toastBottom(getContext(), msg);
     }
 

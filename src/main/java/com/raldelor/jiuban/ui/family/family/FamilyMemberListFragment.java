@@ -11,13 +11,14 @@ import com.fastwork.common.commonUtils.uiUtils.ToastHelper;
 import com.fastwork.uibase.widget.pulltoloadview.PullToLoadView;
 import com.raldelor.jiuban.R;
 import com.raldelor.jiuban.actionbar.ActionBarFragment;
+import com.raldelor.jiuban.api.bean.HttpResult;
 import com.raldelor.jiuban.logic.FamilyLogic;
 import com.raldelor.jiuban.ui.family.logic.FamilyCallback;
 import com.raldelor.jiuban.ui.family.logic.FamilyInfo;
 import com.raldelor.jiuban.ui.utils.UIHelper;
 
 /** The family's members, narrowed by a searched name; a long press moves a member out. */
-public class FamilyMemberListFragment extends ActionBarFragment implements FamilyCallback.MemberList {
+public class FamilyMemberListFragment extends ActionBarFragment implements FamilyCallback.FamilyAction {
     TextView tvSearch;
     LinearLayout llSearch;
     PullToLoadView pullToLoadView;
@@ -40,7 +41,7 @@ public class FamilyMemberListFragment extends ActionBarFragment implements Famil
         @Override
         boolean onItemLongClick(final FamilyInfo.Member member) {
             FamilyDialogs.confirm(getContext(), getString(R.string.family_member_kick_confirm, member.getNickname()),
-                    () -> familyLogic.kickMember(fid, member.getUid()));
+                    () -> familyLogic.action("family/kick", HttpResult.class, "fid", "" + fid, "uid", "" + member.getUid()));
             return true;
         }
     };
@@ -52,7 +53,7 @@ public class FamilyMemberListFragment extends ActionBarFragment implements Famil
         setTitle(R.string.family_member);
         fid = getArguments().getInt("fid");
         familyLogic = getLogic(FamilyLogic.class);
-        adapter.attach(pullToLoadView, first -> familyLogic.queryMembers(fid, keyword, first));
+        adapter.attach(pullToLoadView, this::load);
         return view;
     }
 
@@ -60,27 +61,21 @@ public class FamilyMemberListFragment extends ActionBarFragment implements Famil
         FamilyDialogs.ask(getContext(), R.string.family_member_search, keyword, text -> {
             keyword = text;
             tvSearch.setText(text.length() > 0 ? text : getString(R.string.family_member_search));
-            familyLogic.queryMembers(fid, keyword, true);
+            load(true);
         });
     }
 
-    @Override
-    public void onMemberList(FamilyInfo.MemberList list, boolean first, boolean more) {
-        adapter.show(list.getMembers(), first, more);
+    private void load(boolean first) {
+        familyLogic.queryPage(adapter, "family/members", FamilyInfo.MemberList.class, first, "fid", "" + fid, "keyword", keyword);
     }
 
     @Override
-    public void onMemberListFail(boolean first) {
-        adapter.fail();
+    public void onFamilyAction(String path, Object result) {
+        load(true);
     }
 
     @Override
-    public void onKickMember(long uid) {
-        familyLogic.queryMembers(fid, keyword, true);
-    }
-
-    @Override
-    public void onKickMemberFail(String msg) {
+    public void onFamilyActionFail(String path, String msg) {
         ToastHelper.toastBottom(getContext(), msg);
     }
 }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.fastwork.uibase.widget.pulltoloadview.PullCallback;
 import com.raldelor.jiuban.api.bean.Family;
 import com.raldelor.jiuban.api.bean.UserInfo;
 import com.raldelor.jiuban.base.BaseFragmentRecyclerView;
@@ -15,21 +16,13 @@ import com.raldelor.jiuban.logic.UserLogic;
 import com.raldelor.jiuban.ui.adapter.RecommendFamilyAdapter;
 import com.raldelor.jiuban.ui.family.logic.FamilyCallback;
 import com.raldelor.jiuban.ui.family.logic.FamilyInfo;
-import com.fastwork.common.commonUtils.log.Logger;
-import com.fastwork.uibase.widget.pulltoloadview.PullCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * One tab of FamilyRecommendFragment: the recommended families of one type, after the user's own
- * family (or the "no family" entry) and the search entry.
- */
-public class FamilyRecommendListFragment extends BaseFragmentRecyclerView implements FamilyCallback.RecommendTypeList {
-    private static final String TAG = "FamilyRecommendListFragment";
+/** One tab of FamilyRecommendFragment: the user's family (or none), the search entry, the families of one type. */
+public class FamilyRecommendListFragment extends BaseFragmentRecyclerView implements FamilyCallback.PageList {
     private RecommendFamilyAdapter adapter = new RecommendFamilyAdapter();
-    private FamilyLogic familyLogic;
-    private int type;
 
     public static Fragment newInstance(int type) {
         FamilyRecommendListFragment fragment = new FamilyRecommendListFragment();
@@ -42,66 +35,57 @@ public class FamilyRecommendListFragment extends BaseFragmentRecyclerView implem
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        type = getArguments().getInt("type");
-        familyLogic = getLogic(FamilyLogic.class);
         pullToLoadView.getRecyclerView().setLayoutManager(new BaseLinearLayoutManager(getContext()));
         pullToLoadView.setAdapter(adapter);
         pullToLoadView.setPullCallback(new PullCallback() {
             @Override
             public void onLoadMore() {
-                pullToLoadView.setLoading(true);
-                familyLogic.queryRecommendList(type, false);
+                load(false);
             }
 
             @Override
             public void onRefresh() {
-                pullToLoadView.setLoading(true);
-                familyLogic.queryRecommendList(type, true);
+                load(true);
             }
         });
-        pullToLoadView.getEmptyLayout().setOnRetryClick(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                pullToLoadView.setLoading(true);
-                familyLogic.queryRecommendList(type, true);
-            }
-        });
+        pullToLoadView.getEmptyLayout().setOnRetryClick(v -> load(true));
         pullToLoadView.isLoadMoreEnabled(true);
         pullToLoadView.setFirstLoad();
-        pullToLoadView.setLoading(true);
-        familyLogic.queryRecommendList(type, true);
+        load(true);
         return view;
     }
 
-    @Override
-    public void onRecommendTypeList(int type, FamilyInfo.RecommendResult result, boolean first, boolean more) {
-        if (type != this.type || pullToLoadView == null) {
-            return;
-        }
-        Logger.info(TAG, "FamilyRecommendListFragment::onRecommendTypeList type: " + type);
-        if (first) {
-            UserInfo userInfo = getLogic(UserLogic.class).getMyUserInfo();
-            List<Family.FamilyEntity> families = new ArrayList<>();
-            families.add(userInfo != null && userInfo.getFamily() != null ? userInfo.getFamily() : new Family.FamilyEntity());
-            families.add(new Family.FamilyEntity());
-            families.addAll(result.getFamilylist());
-            adapter.setItems(families);
-        } else {
-            adapter.addItems(result.getFamilylist());
-        }
-        pullToLoadView.setComplete();
-        pullToLoadView.setLoading(false);
-        pullToLoadView.setMore(more);
+    private void load(boolean first) {
+        pullToLoadView.setLoading(true);
+        getLogic(FamilyLogic.class).queryPage(this, "family/recommend", FamilyInfo.RecommendResult.class, first,
+                "type", "" + getArguments().getInt("type"));
     }
 
     @Override
-    public void onRecommendTypeListFail(int type, boolean first) {
-        if (type != this.type || pullToLoadView == null) {
+    public void onPage(Object owner, FamilyInfo.Page page, boolean first) {
+        if (owner != this) {
             return;
         }
-        Logger.info(TAG, "FamilyRecommendListFragment::onRecommendTypeListFail type: " + type);
-        pullToLoadView.setLoading(false);
+        List<Family.FamilyEntity> families = ((FamilyInfo.RecommendResult) page).getFamilylist();
         if (first) {
+            UserInfo userInfo = getLogic(UserLogic.class).getMyUserInfo();
+            List<Family.FamilyEntity> rows = new ArrayList<>();
+            rows.add(userInfo != null && userInfo.getFamily() != null ? userInfo.getFamily() : new Family.FamilyEntity());
+            rows.add(new Family.FamilyEntity());
+            rows.addAll(families);
+            adapter.setItems(rows);
+        } else {
+            adapter.addItems(families);
+        }
+        pullToLoadView.setComplete();
+        pullToLoadView.setLoading(false);
+        pullToLoadView.setMore(page.hasMore());
+    }
+
+    @Override
+    public void onPageFail(Object owner, boolean first) {
+        if (owner == this) {
+            pullToLoadView.setLoading(false);
             pullToLoadView.setRefreshError();
         }
     }

@@ -11,6 +11,7 @@ import com.fastwork.common.commonUtils.uiUtils.ToastHelper;
 import com.fastwork.uibase.widget.pulltoloadview.PullToLoadView;
 import com.raldelor.jiuban.R;
 import com.raldelor.jiuban.actionbar.ActionBarFragment;
+import com.raldelor.jiuban.api.bean.HttpResult;
 import com.raldelor.jiuban.logic.FamilyLogic;
 import com.raldelor.jiuban.ui.family.logic.FamilyCallback;
 import com.raldelor.jiuban.ui.family.logic.FamilyInfo;
@@ -19,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The members' rooms: tap to tick them, then add the ticked ones to the family. */
-public class FamilyRoomAddFragment extends ActionBarFragment implements FamilyCallback.RoomAdd {
+public class FamilyRoomAddFragment extends ActionBarFragment implements FamilyCallback.FamilyAction {
     PullToLoadView pullToLoadView;
     Button btnRoomAdd;
 
@@ -49,34 +50,24 @@ public class FamilyRoomAddFragment extends ActionBarFragment implements FamilyCa
         setTitle(R.string.family_room);
         fid = getArguments().getInt("fid");
         familyLogic = getLogic(FamilyLogic.class);
-        adapter.attach(pullToLoadView, first -> familyLogic.queryRoomCandidates(fid, first));
+        adapter.attach(pullToLoadView, first -> familyLogic.queryPage(adapter, "family/room/candidates", FamilyInfo.RoomList.class, first, "fid", "" + fid));
         return view;
     }
 
     void onAddBtnClick() {
         if (!picked.isEmpty()) {
-            familyLogic.addRooms(fid, TextUtils.join(",", picked), picked.size());
+            familyLogic.action("family/room/add", HttpResult.class, "fid", "" + fid, "room_ids", TextUtils.join(",", picked));
         }
     }
 
     @Override
-    public void onRoomCandidates(FamilyInfo.RoomList list, boolean first, boolean more) {
-        adapter.show(list.getRooms(), first, more);
-    }
-
-    @Override
-    public void onRoomCandidatesFail(boolean first) {
-        adapter.fail();
-    }
-
-    @Override
-    public void onRoomsAdded(int count) {
-        ToastHelper.toastBottom(getContext(), getString(R.string.family_room_added, count));
+    public void onFamilyAction(String path, Object result) {
+        ToastHelper.toastBottom(getContext(), getString(R.string.family_room_added, picked.size()));
         getActivity().finish();
     }
 
     @Override
-    public void onRoomsAddFail(String msg) {
+    public void onFamilyActionFail(String path, String msg) {
         ToastHelper.toastBottom(getContext(), msg);
     }
 }

@@ -11,12 +11,15 @@ import com.fastwork.uibase.widget.pulltoloadview.PullCallback;
 import com.fastwork.uibase.widget.pulltoloadview.PullToLoadView;
 import com.raldelor.jiuban.R;
 import com.raldelor.jiuban.base.BaseLinearLayoutManager;
+import com.raldelor.jiuban.common.notification.NotificationCenter;
+import com.raldelor.jiuban.ui.family.logic.FamilyCallback;
+import com.raldelor.jiuban.ui.family.logic.FamilyInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** Rows of the family lists (icon, title, second line, right text) and their paged list view. */
-abstract class FamilyRowAdapter<T> extends RecyclerView.Adapter<FamilyRowAdapter.Holder> {
+abstract class FamilyRowAdapter<T> extends RecyclerView.Adapter<FamilyRowAdapter.Holder> implements FamilyCallback.PageList {
     protected List<T> items = new ArrayList<>();
     private PullToLoadView view;
 
@@ -47,9 +50,19 @@ abstract class FamilyRowAdapter<T> extends RecyclerView.Adapter<FamilyRowAdapter
         return false;
     }
 
-    /** Shows this adapter's rows in the list view, whose pulls and retry load through loader, and loads the first page. */
+    /** Shows the pages loader asks for (with this adapter as owner) in the list view while it is on screen. */
     void attach(PullToLoadView view, final Loader loader) {
         this.view = view;
+        NotificationCenter.INSTANCE.addObserver(this);
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {}
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                NotificationCenter.INSTANCE.removeObserver(FamilyRowAdapter.this);
+            }
+        });
         view.getRecyclerView().setLayoutManager(new BaseLinearLayoutManager(view.getContext()));
         view.setAdapter(this);
         view.setPullCallback(new PullCallback() {
@@ -76,21 +89,29 @@ abstract class FamilyRowAdapter<T> extends RecyclerView.Adapter<FamilyRowAdapter
         notifyDataSetChanged();
     }
 
-    void show(List<T> page, boolean first, boolean more) {
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onPage(Object owner, FamilyInfo.Page page, boolean first) {
+        if (owner != this) {
+            return;
+        }
         if (first) {
-            items = new ArrayList<>(page);
+            items = new ArrayList<>((List<T>) page.items());
         } else {
-            items.addAll(page);
+            items.addAll((List<T>) page.items());
         }
         notifyDataSetChanged();
         view.setComplete();
         view.setLoading(false);
-        view.setMore(more);
+        view.setMore(page.hasMore());
     }
 
-    void fail() {
-        view.setLoading(false);
-        view.setRefreshError();
+    @Override
+    public void onPageFail(Object owner, boolean first) {
+        if (owner == this) {
+            view.setLoading(false);
+            view.setRefreshError();
+        }
     }
 
     @Override

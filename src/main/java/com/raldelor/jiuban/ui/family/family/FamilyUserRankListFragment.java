@@ -8,11 +8,10 @@ import android.view.ViewGroup;
 import com.raldelor.jiuban.R;
 import com.raldelor.jiuban.base.BaseFragmentRecyclerView;
 import com.raldelor.jiuban.logic.FamilyLogic;
-import com.raldelor.jiuban.ui.family.logic.FamilyCallback;
 import com.raldelor.jiuban.ui.family.logic.FamilyInfo;
 
 /** One tab of FamilyUserRankFragment: the members ranked by one value over FamilyLogic's period. */
-public class FamilyUserRankListFragment extends BaseFragmentRecyclerView implements FamilyCallback.UserRankList {
+public class FamilyUserRankListFragment extends BaseFragmentRecyclerView {
     private FamilyLogic familyLogic;
     private int type;
     private int fid;
@@ -38,28 +37,19 @@ public class FamilyUserRankListFragment extends BaseFragmentRecyclerView impleme
         type = getArguments().getInt("type");
         fid = getActivity().getIntent().getIntExtra("FID", 0);
         familyLogic = getLogic(FamilyLogic.class);
-        adapter.attach(pullToLoadView, first -> familyLogic.queryUserRank(fid, type, first));
+        adapter.attach(pullToLoadView, this::load);
         return view;
     }
 
     /** Loads the first page again; a page whose view is not made yet loads when it is. */
     public void updateList() {
         if (familyLogic != null) {
-            familyLogic.queryUserRank(fid, type, true);
+            load(true);
         }
     }
 
-    @Override
-    public void onUserRankList(int type, FamilyInfo.MemberList list, boolean first, boolean more) {
-        if (type == this.type) {
-            adapter.show(list.getMembers(), first, more);
-        }
-    }
-
-    @Override
-    public void onUserRankListFail(int type, boolean first) {
-        if (type == this.type) {
-            adapter.fail();
-        }
+    private void load(boolean first) {
+        familyLogic.queryPage(adapter, "family/user/rank", FamilyInfo.MemberList.class, first,
+                "fid", "" + fid, "type", "" + type, "period", "" + familyLogic.getRankType());
     }
 }

@@ -9,18 +9,20 @@ import java.util.List;
 public class FamilyInfo {
 
     /** A page of a list: more == 1 when another follows from cursor start. */
-    public static class Page {
+    public abstract static class Page {
         private int more;
         private String start;
 
         public boolean hasMore() { return more == 1; }
         public String getStart() { return start == null ? "" : start; }
+        public abstract List<?> items();
     }
 
     public static class RecommendResult extends Page {
         private List<Family.FamilyEntity> familylist;
 
         public List<Family.FamilyEntity> getFamilylist() { return familylist == null ? new ArrayList<Family.FamilyEntity>() : familylist; }
+        public List<?> items() { return getFamilylist(); }
     }
 
     public static class FamilyResult {
@@ -45,6 +47,7 @@ public class FamilyInfo {
         private List<Member> members;
 
         public List<Member> getMembers() { return members == null ? new ArrayList<Member>() : members; }
+        public List<?> items() { return getMembers(); }
     }
 
     public static class Task {
@@ -87,6 +90,7 @@ public class FamilyInfo {
         private List<RoomItem> rooms;
 
         public List<RoomItem> getRooms() { return rooms == null ? new ArrayList<RoomItem>() : rooms; }
+        public List<?> items() { return getRooms(); }
     }
 
     public static class Detail {
@@ -123,6 +127,7 @@ public class FamilyInfo {
         private List<Bonus> bonuses;
 
         public List<Bonus> getBonuses() { return bonuses == null ? new ArrayList<Bonus>() : bonuses; }
+        public List<?> items() { return getBonuses(); }
     }
 
     public static class Record {
@@ -137,6 +142,7 @@ public class FamilyInfo {
         private List<Record> records;
 
         public List<Record> getRecords() { return records == null ? new ArrayList<Record>() : records; }
+        public List<?> items() { return getRecords(); }
     }
 
     public static class Title {
