@@ -61,9 +61,7 @@ public class TribeApi {
         s.route("im/tribe/update", r -> {
             ServerState.User me = r.requireUser();
             Tribe t = tribe(tribes, r);
-            if (role(t, me) < MANAGER) {
-                throw new StubServer.ApiError(701, "只有群主和管理员可以修改");
-            }
+            check(role(t, me) >= MANAGER, "只有群主和管理员可以修改");
             String field = r.param("field"), value = r.param("value").trim();
             if ("name".equals(field)) {
                 t.name = name(value);
@@ -97,9 +95,7 @@ public class TribeApi {
         s.route("im/tribe/apply", r -> {
             ServerState.User me = r.requireUser();
             Tribe t = tribe(tribes, r);
-            if (role(t, me) != NONE) {
-                throw new StubServer.ApiError(701, "你已在群中");
-            }
+            check(role(t, me) == NONE, "你已在群中");
             Req q = new Req();
             q.id = next[1]++;
             q.tribeId = t.tribeId;
@@ -112,9 +108,7 @@ public class TribeApi {
         s.route("im/tribe/quit", r -> {
             Tribe t = tribe(tribes, r);
             ServerState.User me = member(t, r);
-            if (t.ownerId == me.userID) {
-                throw new StubServer.ApiError(701, "群主不能退出群");
-            }
+            check(t.ownerId != me.userID, "群主不能退出群");
             t.roles.remove(me.userID);
             say(t, next, me.nick + "退出了群");
             return null;
@@ -140,9 +134,7 @@ public class TribeApi {
         s.route("im/tribe/request/handle", r -> {
             Req q = req(reqs, r);
             Tribe t = tribes.get(q.tribeId);
-            if (role(t, r.requireUser()) < MANAGER || q.status != 0) {
-                throw new StubServer.ApiError(701, "不能处理这个申请");
-            }
+            check(role(t, r.requireUser()) >= MANAGER && q.status == 0, "不能处理这个申请");
             q.status = r.intParam("agree", 0) == 1 ? 1 : 2;
             if (q.status == 1) {
                 t.roles.put(q.userId, MEMBER);
@@ -175,10 +167,14 @@ public class TribeApi {
         });
     }
 
-    private static String name(String name) {
-        if (name.trim().isEmpty()) {
-            throw new StubServer.ApiError(701, "群名称不能为空");
+    private static void check(boolean ok, String msg) {
+        if (!ok) {
+            throw new StubServer.ApiError(701, msg);
         }
+    }
+
+    private static String name(String name) {
+        check(!name.trim().isEmpty(), "群名称不能为空");
         return name.trim();
     }
 
@@ -197,25 +193,19 @@ public class TribeApi {
     }
 
     private static ServerState.User member(Tribe t, StubServer.Request r) {
-        if (role(t, r.requireUser()) == NONE) {
-            throw new StubServer.ApiError(701, "你不在群中");
-        }
+        check(role(t, r.requireUser()) != NONE, "你不在群中");
         return r.user;
     }
 
     private static Tribe tribe(Map<Long, Tribe> tribes, StubServer.Request r) {
         Tribe t = tribes.get(r.longParam("tribe_id", 0));
-        if (t == null) {
-            throw new StubServer.ApiError(701, "群不存在");
-        }
+        check(t != null, "群不存在");
         return t;
     }
 
     private static Req req(Map<Long, Req> reqs, StubServer.Request r) {
         Req q = reqs.get(r.longParam("request_id", 0));
-        if (q == null) {
-            throw new StubServer.ApiError(701, "申请不存在");
-        }
+        check(q != null, "申请不存在");
         return q;
     }
 

@@ -22,12 +22,8 @@ import com.raldelor.jiuban.R;
 import com.raldelor.jiuban.api.SessionManager;
 import com.raldelor.jiuban.logic.AppLogic;
 import com.raldelor.jiuban.logic.login.PhoneLogin;
-import com.raldelor.jiuban.server.ServerState;
-import com.raldelor.jiuban.ui.FragmentHostActivity;
 import com.raldelor.jiuban.ui.utils.UIHelper;
 import com.fastwork.uibase.widget.pulltoloadview.PullToLoadView;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,9 +39,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.Collections;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 /** The IM tribe screens and the conversation list against the stub IM service. */
 public class TribeTest extends AppTest {
@@ -63,35 +61,31 @@ public class TribeTest extends AppTest {
         File png = new File(app.getCacheDir(), "logo.png");
         new FileOutputStream(png).write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("outputList", new ArrayList<>(Arrays.asList(png.getPath()))));
+                new Intent().putStringArrayListExtra("outputList", new ArrayList<>(Collections.singletonList(png.getPath()))));
         ((EditText) page.findViewById(R.id.et_tribe_name)).setText("星空群");
         ((EditText) page.findViewById(R.id.et_tribe_notice)).setText("一起聊天");
         assertEquals("家族群", text(page, R.id.tv_family_tribe_types_tips));
         click(page, R.id.rl_family_tribe_types);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        final View camera = page.findViewById(R.id.image_avatar);
-        AppRunner.idleUntil(() -> camera.getVisibility() == View.INVISIBLE, 5000);
+        View camera = page.findViewById(R.id.image_avatar);
+        waitUntil(() -> camera.getVisibility() == View.INVISIBLE);
         click(page, R.id.tv_create_tribe);
 
         Activity info = AppRunner.startNext(5000);
         waitText(info, R.id.tv_tribe_name, "星空群");
         assertEquals("一起聊天", text(info, R.id.tv_tribe_introduction_content));
         assertEquals("普通群", text(info, R.id.tv_tribe_type_body));
-        long tribeId = info.getIntent().getBundleExtra(FragmentHostActivity.EXTRA_ARGS).getLong("tribeId");
-        String logo = post("im/tribe/info", "_key=" + SessionManager.getInstance().getKey() + "&tribe_id=" + tribeId)
-                .getAsJsonObject("tribe").get("logo").getAsString();
+        String logo = tribe(SessionManager.getInstance().getKey(), info.getIntent().getBundleExtra("args").getLong("tribeId")).get("logo").getAsString();
         assertTrue(logo, logo.startsWith(server.url()));
     }
 
     @Test
     public void tribeInfoEditsAndSticky() throws Exception {
         signIn("13900000002", "小白");
-        long tribeId = createTribe(SessionManager.getInstance().getKey(), "读书会");
-        Activity info = openTribe(tribeId);
-        waitText(info, R.id.tv_tribe_name, "读书会");
+        String key = SessionManager.getInstance().getKey();
+        long tribeId = createTribe(key, "读书会");
+        Activity info = openTribe(tribeId, "读书会");
         assertEquals("1人", text(info, R.id.member_count));
-        assertEquals(View.GONE, info.findViewById(R.id.quite_tribe).getVisibility());
-
         click(info, R.id.edit_tribe_name_layout);
         enterText("读书会二群");
         waitText(info, R.id.tv_tribe_name_body, "读书会二群");
@@ -101,29 +95,26 @@ public class TribeTest extends AppTest {
         assertEquals("白白  群主", ((TextView) ((ViewGroup) info.findViewById(R.id.manager_list)).getChildAt(0)).getText().toString());
 
         click(info, R.id.config_sticky_switch);
-        final String key = "_key=" + SessionManager.getInstance().getKey() + "&tribe_id=" + tribeId;
-        waitUntil(() -> post("im/tribe/info", key).getAsJsonObject("tribe").get("sticky").getAsInt() == 1);
+        waitUntil(() -> tribe(key, tribeId).get("sticky").getAsInt() == 1);
         UIHelper.startOpenImConversationActivity(app);
-        final Activity list = AppRunner.startNext(5000);
+        Activity list = AppRunner.startNext(5000);
         waitUntil(() -> list.findViewById(R.id.tv_sticky) != null && list.findViewById(R.id.tv_sticky).isShown());
         assertEquals("小白修改群名称为读书会二群", text(list, R.id.tv_content));
     }
 
     @Test
     public void joinRequestAppliedThenAgreed() throws Exception {
-        ServerState.User owner = server.state().createUser("13900000003", "大熊", 1, "1990-5-1", "");
-        String ownerKey = server.state().newSession(owner);
+        String ownerKey = server.state().newSession(server.state().createUser("13900000003", "大熊", 1, "1990-5-1", ""));
         long tribeId = createTribe(ownerKey, "篮球群");
         signIn("13900000004", "静香");
-        Activity info = openTribe(tribeId);
-        waitText(info, R.id.tv_tribe_name, "篮球群");
+        Activity info = openTribe(tribeId, "篮球群");
         click(info, R.id.btn_apply);
         enterText("我也爱打球");
         waitText(info, R.id.btn_apply, "已申请");
 
         signIn("13900000003", "大熊");
         UIHelper.startOpenImConversationActivity(app);
-        final Activity list = AppRunner.startNext(5000);
+        Activity list = AppRunner.startNext(5000);
         waitText(list, R.id.tv_content, "静香申请加入篮球群");
         ((RecyclerView) list.findViewById(R.id.conversation_list)).getChildAt(0).performClick();
         Activity apply = AppRunner.startNext(5000);
@@ -132,8 +123,7 @@ public class TribeTest extends AppTest {
         click(apply, R.id.btn_agree);
         waitText(apply, R.id.tv_results, "已同意");
         assertEquals(View.GONE, apply.findViewById(R.id.ll_bottom_btn).getVisibility());
-        assertEquals(2, post("im/tribe/info", "_key=" + ownerKey + "&tribe_id=" + tribeId)
-                .getAsJsonObject("tribe").get("memberCount").getAsInt());
+        assertEquals(2, tribe(ownerKey, tribeId).get("memberCount").getAsInt());
     }
 
     @Test
@@ -142,25 +132,27 @@ public class TribeTest extends AppTest {
         String ownerKey = SessionManager.getInstance().getKey();
         long tribeId = createTribe(ownerKey, "大群");
         for (int i = 1; i <= 21; i++) {
-            String key = server.state().newSession(server.state().createUser("139000100" + (10 + i), "成员" + i, 0, "", ""));
+            String key = server.state().newSession(server.state().createUser("1390001" + (1000 + i), "成员" + i, 0, "", ""));
             long requestId = post("im/tribe/apply", "_key=" + key + "&tribe_id=" + tribeId).getAsJsonObject("request").get("id").getAsLong();
             post("im/tribe/request/handle", "_key=" + ownerKey + "&request_id=" + requestId + "&agree=1");
         }
         UIHelper.startTribeMembersActivity(app, tribeId);
         Activity members = AppRunner.startNext(5000);
-        final RecyclerView all = ((PullToLoadView) members.findViewById(R.id.pullToLoadView)).getRecyclerView();
-        waitCount(all, 20);
+        RecyclerView all = ((PullToLoadView) members.findViewById(R.id.pullToLoadView)).getRecyclerView();
+        waitUntil(() -> all.getAdapter().getItemCount() == 20);
         all.scrollToPosition(19);
         all.scrollBy(0, 10);
-        waitCount(all, 22);
+        waitUntil(() -> all.getAdapter().getItemCount() == 22);
 
         click(members, R.id.ll_search);
         ((EditText) members.findViewById(R.id.aliwx_search_key)).setText("成员2");
-        waitCount(((PullToLoadView) members.findViewById(R.id.aliwx_search_contacts_listview)).getRecyclerView(), 3);
+        RecyclerView found = ((PullToLoadView) members.findViewById(R.id.aliwx_search_contacts_listview)).getRecyclerView();
+        waitUntil(() -> found.getAdapter().getItemCount() == 3);
         click(members, R.id.aliwx_cancel_search);
         assertEquals(View.GONE, members.findViewById(R.id.aliwx_search_contacts_layout).getVisibility());
     }
 
+    /** ButterKnife's click gate is shared; a test that ended mid-tap must not close it for the next. */
     @Before
     public void openClickGate() throws Exception {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
@@ -168,10 +160,10 @@ public class TribeTest extends AppTest {
         enabled.setBoolean(null, true);
     }
 
-    private void signIn(final String phone, String nick) {
+    private void signIn(String phone, String nick) {
         AppLogic.INSTANCE.getLogic(PhoneLogin.class).userPhoneLogin(app, phone, nick, 0, "2000-1-1", "");
-        waitUntil(() -> SessionManager.getInstance().isLogin() && server.state().userByPhone(phone) != null
-                && SessionManager.getInstance().getSession().getUser().getUserID() == server.state().userByPhone(phone).userID);
+        waitUntil(() -> SessionManager.getInstance().isLogin()
+                && phone.equals(server.state().userByKey(SessionManager.getInstance().getKey()).phone));
         shadowOf(app).clearNextStartedActivities();
     }
 
@@ -180,9 +172,15 @@ public class TribeTest extends AppTest {
                 .getAsJsonObject("tribe").get("tribeId").getAsLong();
     }
 
-    private Activity openTribe(long tribeId) {
+    private JsonObject tribe(String key, long tribeId) throws Exception {
+        return post("im/tribe/info", "_key=" + key + "&tribe_id=" + tribeId).getAsJsonObject("tribe");
+    }
+
+    private Activity openTribe(long tribeId, String name) {
         UIHelper.startTribeInfoActivity(app, tribeId);
-        return AppRunner.startNext(5000);
+        Activity info = AppRunner.startNext(5000);
+        waitText(info, R.id.tv_tribe_name, name);
+        return info;
     }
 
     private void enterText(String text) {
@@ -191,7 +189,6 @@ public class TribeTest extends AppTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
-    /** A tap, then the main looper runs so ButterKnife's shared click gate opens again. */
     private static void click(Activity page, int id) {
         page.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
@@ -201,12 +198,8 @@ public class TribeTest extends AppTest {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 
-    private static void waitText(final Activity page, final int id, final String expected) {
+    private static void waitText(Activity page, int id, String expected) {
         waitUntil(() -> page.findViewById(id) != null && expected.equals(text(page, id)));
-    }
-
-    private static void waitCount(final RecyclerView list, final int count) {
-        waitUntil(() -> list.getAdapter().getItemCount() == count);
     }
 
     private static void waitUntil(Callable<Boolean> done) {

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.raldelor.jiuban.R;
-import com.raldelor.jiuban.api.bean.Tribe;
 import com.raldelor.jiuban.api.bean.TribeMember;
 import com.fastwork.cache.ImageCache;
 
@@ -16,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Rows of tribe members: avatar, tribe nick and role. */
-public class TribeMemberAdapter extends RecyclerView.Adapter<TribeMemberAdapter.Holder> {
+public class TribeMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int[] ROLES = {R.string.tribe_role_member, R.string.tribe_role_manager, R.string.tribe_role_owner};
     private final List<TribeMember> items = new ArrayList<>();
 
@@ -31,33 +30,22 @@ public class TribeMemberAdapter extends RecyclerView.Adapter<TribeMemberAdapter.
     }
 
     @Override
-    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tribe_member, parent, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tribe_member, parent, false)) {
+        };
     }
 
     @Override
-    public void onBindViewHolder(Holder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TribeMember member = items.get(position);
-        holder.tvNickname.setText(member.getTribeNick());
-        holder.tvRole.setText(ROLES[member.getRole()]);
-        ImageCache.getInstance().displayImage(member.getUser().getAvatar(), holder.ivAvatar);
+        View row = holder.itemView;
+        ((TextView) row.findViewById(R.id.tv_nickname)).setText(member.getTribeNick());
+        ((TextView) row.findViewById(R.id.tv_role)).setText(ROLES[member.getRole()]);
+        ImageCache.getInstance().displayImage(member.getUser().getAvatar(), (ImageView) row.findViewById(R.id.iv_avatar));
     }
 
     @Override
     public int getItemCount() {
         return items.size();
-    }
-
-    static class Holder extends RecyclerView.ViewHolder {
-        ImageView ivAvatar;
-        TextView tvNickname;
-        TextView tvRole;
-
-        Holder(View itemView) {
-            super(itemView);
-            ivAvatar = (ImageView) itemView.findViewById(R.id.iv_avatar);
-            tvNickname = (TextView) itemView.findViewById(R.id.tv_nickname);
-            tvRole = (TextView) itemView.findViewById(R.id.tv_role);
-        }
     }
 }
