@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -145,7 +146,9 @@ public class TribeTest extends AppTest {
         waitUntil(() -> all.getAdapter().getItemCount() == 22);
 
         click(members, R.id.ll_search);
-        ((EditText) members.findViewById(R.id.aliwx_search_key)).setText("成员2");
+        EditText search = (EditText) members.findViewById(R.id.aliwx_search_key);
+        search.setText("成员2");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView found = ((PullToLoadView) members.findViewById(R.id.aliwx_search_contacts_listview)).getRecyclerView();
         waitUntil(() -> found.getAdapter().getItemCount() == 3);
         click(members, R.id.aliwx_cancel_search);

@@ -23,7 +23,6 @@ import com.raldelor.jiuban.logic.UserLogic;
 import com.raldelor.jiuban.logic.callback.UserCallback;
 import com.raldelor.jiuban.openim.OpenImCallback;
 import com.raldelor.jiuban.openim.OpenImLogic;
-import com.raldelor.jiuban.ui.dialog.ConfirmDialog;
 import com.raldelor.jiuban.ui.utils.UIHelper;
 import com.raldelor.jiuban.widget.photo.view.ImageSelectorActivity;
 import com.fastwork.cache.ImageCache;
@@ -109,9 +108,6 @@ public class TribeInfoFragment extends ActionBarFragment implements OpenImCallba
     }
 
     void onClick(View v) {
-        if (tribe == null) {
-            return;
-        }
         switch (v.getId()) {
             case R.id.tribe_introduction_edit:
                 edit(R.string.tribe_introduction, tribe.getNotice(), "notice");
@@ -136,18 +132,8 @@ public class TribeInfoFragment extends ActionBarFragment implements OpenImCallba
                 UIHelper.startTribeMembersActivity(getActivity(), tribeId);
                 break;
             case R.id.quite_tribe:
-                showDialog(new ConfirmDialog.Builder().setMessage(R.string.tribe_quit_confirm)
-                        .setPositiveText(R.string.tribe_ok).setNegativeText(R.string.tribe_cancel)
-                        .setDialogListener(new ConfirmDialog.Builder.ConfirmDialogListener() {
-                            @Override
-                            public void onPositiveButtonClicked(int id) {
-                                openImLogic.quitTribe(tribeId);
-                            }
-
-                            @Override
-                            public void onNegativeButtonClicked(int id) {
-                            }
-                        }).build());
+                new AlertDialog.Builder(getActivity()).setMessage(R.string.tribe_quit_confirm).setNegativeButton(R.string.tribe_cancel, null)
+                        .setPositiveButton(R.string.tribe_ok, (dialog, which) -> openImLogic.quitTribe(tribeId)).show();
                 break;
         }
     }

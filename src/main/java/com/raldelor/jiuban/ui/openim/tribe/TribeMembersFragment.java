@@ -1,8 +1,6 @@
 package com.raldelor.jiuban.ui.openim.tribe;
 
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +19,7 @@ import com.fastwork.uibase.widget.pulltoloadview.PullToLoadView;
 
 import java.util.ArrayList;
 
-/** A tribe's paged member list; the search entry opens a second paged list of the members matching the typed text. */
+/** A tribe's paged member list; the search entry opens a second paged list of the members matching the searched text. */
 public class TribeMembersFragment extends ActionBarFragment implements OpenImCallback.TribeMembers {
     LinearLayout mSearchContactsLayout;
     PullToLoadView pullToLoadView;
@@ -41,24 +39,12 @@ public class TribeMembersFragment extends ActionBarFragment implements OpenImCal
         tribeId = getArguments().getLong("tribeId");
         setupList(pullToLoadView, mAdapter, false);
         setupList(mSearchListView, mSearchAdapter, true);
-        mSearchKey.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                searchKey = s.toString().trim();
-                mSearchAdapter.setItems(new ArrayList<TribeMember>());
-                if (searchKey.length() > 0) {
-                    mSearchListView.setLoading(true);
-                    getLogic(OpenImLogic.class).queryMembers(tribeId, searchKey, true);
-                }
-            }
+        mSearchKey.setOnEditorActionListener((textView, actionId, event) -> {
+            searchKey = textView.getText().toString().trim();
+            mSearchAdapter.setItems(new ArrayList<TribeMember>());
+            mSearchListView.setLoading(true);
+            getLogic(OpenImLogic.class).queryMembers(tribeId, searchKey, true);
+            return true;
         });
         pullToLoadView.setFirstLoad();
         pullToLoadView.setLoading(true);
