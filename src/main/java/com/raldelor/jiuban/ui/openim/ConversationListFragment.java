@@ -27,7 +27,6 @@ import java.util.List;
 /** The user's IM conversations, sticky first: a tribe's opens its page, a join request opens the request. */
 public class ConversationListFragment extends ActionBarFragment implements OpenImCallback.Conversations {
     private RecyclerView conversationList;
-    private TextView tvEmpty;
     private final List<Conversation> items = new ArrayList<>();
 
     @Override
@@ -35,7 +34,6 @@ public class ConversationListFragment extends ActionBarFragment implements OpenI
         View view = inflater.inflate(R.layout.fragment_conversation_list, container, false);
         setTitle(R.string.conversation_title);
         conversationList = (RecyclerView) view.findViewById(R.id.conversation_list);
-        tvEmpty = (TextView) view.findViewById(R.id.tv_conversation_empty);
         conversationList.setLayoutManager(new BaseLinearLayoutManager(getContext()));
         conversationList.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @Override
@@ -83,14 +81,13 @@ public class ConversationListFragment extends ActionBarFragment implements OpenI
             items.clear();
             items.addAll(list);
             conversationList.getAdapter().notifyDataSetChanged();
-            tvEmpty.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
         }
     }
 
     @Override
     public void onConversationsFail(String msg) {
         if (getActivity() != null) {
-            ToastHelper.toastBottom(getActivity(), TextUtils.isEmpty(msg) ? getString(R.string.tribe_load_fail) : msg);
+            ToastHelper.toastBottom(getActivity(), TextUtils.isEmpty(msg) ? getString(R.string.load_fail) : msg);
         }
     }
 }

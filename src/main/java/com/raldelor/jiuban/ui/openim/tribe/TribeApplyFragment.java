@@ -90,7 +90,7 @@ public class TribeApplyFragment extends ActionBarFragment implements OpenImCallb
     @Override
     public void onTribeRequestFail(long id, String msg) {
         if (id == requestId && getActivity() != null) {
-            ToastHelper.toastBottom(getActivity(), TextUtils.isEmpty(msg) ? getString(R.string.tribe_load_fail) : msg);
+            ToastHelper.toastBottom(getActivity(), TextUtils.isEmpty(msg) ? getString(R.string.load_fail) : msg);
         }
     }
 }

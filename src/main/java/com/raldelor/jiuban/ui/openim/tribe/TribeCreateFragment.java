@@ -101,12 +101,12 @@ public class TribeCreateFragment extends ActionBarFragment implements OpenImCall
 
     @Override
     public void onTribeCreateFail(String msg) {
-        ToastHelper.toastBottom(getActivity(), TextUtils.isEmpty(msg) ? getString(R.string.tribe_load_fail) : msg);
+        ToastHelper.toastBottom(getActivity(), TextUtils.isEmpty(msg) ? getString(R.string.load_fail) : msg);
     }
 
     @Override
     public void onAddedPhotoFail() {
-        ToastHelper.toastBottom(getActivity(), R.string.tribe_load_fail);
+        ToastHelper.toastBottom(getActivity(), R.string.load_fail);
     }
 
     @Override

@@ -132,8 +132,8 @@ public class TribeInfoFragment extends ActionBarFragment implements OpenImCallba
                 UIHelper.startTribeMembersActivity(getActivity(), tribeId);
                 break;
             case R.id.quite_tribe:
-                new AlertDialog.Builder(getActivity()).setMessage(R.string.tribe_quit_confirm).setNegativeButton(R.string.tribe_cancel, null)
-                        .setPositiveButton(R.string.tribe_ok, (dialog, which) -> openImLogic.quitTribe(tribeId)).show();
+                new AlertDialog.Builder(getActivity()).setMessage(R.string.tribe_quit_confirm).setNegativeButton(R.string.cancel, null)
+                        .setPositiveButton(R.string.okay, (dialog, which) -> openImLogic.quitTribe(tribeId)).show();
                 break;
         }
     }
@@ -141,8 +141,8 @@ public class TribeInfoFragment extends ActionBarFragment implements OpenImCallba
     private void edit(int titleRes, String text, final String field) {
         final EditText edit = new EditText(getActivity());
         edit.setText(text);
-        new AlertDialog.Builder(getActivity()).setTitle(titleRes).setView(edit).setNegativeButton(R.string.tribe_cancel, null)
-                .setPositiveButton(R.string.tribe_ok, (dialog, which) -> {
+        new AlertDialog.Builder(getActivity()).setTitle(titleRes).setView(edit).setNegativeButton(R.string.cancel, null)
+                .setPositiveButton(R.string.okay, (dialog, which) -> {
                     String value = edit.getText().toString().trim();
                     if ("nick".equals(field)) {
                         openImLogic.setMyTribeNick(tribeId, value);
@@ -178,7 +178,7 @@ public class TribeInfoFragment extends ActionBarFragment implements OpenImCallba
     @Override
     public void onTribeInfoFail(long id, String msg) {
         if (id == tribeId && getActivity() != null) {
-            ToastHelper.toastBottom(getActivity(), TextUtils.isEmpty(msg) ? getString(R.string.tribe_load_fail) : msg);
+            ToastHelper.toastBottom(getActivity(), TextUtils.isEmpty(msg) ? getString(R.string.load_fail) : msg);
         }
     }
 
@@ -200,7 +200,7 @@ public class TribeInfoFragment extends ActionBarFragment implements OpenImCallba
 
     @Override
     public void onAddedPhotoFail() {
-        ToastHelper.toastBottom(getActivity(), R.string.tribe_load_fail);
+        ToastHelper.toastBottom(getActivity(), R.string.load_fail);
     }
 
     @Override

@@ -104,7 +104,7 @@ public class TribeMembersFragment extends ActionBarFragment implements OpenImCal
             PullToLoadView list = key.isEmpty() ? pullToLoadView : mSearchListView;
             list.setLoading(false);
             list.setRefreshError();
-            ToastHelper.toastBottom(getActivity(), R.string.tribe_load_fail);
+            ToastHelper.toastBottom(getActivity(), R.string.load_fail);
         }
     }
 }
