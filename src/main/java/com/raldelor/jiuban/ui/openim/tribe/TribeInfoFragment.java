@@ -23,7 +23,6 @@ import com.raldelor.jiuban.logic.UserLogic;
 import com.raldelor.jiuban.logic.callback.UserCallback;
 import com.raldelor.jiuban.openim.OpenImCallback;
 import com.raldelor.jiuban.openim.OpenImLogic;
-import com.raldelor.jiuban.ui.dialog.ConfirmDialog;
 import com.raldelor.jiuban.ui.utils.UIHelper;
 import com.raldelor.jiuban.widget.photo.view.ImageSelectorActivity;
 import com.fastwork.cache.ImageCache;
@@ -109,9 +108,6 @@ public class TribeInfoFragment extends ActionBarFragment implements OpenImCallba
     }
 
     void onClick(View v) {
-        if (tribe == null) {
-            return;
-        }
         switch (v.getId()) {
             case R.id.tribe_introduction_edit:
                 edit(R.string.tribe_introduction, tribe.getNotice(), "notice");
@@ -136,18 +132,8 @@ public class TribeInfoFragment extends ActionBarFragment implements OpenImCallba
                 UIHelper.startTribeMembersActivity(getActivity(), tribeId);
                 break;
             case R.id.quite_tribe:
-                showDialog(new ConfirmDialog.Builder().setMessage(R.string.tribe_quit_confirm)
-                        .setPositiveText(R.string.tribe_ok).setNegativeText(R.string.tribe_cancel)
-                        .setDialogListener(new ConfirmDialog.Builder.ConfirmDialogListener() {
-                            @Override
-                            public void onPositiveButtonClicked(int id) {
-                                openImLogic.quitTribe(tribeId);
-                            }
-
-                            @Override
-                            public void onNegativeButtonClicked(int id) {
-                            }
-                        }).build());
+                new AlertDialog.Builder(getActivity()).setMessage(R.string.tribe_quit_confirm).setNegativeButton(R.string.cancel, null)
+                        .setPositiveButton(R.string.okay, (dialog, which) -> openImLogic.quitTribe(tribeId)).show();
                 break;
         }
     }
@@ -155,8 +141,8 @@ public class TribeInfoFragment extends ActionBarFragment implements OpenImCallba
     private void edit(int titleRes, String text, final String field) {
         final EditText edit = new EditText(getActivity());
         edit.setText(text);
-        new AlertDialog.Builder(getActivity()).setTitle(titleRes).setView(edit).setNegativeButton(R.string.tribe_cancel, null)
-                .setPositiveButton(R.string.tribe_ok, (dialog, which) -> {
+        new AlertDialog.Builder(getActivity()).setTitle(titleRes).setView(edit).setNegativeButton(R.string.cancel, null)
+                .setPositiveButton(R.string.okay, (dialog, which) -> {
                     String value = edit.getText().toString().trim();
                     if ("nick".equals(field)) {
                         openImLogic.setMyTribeNick(tribeId, value);
@@ -192,7 +178,7 @@ public class TribeInfoFragment extends ActionBarFragment implements OpenImCallba
     @Override
     public void onTribeInfoFail(long id, String msg) {
         if (id == tribeId && getActivity() != null) {
-            ToastHelper.toastBottom(getActivity(), TextUtils.isEmpty(msg) ? getString(R.string.tribe_load_fail) : msg);
+            ToastHelper.toastBottom(getActivity(), TextUtils.isEmpty(msg) ? getString(R.string.load_fail) : msg);
         }
     }
 
@@ -214,7 +200,7 @@ public class TribeInfoFragment extends ActionBarFragment implements OpenImCallba
 
     @Override
     public void onAddedPhotoFail() {
-        ToastHelper.toastBottom(getActivity(), R.string.tribe_load_fail);
+        ToastHelper.toastBottom(getActivity(), R.string.load_fail);
     }
 
     @Override
