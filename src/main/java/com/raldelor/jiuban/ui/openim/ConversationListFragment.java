@@ -27,7 +27,6 @@ import java.util.List;
 /** The user's IM conversations, sticky first: a tribe's opens its page, a join request opens the request. */
 public class ConversationListFragment extends ActionBarFragment implements OpenImCallback.Conversations {
     private RecyclerView conversationList;
-    private TextView tvEmpty;
     private final List<Conversation> items = new ArrayList<>();
 
     @Override
@@ -35,7 +34,6 @@ public class ConversationListFragment extends ActionBarFragment implements OpenI
         View view = inflater.inflate(R.layout.fragment_conversation_list, container, false);
         setTitle(R.string.conversation_title);
         conversationList = (RecyclerView) view.findViewById(R.id.conversation_list);
-        tvEmpty = (TextView) view.findViewById(R.id.tv_conversation_empty);
         conversationList.setLayoutManager(new BaseLinearLayoutManager(getContext()));
         conversationList.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @Override
@@ -54,14 +52,11 @@ public class ConversationListFragment extends ActionBarFragment implements OpenI
                 ((TextView) row.findViewById(R.id.tv_time)).setText(new SimpleDateFormat("MM-dd HH:mm").format(new Date(item.getTime())));
                 row.findViewById(R.id.tv_sticky).setVisibility(item.getSticky() == 1 ? View.VISIBLE : View.GONE);
                 ImageCache.getInstance().displayImage(item.getAvatar(), (ImageView) row.findViewById(R.id.iv_avatar));
-                row.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (item.getType() == Conversation.TYPE_TRIBE_REQUEST) {
-                            UIHelper.startTribeApplyActivity(getActivity(), item.getTargetId());
-                        } else {
-                            UIHelper.startTribeInfoActivity(getActivity(), item.getTargetId());
-                        }
+                row.setOnClickListener(v -> {
+                    if (item.getType() == Conversation.TYPE_TRIBE_REQUEST) {
+                        UIHelper.startTribeApplyActivity(getActivity(), item.getTargetId());
+                    } else {
+                        UIHelper.startTribeInfoActivity(getActivity(), item.getTargetId());
                     }
                 });
             }
@@ -86,14 +81,13 @@ public class ConversationListFragment extends ActionBarFragment implements OpenI
             items.clear();
             items.addAll(list);
             conversationList.getAdapter().notifyDataSetChanged();
-            tvEmpty.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
         }
     }
 
     @Override
     public void onConversationsFail(String msg) {
         if (getActivity() != null) {
-            ToastHelper.toastBottom(getActivity(), TextUtils.isEmpty(msg) ? getString(R.string.tribe_load_fail) : msg);
+            ToastHelper.toastBottom(getActivity(), TextUtils.isEmpty(msg) ? getString(R.string.load_fail) : msg);
         }
     }
 }
