@@ -51,12 +51,9 @@ public class SeatGridView extends LinearLayout {
                 nick.setText(seat.getNick());
                 avatar.setImageURI(TextUtils.isEmpty(seat.getAvatar()) ? null : seat.getAvatar());
             }
-            item.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (listener != null) {
-                        listener.onSeatClick(position, seat);
-                    }
+            item.setOnClickListener(v -> {
+                if (listener != null) {
+                    listener.onSeatClick(position, seat);
                 }
             });
             row.addView(item);

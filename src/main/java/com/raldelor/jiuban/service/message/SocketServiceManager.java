@@ -50,19 +50,16 @@ public class SocketServiceManager {
     }
 
     public void send(final JsonObject message) {
-        writer.execute(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    if (socket == null) {
-                        connect();
-                    }
-                    out.write(message.toString() + "\n");
-                    out.flush();
-                } catch (Exception e) {
-                    Logger.error(TAG, "SocketServiceManager::send %s", e.toString());
-                    close(socket);
+        writer.execute(() -> {
+            try {
+                if (socket == null) {
+                    connect();
                 }
+                out.write(message.toString() + "\n");
+                out.flush();
+            } catch (Exception e) {
+                Logger.error(TAG, "SocketServiceManager::send %s", e.toString());
+                close(socket);
             }
         });
     }
@@ -74,11 +71,8 @@ public class SocketServiceManager {
         final Socket s = new Socket(host, port);
         socket = s;
         out = new OutputStreamWriter(s.getOutputStream(), "UTF-8");
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                read(s);
-            }
+        new Thread(() -> {
+            read(s);
         }, TAG).start();
     }
 
@@ -88,23 +82,17 @@ public class SocketServiceManager {
             String line;
             while ((line = in.readLine()) != null) {
                 final JsonObject message = new JsonParser().parse(line).getAsJsonObject();
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (listener != null) {
-                            listener.onMessage(message);
-                        }
+                handler.post(() -> {
+                    if (listener != null) {
+                        listener.onMessage(message);
                     }
                 });
             }
         } catch (Exception e) {
             Logger.error(TAG, "SocketServiceManager::read %s", e.toString());
         }
-        writer.execute(new Runnable() {
-            @Override
-            public void run() {
-                close(s);
-            }
+        writer.execute(() -> {
+            close(s);
         });
     }
 
@@ -119,22 +107,16 @@ public class SocketServiceManager {
         }
         socket = null;
         out = null;
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onDisconnected();
-                }
+        handler.post(() -> {
+            if (listener != null) {
+                listener.onDisconnected();
             }
         });
     }
 
     public void disconnect() {
-        writer.execute(new Runnable() {
-            @Override
-            public void run() {
-                close(socket);
-            }
+        writer.execute(() -> {
+            close(socket);
         });
     }
 

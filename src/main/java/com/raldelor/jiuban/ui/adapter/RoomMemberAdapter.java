@@ -92,11 +92,8 @@ public class RoomMemberAdapter extends RecyclerView.Adapter<RoomMemberAdapter.Me
             holder.level.setImageResource(icon);
         }
         holder.follow.setVisibility(member.getRelation() == 1 ? View.VISIBLE : View.GONE);
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                NotificationCenter.INSTANCE.getObserver(RoomCallback.RoomMemberClick.class).onRoomMemberClick(v, member, memberType);
-            }
+        holder.itemView.setOnClickListener(v -> {
+            NotificationCenter.INSTANCE.getObserver(RoomCallback.RoomMemberClick.class).onRoomMemberClick(v, member, memberType);
         });
     }
 

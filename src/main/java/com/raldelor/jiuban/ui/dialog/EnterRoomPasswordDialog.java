@@ -16,18 +16,12 @@ public class EnterRoomPasswordDialog extends BaseDialog {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_enter_room_password, container, false);
         final EditText password = (EditText) view.findViewById(R.id.et_password);
-        view.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
+        view.findViewById(R.id.btn_cancel).setOnClickListener(v -> {
+            dismiss();
         });
-        view.findViewById(R.id.btn_sure).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-                RoomLogic.getInstance().joinRoom(getArguments().getLong("roomId"), password.getText().toString());
-            }
+        view.findViewById(R.id.btn_sure).setOnClickListener(v -> {
+            dismiss();
+            RoomLogic.getInstance().joinRoom(getArguments().getLong("roomId"), password.getText().toString());
         });
         return view;
     }

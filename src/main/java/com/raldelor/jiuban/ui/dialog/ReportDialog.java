@@ -39,22 +39,16 @@ public class ReportDialog extends BaseDialog implements RoomActionCallback.Repor
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_report, container, false);
         ButterKnife.bind(this, view);
-        btnCancel.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
+        btnCancel.setOnClickListener(v -> {
+            dismiss();
         });
-        btnSure.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mReason == 0) {
-                    ToastHelper.toastBottom(getContext(), R.string.report_unselect);
-                    return;
-                }
-                AppLogic.INSTANCE.getLogic(RoomActionLogic.class).reportUser(RoomLogic.getInstance().getRoomId(),
-                        getArguments().getLong("userId"), mReason);
+        btnSure.setOnClickListener(v -> {
+            if (mReason == 0) {
+                ToastHelper.toastBottom(getContext(), R.string.report_unselect);
+                return;
             }
+            AppLogic.INSTANCE.getLogic(RoomActionLogic.class).reportUser(RoomLogic.getInstance().getRoomId(),
+                    getArguments().getLong("userId"), mReason);
         });
         return view;
     }

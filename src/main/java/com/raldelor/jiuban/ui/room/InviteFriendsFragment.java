@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.CompoundButton;
 
 import com.raldelor.jiuban.R;
 import com.raldelor.jiuban.actionbar.ActionBarFragment;
@@ -45,13 +44,10 @@ public class InviteFriendsFragment extends ActionBarFragment implements RoomActi
             box.setOnCheckedChangeListener(null);
             box.setText(mFriends.get(position).getUser().getNick());
             box.setChecked(mPicked.contains(uid));
-            box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-                @Override
-                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    mPicked.remove(uid);
-                    if (isChecked) {
-                        mPicked.add(uid);
-                    }
+            box.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                mPicked.remove(uid);
+                if (isChecked) {
+                    mPicked.add(uid);
                 }
             });
         }

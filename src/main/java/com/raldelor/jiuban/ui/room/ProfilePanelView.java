@@ -64,11 +64,8 @@ public class ProfilePanelView extends FrameLayout {
             public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
                 final int item = mItems.get(position);
                 ((TextView) holder.itemView).setText(item);
-                holder.itemView.setOnClickListener(new OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        onMenuClick(item);
-                    }
+                holder.itemView.setOnClickListener(v -> {
+                    onMenuClick(item);
                 });
             }
 

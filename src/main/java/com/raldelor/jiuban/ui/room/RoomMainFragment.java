@@ -95,20 +95,14 @@ public class RoomMainFragment extends ActionBarFragment implements RoomCallback.
         View view = inflater.inflate(R.layout.fragment_room_main, container, false);
         inject(this, view);
         profilePanelView = (ProfilePanelView) view.findViewById(R.id.profile_panel_view);
-        seatGridView.setOnSeatClickListener(new SeatGridView.OnSeatClickListener() {
-            @Override
-            public void onSeatClick(int position, SeatStatus seat) {
-                if (seat.getUserID() != 0) {
-                    profilePanelView.show(seat.toUserInfo());
-                }
+        seatGridView.setOnSeatClickListener((position, seat) -> {
+            if (seat.getUserID() != 0) {
+                profilePanelView.show(seat.toUserInfo());
             }
         });
-        emotionPanelView.setOnEmotionClickListener(new EmotionPanelView.OnEmotionClickListener() {
-            @Override
-            public void onEmotionClick(String emotion) {
-                RoomLogic.getInstance().sendMessage(null, emotion, 0);
-                cbEmotion.setChecked(false);
-            }
+        emotionPanelView.setOnEmotionClickListener(emotion -> {
+            RoomLogic.getInstance().sendMessage(null, emotion, 0);
+            cbEmotion.setChecked(false);
         });
         showRoomInfo();
         if (getLogic(EmotionLogic.class).getEmotionList() == null) {

@@ -65,25 +65,19 @@ public class PopupBottomMenu {
             }
             TextView row = (TextView) LayoutInflater.from(mContext).inflate(R.layout.item_popup_menu, list, false);
             row.setText(item.getTitle());
-            row.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    dismiss();
-                    if (mItemClickListener != null) {
-                        mItemClickListener.onMenuItemClick(item);
-                    }
+            row.setOnClickListener(v -> {
+                dismiss();
+                if (mItemClickListener != null) {
+                    mItemClickListener.onMenuItemClick(item);
                 }
             });
             list.addView(row);
         }
         mPopup = new PopupWindow(list, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         mPopup.setBackgroundDrawable(new ColorDrawable(0));
-        mPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
-            @Override
-            public void onDismiss() {
-                if (mDismissListener != null) {
-                    mDismissListener.onDismiss(PopupBottomMenu.this);
-                }
+        mPopup.setOnDismissListener(() -> {
+            if (mDismissListener != null) {
+                mDismissListener.onDismiss(PopupBottomMenu.this);
             }
         });
         mPopup.showAtLocation(mAnchor, Gravity.BOTTOM, 0, 0);

@@ -3,7 +3,6 @@ package com.raldelor.jiuban.ui.room.emotion;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -35,12 +34,9 @@ public class EmotionPanelView extends LinearLayout {
             TextView item = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.item_room_text, this, false);
             item.setLayoutParams(new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
             item.setText(emotion);
-            item.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (listener != null) {
-                        listener.onEmotionClick(emotion);
-                    }
+            item.setOnClickListener(v -> {
+                if (listener != null) {
+                    listener.onEmotionClick(emotion);
                 }
             });
             addView(item);

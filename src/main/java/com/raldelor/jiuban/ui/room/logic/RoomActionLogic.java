@@ -1,7 +1,5 @@
 package com.raldelor.jiuban.ui.room.logic;
 
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.raldelor.jiuban.api.bean.HttpResult;
 import com.raldelor.jiuban.api.bean.RoomMemberList;
 import com.raldelor.jiuban.common.http.GsonRequest;
@@ -27,18 +25,12 @@ public class RoomActionLogic extends BaseLogic {
                 .addParams("user_id", String.valueOf(userId))
                 .addParams("reason", String.valueOf(reason))
                 .url(getUrl("room/report"))
-                .errorListener(new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        Logger.error(TAG, error);
-                        NotificationCenter.INSTANCE.getObserver(RoomActionCallback.ReportResult.class).onReportFail(error.getMessage());
-                    }
+                .errorListener(error -> {
+                    Logger.error(TAG, error);
+                    NotificationCenter.INSTANCE.getObserver(RoomActionCallback.ReportResult.class).onReportFail(error.getMessage());
                 })
-                .successListener(new Response.Listener<HttpResult>() {
-                    @Override
-                    public void onResponse(HttpResult result) {
-                        NotificationCenter.INSTANCE.getObserver(RoomActionCallback.ReportResult.class).onReportSuccess(userId);
-                    }
+                .successListener(result -> {
+                    NotificationCenter.INSTANCE.getObserver(RoomActionCallback.ReportResult.class).onReportSuccess(userId);
                 }).build());
     }
 
@@ -49,17 +41,11 @@ public class RoomActionLogic extends BaseLogic {
                 .addParams("room_id", String.valueOf(roomId))
                 .addParams("count", String.valueOf(COUNT))
                 .url(getUrl("room/invite/friends"))
-                .errorListener(new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        Logger.error(TAG, error);
-                    }
+                .errorListener(error -> {
+                    Logger.error(TAG, error);
                 })
-                .successListener(new Response.Listener<RoomMemberList>() {
-                    @Override
-                    public void onResponse(RoomMemberList list) {
-                        NotificationCenter.INSTANCE.getObserver(RoomActionCallback.InviteFriendsList.class).onInviteFriendsList(list);
-                    }
+                .successListener(list -> {
+                    NotificationCenter.INSTANCE.getObserver(RoomActionCallback.InviteFriendsList.class).onInviteFriendsList(list);
                 }).build());
     }
 
@@ -71,18 +57,12 @@ public class RoomActionLogic extends BaseLogic {
                 .addParams("room_id", String.valueOf(roomId))
                 .addParams("user_ids", ToolUtil.listToString(userIds, ','))
                 .url(getUrl("room/invite"))
-                .errorListener(new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        Logger.error(TAG, error);
-                        NotificationCenter.INSTANCE.getObserver(RoomActionCallback.InviteResult.class).onInviteFail(error.getMessage());
-                    }
+                .errorListener(error -> {
+                    Logger.error(TAG, error);
+                    NotificationCenter.INSTANCE.getObserver(RoomActionCallback.InviteResult.class).onInviteFail(error.getMessage());
                 })
-                .successListener(new Response.Listener<InviteResult>() {
-                    @Override
-                    public void onResponse(InviteResult result) {
-                        NotificationCenter.INSTANCE.getObserver(RoomActionCallback.InviteResult.class).onInviteSuccess(result.count);
-                    }
+                .successListener(result -> {
+                    NotificationCenter.INSTANCE.getObserver(RoomActionCallback.InviteResult.class).onInviteSuccess(result.count);
                 }).build());
     }
 

@@ -76,25 +76,19 @@ public class RoomLogic extends BaseLogic implements SocketServiceManager.Message
         handler.postDelayed(joinTimeOut, JOIN_TIME_OUT);
     }
 
-    private final Runnable joinTimeOut = new Runnable() {
-        @Override
-        public void run() {
-            long roomId = joiningRoomId;
-            joiningRoomId = 0;
-            NotificationCenter.INSTANCE.getObserver(RoomCallback.JoinRoomCallback.class).onJoinRoomTimeOut(roomId);
-        }
+    private final Runnable joinTimeOut = () -> {
+        long roomId = joiningRoomId;
+        joiningRoomId = 0;
+        NotificationCenter.INSTANCE.getObserver(RoomCallback.JoinRoomCallback.class).onJoinRoomTimeOut(roomId);
     };
 
-    private final Runnable heart = new Runnable() {
-        @Override
-        public void run() {
-            if (SystemClock.uptimeMillis() - lastHeartTime > HEART_TIME_OUT) {
-                onDisconnected();
-                return;
-            }
-            SocketServiceManager.getInstance().send(command("heart"));
-            handler.postDelayed(heart, HEART_INTERVAL);
+    private final Runnable heart = () -> {
+        if (SystemClock.uptimeMillis() - lastHeartTime > HEART_TIME_OUT) {
+            onDisconnected();
+            return;
         }
+        SocketServiceManager.getInstance().send(command("heart"));
+        handler.postDelayed(this.heart, HEART_INTERVAL);
     };
 
     public void exitRoom() {
