@@ -115,7 +115,6 @@ public class AccountLogic extends BaseLogic {
     }
 
     private void onPayResult(boolean paid) {
-        Logger.info(TAG, "AccountLogic::onPayResult paid: %b", paid);
         if (paid) {
             NotificationCenter.INSTANCE.getObserver(AccountCallback.PaymentChargeInfo.class).onPaymentChargeSucess();
             queryAccountInfo();

@@ -32,11 +32,10 @@ public class PopupBottomGift implements GiftCallback.GiftListInfo, AccountCallba
         giftGrid = (GiftGrid) view.findViewById(R.id.gift_grid);
         popup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popup.setBackgroundDrawable(new ColorDrawable(0));
-        // Follows the gift list and the balance while shown.
+        // Follows the gift list and the balance from show() until the popup closes.
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
-                NotificationCenter.INSTANCE.addObserver(PopupBottomGift.this);
             }
 
             @Override
@@ -63,6 +62,7 @@ public class PopupBottomGift implements GiftCallback.GiftListInfo, AccountCallba
     }
 
     public void show() {
+        NotificationCenter.INSTANCE.addObserver(this);
         GiftList gifts = AppLogic.INSTANCE.getLogic(GiftLogic.class).getGiftList();
         if (gifts != null) {
             OnGiftListInfo(gifts);

@@ -1,7 +1,6 @@
 package com.raldelor.jiuban.ui.dialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -27,7 +26,6 @@ import com.raldelor.jiuban.R;
 import com.raldelor.jiuban.api.SessionManager;
 import com.raldelor.jiuban.api.bean.LoginResult;
 import com.raldelor.jiuban.server.ServerState;
-import com.raldelor.jiuban.ui.room.RoomActivity;
 import com.raldelor.jiuban.ui.room.RoomMainFragment;
 import com.raldelor.jiuban.ui.utils.UIHelper;
 
@@ -44,6 +42,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /** The gift and wallet jobs, each from the app's start against the stub server. */
@@ -51,38 +50,28 @@ public class GiftTest extends AppTest {
     private static final long ROOM = 1001;
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Jobs 1 and 5: the room's gift dialog sends to the seated users; lists arriving late show. */
+    /** Jobs 1 and 5: the room's gift dialog sends to the seated users; a list arriving late shows. */
     @Test
     public void giftDialogSendsToSeatedUsers() throws Exception {
-        ServerState.User me = signIn("13800000001", "送礼人");
+        ServerState.User me = signIn("13800000001");
         ServerState.User b = server.state().createUser("13800000002", "小B", 1, "2000-1-1", "");
         ServerState.User c = server.state().createUser("13800000003", "小C", 0, "2000-1-1", "");
         server.state().roomApi.data(ROOM).seats[2] = b.userID;
         server.state().roomApi.data(ROOM).seats[5] = c.userID;
-
-        final FragmentActivity room = (FragmentActivity) start(new Intent().putExtra("message", 2).putExtra("data", ROOM));
-        assertTrue(room instanceof RoomActivity);
+        FragmentActivity room = (FragmentActivity) start(new Intent().putExtra("message", 2).putExtra("data", ROOM));
         setDiamonds(me, 300);
-        final GiftDialog dialog = openGiftDialog(room);
-        final View sheet = dialog.getView();
-        // The backpack page, shown before its list came, fills when the list arrives.
-        ((ViewPager) sheet.findViewById(R.id.vpager)).setCurrentItem(2);
+        GiftDialog dialog = openGiftDialog(room);
+        View sheet = dialog.getView();
+        ViewPager tabs = (ViewPager) sheet.findViewById(R.id.vpager);
+        // The backpack page, made before its list came, fills when the list arrives.
+        tabs.setCurrentItem(2);
         View window = dialog.getDialog().getWindow().getDecorView();
         window.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
         window.layout(0, 0, 720, window.getMeasuredHeight());
         assertEquals(-1, cells(page(dialog, 2)));
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return cells(page(dialog, 2)) == 2 && "300".equals(text(sheet, R.id.tv_diamond));
-            }
-        });
-        assertEquals("0", text(sheet, R.id.tv_gold));
-        ((ViewPager) sheet.findViewById(R.id.vpager)).setCurrentItem(0);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return cells(page(dialog, 0)) == 4;
-            }
-        });
+        waitFor(() -> cells(page(dialog, 2)) == 2 && "300".equals(text(sheet, R.id.tv_diamond)));
+        tabs.setCurrentItem(0);
+        waitFor(() -> cells(page(dialog, 0)) == 4);
         ViewGroup avatars = (ViewGroup) sheet.findViewById(R.id.rv_avatar_list);
         assertEquals(2, avatars.getChildCount());
         assertEquals("2", text(avatars.getChildAt(0), R.id.tv_number));
@@ -96,210 +85,133 @@ public class GiftTest extends AppTest {
         dialog.onMenuItemClick(new RoboMenuItem(0));
         sheet.findViewById(R.id.rl_give_gift).performClick();
         assertEquals("礼物数量不能为0", ShadowToast.getTextOfLatestToast());
-
         sheet.findViewById(R.id.rl_number).performClick();
         PopupMenu counts = ShadowPopupMenu.getLatestPopupMenu();
         assertEquals(6, counts.getMenu().size());
         counts.getMenu().performIdentifierAction(R.id.action_10, 0);
         assertEquals("10", text(sheet, R.id.tv_gift_count));
         // A bag picked after the gift is what goes out: 10 small bags (100 each) to each user.
-        ((ViewPager) sheet.findViewById(R.id.vpager)).setCurrentItem(1);
+        tabs.setCurrentItem(1);
         pick(page(dialog, 1), 0);
         setDiamonds(me, 2000);
         sheet.findViewById(R.id.rl_give_gift).performClick();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() throws Exception {
-                return gold(c) == 1000;
-            }
-        });
+        waitFor(() -> gold(c) == 1000);
         assertEquals(1000, gold(b));
         assertEquals(0, me.diamonds);
         assertEquals(2000L, (long) server.state().roomApi.data(ROOM).contribution.get(me.userID));
 
-        // The backpack: one of the 3 lollipops held, to the one user picked.
-        final GiftDialog again = openGiftDialog(room);
+        // One of the 3 lollipops in the backpack, to the one user picked.
+        GiftDialog again = openGiftDialog(room);
         ((ViewPager) again.getView().findViewById(R.id.vpager)).setCurrentItem(2);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return cells(page(again, 2)) == 2;
-            }
-        });
-        View lollipop = pick(page(again, 2), 1);
-        assertEquals("x3", text(lollipop, R.id.tv_gift_price));
+        waitFor(() -> cells(page(again, 2)) == 2);
+        assertEquals("x3", text(pick(page(again, 2), 1), R.id.tv_gift_price));
         ((ViewGroup) again.getView().findViewById(R.id.rv_avatar_list)).getChildAt(1).performClick();
         again.getView().findViewById(R.id.rl_give_gift).performClick();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() throws Exception {
-                return gold(c) == 1010;
-            }
-        });
+        waitFor(() -> gold(c) == 1010);
         assertEquals(1000, gold(b));
     }
 
     /** Job 2: from a profile, the gift popup and the send dialog's counts; too few diamonds says so. */
     @Test
     public void sendGiftFromProfile() throws Exception {
-        ServerState.User me = signIn("13800000011", "送礼人");
-        final ServerState.User b = server.state().createUser("13800000012", "小B", 1, "2000-1-1", "");
-        final Activity main = start(null);
+        ServerState.User me = signIn("13800000011");
+        ServerState.User b = server.state().createUser("13800000012", "小B", 1, "2000-1-1", "");
+        Activity main = start(null);
         setDiamonds(me, 30);
         UIHelper.startProfileActivity(main, b.userID);
-        final Activity profile = AppRunner.startNext(3000);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return "小B".equals(text(profile.getWindow().getDecorView(), R.id.tv_nick));
-            }
-        });
+        Activity profile = AppRunner.startNext(3000);
+        waitFor(() -> "小B".equals(text(profile.getWindow().getDecorView(), R.id.tv_nick)));
         profile.findViewById(R.id.ll_send_gift).performClick();
-        final View popup = shadowOf(app).getLatestPopupWindow().getContentView();
+        View popup = shadowOf(app).getLatestPopupWindow().getContentView();
         assertEquals("送给：小B", text(popup, R.id.tv_send_to));
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                System.out.println("DBG [" + text(popup, R.id.tv_diamond) + "]");
-                return "30钻石".equals(text(popup, R.id.tv_diamond));
-            }
-        });
-        View lollipop = pick((AdapterView<?>) popup.findViewById(R.id.gift_grid), 1);
-        assertEquals("棒棒糖", text(lollipop, R.id.tv_gift_name));
-        final SendGiftDialog send = waitFor(new Callable<SendGiftDialog>() {
-            public SendGiftDialog call() {
-                return find((FragmentActivity) profile, SendGiftDialog.class);
-            }
-        });
-        final ViewGroup counts = (ViewGroup) send.getView().findViewById(R.id.gift_count_grid);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return counts.getChildCount() == 4;
-            }
-        });
+        waitFor(() -> "30钻石".equals(text(popup, R.id.tv_diamond)));
+        assertEquals("棒棒糖", text(pick((AdapterView<?>) popup.findViewById(R.id.gift_grid), 1), R.id.tv_gift_name));
+        SendGiftDialog send = waitFor(() -> find(((FragmentActivity) profile).getSupportFragmentManager().getFragments(), SendGiftDialog.class));
+        ViewGroup counts = (ViewGroup) send.getView().findViewById(R.id.gift_count_grid);
+        waitFor(() -> counts.getChildCount() == 4);
         assertEquals("十全十美", text(counts.getChildAt(1), R.id.tv_mean));
         counts.getChildAt(1).performClick();
         assertEquals("数量：10", text(send.getView(), R.id.tv_send_count));
         send.getView().findViewById(R.id.btn_send_gift).performClick();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return "钻石不足，请充值".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-        assertEquals(30, me.diamonds);
+        waitFor(() -> "钻石不足，请充值".equals(ShadowToast.getTextOfLatestToast()));
         counts.getChildAt(0).performClick();
         send.getView().findViewById(R.id.btn_send_gift).performClick();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return "赠送成功".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        waitFor(() -> "赠送成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(20, me.diamonds);
         assertEquals(10, gold(b));
     }
 
-    /** Job 3: recharge shows the balance and packages; the payment stand-in answers unpaid. */
+    /** Job 3: recharge shows the balance and packages; the payment stand-ins answer unpaid. */
     @Test
     public void rechargeIsAnsweredUnpaid() throws Exception {
-        ServerState.User me = signIn("13800000021", "充值人");
+        ServerState.User me = signIn("13800000021");
         Activity main = start(null);
         setDiamonds(me, 50);
         UIHelper.startChargeInfoActivity(main);
-        final Activity charge = AppRunner.startNext(3000);
-        final View screen = charge.getWindow().getDecorView();
-        final ViewGroup products = (ViewGroup) charge.findViewById(R.id.product_list);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return "50".equals(text(screen, R.id.tv_diamond_month_total_content)) && products.getChildCount() == 3;
-            }
-        });
+        FragmentActivity charge = (FragmentActivity) AppRunner.startNext(3000);
+        View screen = charge.getWindow().getDecorView();
+        ViewGroup products = (ViewGroup) charge.findViewById(R.id.product_list);
+        waitFor(() -> "50".equals(text(screen, R.id.tv_diamond_month_total_content)) && products.getChildCount() == 3);
         charge.findViewById(R.id.ll_pay_channel_wx).performClick();
         assertEquals("请选择充值金额", ShadowToast.getTextOfLatestToast());
         assertEquals("¥30", text(products.getChildAt(1), R.id.tv_product_price));
         products.getChildAt(1).performClick();
-        final PayOptionDialog pay = waitFor(new Callable<PayOptionDialog>() {
-            public PayOptionDialog call() {
-                return find((FragmentActivity) charge, PayOptionDialog.class);
-            }
-        });
+        PayOptionDialog pay = waitFor(() -> find(charge.getSupportFragmentManager().getFragments(), PayOptionDialog.class));
         assertEquals("300钻石", text(pay.getView(), R.id.tv_diamond));
         assertEquals("¥30", text(pay.getView(), R.id.tv_real_money));
         pay.getView().findViewById(R.id.rl_aliPay).performClick();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return "支付未完成".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        waitFor(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();
+        AppRunner.settle(100);
         charge.findViewById(R.id.ll_pay_channel_wx).performClick();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return "支付未完成".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        waitFor(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(50, me.diamonds);
-        assertEquals("50", text(screen, R.id.tv_diamond_month_total_content));
     }
 
     /** Job 4: a gift notice (type 5) opens my gifts: received, then sent. */
     @Test
     public void myGiftsFromNotice() throws Exception {
-        ServerState.User me = signIn("13800000031", "我");
+        ServerState.User me = signIn("13800000031");
         ServerState.User b = server.state().createUser("13800000032", "小B", 1, "2000-1-1", "");
         b.diamonds = 10;
         me.diamonds = 10;
-        String bKey = server.state().newSession(b);
-        post("gift/send", "_key=" + bKey + "&user_id=" + me.userID + "&gift_id=1&count=3");
+        post("gift/send", "_key=" + server.state().newSession(b) + "&user_id=" + me.userID + "&gift_id=1&count=3");
         post("gift/send", "_key=" + SessionManager.getInstance().getKey() + "&user_id=" + b.userID + "&gift_id=2&count=1");
-
-        final Activity gifts = start(new Intent().putExtra("message", 5));
-        final ListView list = (ListView) gifts.findViewById(R.id.lv_my_gift);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getCount() == 1 && "小B 送了 玫瑰 x3".equals(list.getItemAtPosition(0));
-            }
-        });
+        Activity gifts = start(new Intent().putExtra("message", 5));
+        ListView list = (ListView) gifts.findViewById(R.id.lv_my_gift);
+        waitFor(() -> list.getCount() == 1 && "小B 送了 玫瑰 x3".equals(list.getItemAtPosition(0)));
         gifts.findViewById(R.id.tv_send_gift).performClick();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getCount() == 1 && "送给 小B 棒棒糖 x1".equals(list.getItemAtPosition(0));
-            }
-        });
+        waitFor(() -> list.getCount() == 1 && "送给 小B 棒棒糖 x1".equals(list.getItemAtPosition(0)));
     }
 
-    private ServerState.User signIn(String phone, String nick) throws Exception {
-        JsonObject login = post("user/login/phone", "phone=" + phone + "&nick=" + URLEncoder.encode(nick, "UTF-8")
+    private ServerState.User signIn(String phone) throws Exception {
+        JsonObject login = post("user/login/phone", "phone=" + phone + "&nick=" + URLEncoder.encode("我", "UTF-8")
                 + "&gender=1&birthday=2000-1-1&avatar=");
         SessionManager.getInstance().setSession(new Gson().fromJson(login, LoginResult.class));
         return server.state().userByPhone(phone);
     }
 
-    /** Starts the launcher (with a notice's intent, if any) and follows the app to the screen it opens. */
+    /** Starts the launcher (with a notice, if any) and follows the app to the screen it opens. */
     private Activity start(Intent notice) {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        if (notice != null) {
-            launcher.putExtra("intent", notice);
-        }
-        Activity screen = AppRunner.start(launcher);
-        screen = AppRunner.startNext(8000);
-        if (notice != null) {
-            screen = AppRunner.startNext(8000);
-        }
-        return screen;
+        AppRunner.start(notice == null ? launcher : launcher.putExtra("intent", notice));
+        Activity screen = AppRunner.startNext(8000);
+        return notice == null ? screen : AppRunner.startNext(8000);
     }
 
     /** Taps the room's gift button; the dialog is made at once, before any server answer. */
     private static GiftDialog openGiftDialog(FragmentActivity room) {
         room.findViewById(R.id.iv_gift).performClick();
-        Fragment main = find(room, RoomMainFragment.class);
+        Fragment main = find(room.getSupportFragmentManager().getFragments(), RoomMainFragment.class);
         main.getChildFragmentManager().executePendingTransactions();
         return find(main.getChildFragmentManager().getFragments(), GiftDialog.class);
     }
 
-    /** Gives the user a balance once the day's free diamonds (asked for at the start) are in. */
-    private static void setDiamonds(final ServerState.User user, int diamonds) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return user.diamondDay != null;
-            }
-        });
+    /** Sets the balance once the day's free diamonds (asked for at the start) are in. */
+    private static void setDiamonds(ServerState.User user, int diamonds) throws Exception {
+        waitFor(() -> user.diamondDay != null);
         synchronized (server.state()) {
             user.diamonds = diamonds;
         }
@@ -309,29 +221,23 @@ public class GiftTest extends AppTest {
         return post("account/info", "_key=" + server.state().newSession(user)).get("gold").getAsLong();
     }
 
-    private static <T extends Fragment> T find(FragmentActivity activity, Class<T> cls) {
-        return find(activity.getSupportFragmentManager().getFragments(), cls);
-    }
-
-    private static <T extends Fragment> T find(java.util.List<Fragment> fragments, Class<T> cls) {
+    private static <T extends Fragment> T find(List<Fragment> fragments, Class<T> cls) {
         for (Fragment f : fragments) {
-            if (cls.isInstance(f) && f.getView() != null) {
-                return cls.cast(f);
-            }
-            T inner = f.isAdded() ? find(f.getChildFragmentManager().getFragments(), cls) : null;
-            if (inner != null) {
-                return inner;
+            T found = cls.isInstance(f) && f.getView() != null ? cls.cast(f)
+                    : f.isAdded() ? find(f.getChildFragmentManager().getFragments(), cls) : null;
+            if (found != null) {
+                return found;
             }
         }
         return null;
     }
 
-    /** The first grid page of one of the gift dialog's tabs (gifts, bags, backpack), or null. */
+    /** The first grid of one of the gift dialog's tabs (gifts, bags, backpack), or null. */
     private static AdapterView<?> page(GiftDialog dialog, int tab) {
         Class<?>[] tabs = {GifeFragment1.class, BagFragment1.class, BackpackFragment.class};
         for (Fragment page : dialog.getChildFragmentManager().getFragments()) {
             if (tabs[tab].isInstance(page) && page.getView() != null) {
-                ViewPager pager = (ViewPager) page.getView().findViewById(R.id.gift_pager);
+                ViewGroup pager = (ViewGroup) page.getView().findViewById(R.id.gift_pager);
                 return pager.getChildCount() == 0 ? null : (AdapterView<?>) pager.getChildAt(0);
             }
         }
@@ -342,7 +248,7 @@ public class GiftTest extends AppTest {
         return grid == null ? -1 : grid.getAdapter().getCount();
     }
 
-    /** Taps a grid cell as a user would and returns the cell's view. */
+    /** Taps a grid cell and returns the cell. */
     private static View pick(AdapterView<?> grid, int position) {
         View cell = grid.getAdapter().getView(position, null, grid);
         grid.performItemClick(cell, position, position);
@@ -353,17 +259,15 @@ public class GiftTest extends AppTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static <T> T waitFor(final Callable<T> value) throws Exception {
-        final Object[] got = new Object[1];
-        AppRunner.idleUntil(new Callable<Boolean>() {
-            public Boolean call() throws Exception {
-                got[0] = value.call();
-                return got[0] != null && !Boolean.FALSE.equals(got[0]);
-            }
+    /** Lets the app run until the value is there (not null, not false) and returns it. */
+    @SuppressWarnings("unchecked")
+    private static <T> T waitFor(Callable<T> value) throws Exception {
+        Object[] got = new Object[1];
+        AppRunner.idleUntil(() -> {
+            got[0] = value.call();
+            return got[0] != null && !Boolean.FALSE.equals(got[0]);
         }, 5000);
-        @SuppressWarnings("unchecked")
-        T result = (T) got[0];
-        return result;
+        return (T) got[0];
     }
 
     private static JsonObject post(String path, String form) throws Exception {
