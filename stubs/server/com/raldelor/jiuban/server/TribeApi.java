@@ -61,9 +61,7 @@ public class TribeApi {
         s.route("im/tribe/update", r -> {
             ServerState.User me = r.requireUser();
             Tribe t = tribe(tribes, r);
-            if (role(t, me) < MANAGER) {
-                throw new StubServer.ApiError(701, "只有群主和管理员可以修改");
-            }
+            check(role(t, me) >= MANAGER, "只有群主和管理员可以修改");
             String field = r.param("field"), value = r.param("value").trim();
             if ("name".equals(field)) {
                 t.name = name(value);
@@ -97,9 +95,7 @@ public class TribeApi {
         s.route("im/tribe/apply", r -> {
             ServerState.User me = r.requireUser();
             Tribe t = tribe(tribes, r);
-            if (role(t, me) != NONE) {
-                throw new StubServer.ApiError(701, "你已在群中");
-            }
+            check(role(t, me) == NONE, "你已在群中");
             Req q = new Req();
             q.id = next[1]++;
             q.tribeId = t.tribeId;
@@ -112,9 +108,7 @@ public class TribeApi {
         s.route("im/tribe/quit", r -> {
             Tribe t = tribe(tribes, r);
             ServerState.User me = member(t, r);
-            if (t.ownerId == me.userID) {
-                throw new StubServer.ApiError(701, "群主不能退出群");
-            }
+            check(t.ownerId != me.userID, "群主不能退出群");
             t.roles.remove(me.userID);
             say(t, next, me.nick + "退出了群");
             return null;
@@ -131,10 +125,7 @@ public class TribeApi {
                 }
             }
             int start = r.intParam("start", 0), end = Math.min(found.size(), start + r.intParam("count", 20));
-            Map<String, Object> a = answer("list", found.subList(Math.min(start, end), end));
-            a.put("start", String.valueOf(end));
-            a.put("more", end < found.size() ? 1 : 0);
-            return a;
+            return answer("list", found.subList(Math.min(start, end), end), "start", String.valueOf(end), "more", end < found.size() ? 1 : 0);
         });
         s.route("im/tribe/request", r -> {
             r.requireUser();
@@ -143,9 +134,7 @@ public class TribeApi {
         s.route("im/tribe/request/handle", r -> {
             Req q = req(reqs, r);
             Tribe t = tribes.get(q.tribeId);
-            if (role(t, r.requireUser()) < MANAGER || q.status != 0) {
-                throw new StubServer.ApiError(701, "不能处理这个申请");
-            }
+            check(role(t, r.requireUser()) >= MANAGER && q.status == 0, "不能处理这个申请");
             q.status = r.intParam("agree", 0) == 1 ? 1 : 2;
             if (q.status == 1) {
                 t.roles.put(q.userId, MEMBER);
@@ -162,11 +151,13 @@ public class TribeApi {
                     continue;
                 }
                 int top = sticky.contains(me.userID + ":" + t.tribeId) ? 1 : 0;
-                list.add(conversation(1, t.tribeId, t.name, t.logo, t.lastMessage, t.lastTime, top));
+                list.add(answer("type", 1, "targetId", t.tribeId, "title", t.name, "avatar", t.logo, "content", t.lastMessage,
+                        "time", t.lastTime, "sticky", top));
                 for (Req q : reqs.values()) {
                     if (q.tribeId == t.tribeId && q.status == 0 && role(t, me) >= MANAGER) {
                         ServerState.User u = st.users.get(q.userId);
-                        list.add(conversation(2, q.id, "群系统消息", u.avatar, u.nick + "申请加入" + t.name, q.time, 0));
+                        list.add(answer("type", 2, "targetId", q.id, "title", "群系统消息", "avatar", u.avatar,
+                                "content", u.nick + "申请加入" + t.name, "time", q.time, "sticky", 0));
                     }
                 }
             }
@@ -176,10 +167,14 @@ public class TribeApi {
         });
     }
 
-    private static String name(String name) {
-        if (name.trim().isEmpty()) {
-            throw new StubServer.ApiError(701, "群名称不能为空");
+    private static void check(boolean ok, String msg) {
+        if (!ok) {
+            throw new StubServer.ApiError(701, msg);
         }
+    }
+
+    private static String name(String name) {
+        check(!name.trim().isEmpty(), "群名称不能为空");
         return name.trim();
     }
 
@@ -198,80 +193,52 @@ public class TribeApi {
     }
 
     private static ServerState.User member(Tribe t, StubServer.Request r) {
-        if (role(t, r.requireUser()) == NONE) {
-            throw new StubServer.ApiError(701, "你不在群中");
-        }
+        check(role(t, r.requireUser()) != NONE, "你不在群中");
         return r.user;
     }
 
     private static Tribe tribe(Map<Long, Tribe> tribes, StubServer.Request r) {
         Tribe t = tribes.get(r.longParam("tribe_id", 0));
-        if (t == null) {
-            throw new StubServer.ApiError(701, "群不存在");
-        }
+        check(t != null, "群不存在");
         return t;
     }
 
     private static Req req(Map<Long, Req> reqs, StubServer.Request r) {
         Req q = reqs.get(r.longParam("request_id", 0));
-        if (q == null) {
-            throw new StubServer.ApiError(701, "申请不存在");
-        }
+        check(q != null, "申请不存在");
         return q;
     }
 
-    private static Map<String, Object> answer(String key, Object value) {
+    private static Map<String, Object> answer(Object... keyValues) {
         Map<String, Object> a = new LinkedHashMap<>();
-        a.put(key, value);
+        for (int i = 0; i < keyValues.length; i += 2) {
+            a.put((String) keyValues[i], keyValues[i + 1]);
+        }
         return a;
     }
 
     private static Map<String, Object> member(ServerState st, Tribe t, long uid) {
-        Map<String, Object> m = answer("user", st.users.get(uid));
         String nick = t.nicks.get(uid);
-        m.put("tribeNick", nick == null || nick.isEmpty() ? st.users.get(uid).nick : nick);
-        m.put("role", t.roles.get(uid));
-        return m;
+        return answer("user", st.users.get(uid), "role", t.roles.get(uid),
+                "tribeNick", nick == null || nick.isEmpty() ? st.users.get(uid).nick : nick);
     }
 
     private static Map<String, Object> tribe(ServerState st, Tribe t, ServerState.User me, Set<String> sticky, Set<String> quiet) {
-        Map<String, Object> a = answer("tribeId", t.tribeId);
-        a.put("name", t.name);
-        a.put("notice", t.notice);
-        a.put("logo", t.logo);
-        a.put("type", t.type);
-        a.put("memberCount", t.roles.size());
-        a.put("myRole", role(t, me));
-        a.put("myNick", role(t, me) == NONE ? "" : member(st, t, me.userID).get("tribeNick"));
-        a.put("sticky", sticky.contains(me.userID + ":" + t.tribeId) ? 1 : 0);
-        a.put("notDisturb", quiet.contains(me.userID + ":" + t.tribeId) ? 1 : 0);
         List<Object> managers = new ArrayList<>();
         for (long uid : t.roles.keySet()) {
             if (t.roles.get(uid) != MEMBER) {
                 managers.add(member(st, t, uid));
             }
         }
-        a.put("managers", managers);
-        return a;
+        return answer("tribeId", t.tribeId, "name", t.name, "notice", t.notice, "logo", t.logo, "type", t.type,
+                "memberCount", t.roles.size(), "myRole", role(t, me), "managers", managers,
+                "myNick", role(t, me) == NONE ? "" : member(st, t, me.userID).get("tribeNick"),
+                "sticky", sticky.contains(me.userID + ":" + t.tribeId) ? 1 : 0, "notDisturb", quiet.contains(me.userID + ":" + t.tribeId) ? 1 : 0);
     }
 
     private static Map<String, Object> request(ServerState st, Map<Long, Tribe> tribes, Req q) {
-        Map<String, Object> a = answer("id", q.id);
-        a.put("tribeName", tribes.get(q.tribeId).name);
-        a.put("message", q.message);
-        a.put("status", q.status);
-        a.put("user", st.users.get(q.userId));
-        return a;
-    }
-
-    private static Map<String, Object> conversation(int type, long id, String title, String avatar, String content, long time, int top) {
-        Map<String, Object> c = answer("type", type);
-        c.put("targetId", id);
-        c.put("title", title);
-        c.put("avatar", avatar);
-        c.put("content", content);
-        c.put("time", time);
-        c.put("sticky", top);
-        return c;
+        ServerState.User u = st.users.get(q.userId);
+        return answer("id", q.id, "tribeName", tribes.get(q.tribeId).name, "message", q.message, "status", q.status,
+                "user", u, "level", u.level, "signature", u.me.signature);
     }
 }
