@@ -1,6 +1,5 @@
 package com.raldelor.jiuban.ui.me;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.raldelor.jiuban.AppRunner;
 import com.raldelor.jiuban.AppTest;
 import com.raldelor.jiuban.R;
 import com.raldelor.jiuban.api.SessionManager;
@@ -24,7 +24,6 @@ import com.raldelor.jiuban.ui.main.LeftFragment;
 import com.fastwork.uibase.widget.pulltoloadview.PullToLoadView;
 
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -77,20 +76,8 @@ public abstract class MeTestBase extends AppTest {
         return next();
     }
 
-    /** Opens the next screen the app started. */
-    @SuppressWarnings("unchecked")
     protected Activity next() {
-        Intent intent = null;
-        for (int i = 0; i < 200 && intent == null; i++) {
-            idle();
-            intent = shadowOf(app).getNextStartedActivity();
-        }
-        try {
-            return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent)
-                    .setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        return AppRunner.startNext(5000);
     }
 
     /** The class name of the fragment screen (or activity) the app started last, without opening it. */
@@ -100,11 +87,8 @@ public abstract class MeTestBase extends AppTest {
         return fragment != null ? fragment : intent.getComponent().getClassName();
     }
 
-    protected void waitUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
-            idle();
-        }
-        assertTrue(done.call());
+    protected void waitUntil(Callable<Boolean> done) {
+        AppRunner.idleUntil(done, 5000);
     }
 
     protected void waitText(final Activity page, final int id, final String expected) throws Exception {
