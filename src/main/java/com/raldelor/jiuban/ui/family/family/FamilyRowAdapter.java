@@ -7,17 +7,25 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.fastwork.uibase.widget.pulltoloadview.PullCallback;
+import com.fastwork.uibase.widget.pulltoloadview.PullToLoadView;
 import com.raldelor.jiuban.R;
+import com.raldelor.jiuban.base.BaseLinearLayoutManager;
+import com.raldelor.jiuban.common.notification.NotificationCenter;
+import com.raldelor.jiuban.ui.family.logic.FamilyCallback;
+import com.raldelor.jiuban.ui.family.logic.FamilyInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Rows of the family lists (members, ranks, rooms, bonuses, records, titles): an icon, a title, a
- * second line and a right-hand text.
- */
-abstract class FamilyRowAdapter<T> extends RecyclerView.Adapter<FamilyRowAdapter.Holder> {
+/** Rows of the family lists (icon, title, second line, right text) and their paged list view. */
+abstract class FamilyRowAdapter<T> extends RecyclerView.Adapter<FamilyRowAdapter.Holder> implements FamilyCallback.PageList {
     protected List<T> items = new ArrayList<>();
+    private PullToLoadView view;
+
+    interface Loader {
+        void load(boolean first);
+    }
 
     static class Holder extends RecyclerView.ViewHolder {
         ImageView icon;
@@ -34,22 +42,76 @@ abstract class FamilyRowAdapter<T> extends RecyclerView.Adapter<FamilyRowAdapter
         }
     }
 
-    void setItems(List<T> items) {
-        this.items = new ArrayList<>(items);
-        notifyDataSetChanged();
-    }
-
-    void addItems(List<T> more) {
-        items.addAll(more);
-        notifyDataSetChanged();
-    }
-
     abstract void bind(Holder holder, T item, int position);
 
     void onItemClick(T item) {}
 
     boolean onItemLongClick(T item) {
         return false;
+    }
+
+    /** Shows the pages loader asks for (with this adapter as owner) in the list view while it is on screen. */
+    void attach(PullToLoadView view, final Loader loader) {
+        this.view = view;
+        NotificationCenter.INSTANCE.addObserver(this);
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {}
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                NotificationCenter.INSTANCE.removeObserver(FamilyRowAdapter.this);
+            }
+        });
+        view.getRecyclerView().setLayoutManager(new BaseLinearLayoutManager(view.getContext()));
+        view.setAdapter(this);
+        view.setPullCallback(new PullCallback() {
+            @Override
+            public void onLoadMore() {
+                FamilyRowAdapter.this.view.setLoading(true);
+                loader.load(false);
+            }
+
+            @Override
+            public void onRefresh() {
+                FamilyRowAdapter.this.view.setLoading(true);
+                loader.load(true);
+            }
+        });
+        view.getEmptyLayout().setOnRetryClick(v -> loader.load(true));
+        view.isLoadMoreEnabled(true);
+        view.setFirstLoad();
+        loader.load(true);
+    }
+
+    void setItems(List<T> list) {
+        items = new ArrayList<>(list);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onPage(Object owner, FamilyInfo.Page page, boolean first) {
+        if (owner != this) {
+            return;
+        }
+        if (first) {
+            items = new ArrayList<>((List<T>) page.items());
+        } else {
+            items.addAll((List<T>) page.items());
+        }
+        notifyDataSetChanged();
+        view.setComplete();
+        view.setLoading(false);
+        view.setMore(page.hasMore());
+    }
+
+    @Override
+    public void onPageFail(Object owner, boolean first) {
+        if (owner == this) {
+            view.setLoading(false);
+            view.setRefreshError();
+        }
     }
 
     @Override
@@ -63,18 +125,8 @@ abstract class FamilyRowAdapter<T> extends RecyclerView.Adapter<FamilyRowAdapter
         holder.sub.setText("");
         holder.right.setText("");
         bind(holder, item, position);
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onItemClick(item);
-            }
-        });
-        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
-            @Override
-            public boolean onLongClick(View v) {
-                return onItemLongClick(item);
-            }
-        });
+        holder.itemView.setOnClickListener(v -> onItemClick(item));
+        holder.itemView.setOnLongClickListener(v -> onItemLongClick(item));
     }
 
     @Override
