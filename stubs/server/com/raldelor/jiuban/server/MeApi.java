@@ -78,7 +78,6 @@ public class MeApi {
             Calendar end = Calendar.getInstance();
             end.add(Calendar.DAY_OF_MONTH, 30);
             user.me.vipExpire = new SimpleDateFormat("yyyy-MM-dd").format(end.getTime());
-            notice(user, 1, "贵族开通成功", "VIP" + vip + " 有效期至 " + user.me.vipExpire);
             return map("sucstatus", 1);
         });
         // Hiding the VIP badge (0) takes a VIP level.
@@ -231,7 +230,7 @@ public class MeApi {
         return new String[]{"新人", "青铜", "白银", "黄金", "铂金", "钻石"}[Math.min(6, (level + 9) / 10) - 1];
     }
 
-    /** The viewer's view: a hidden VIP badge or city shows to the user alone. */
+    // a hidden VIP badge or city shows to the user alone
     private static Map<String, Object> space(ServerState state, ServerState.User viewer, ServerState.User user) {
         boolean self = viewer == user;
         Me me = user.me;
@@ -266,7 +265,6 @@ public class MeApi {
                 "lastOnline", state.sessions.containsValue(user.userID) ? "在线" : me.lastOnline, "forbidden", user.banned ? 1 : 0, "photos", photos, "models", me.models, "gifts", gifts);
     }
 
-    /** Takes a whole amount above 0 and at most the withdrawable income off it. */
     private static int amount(StubServer.Request r, Me me) {
         int amount = r.intParam("amount", 0);
         check(amount > 0, -1, "金额错误");

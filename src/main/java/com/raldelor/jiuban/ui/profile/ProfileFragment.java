@@ -26,7 +26,6 @@ import com.raldelor.jiuban.ui.utils.UIHelper;
 import com.raldelor.jiuban.widget.PhotoWall;
 import com.raldelor.jiuban.widget.ProfileGift;
 import com.raldelor.jiuban.widget.ProfileModelList;
-import com.fastwork.common.commonUtils.log.Logger;
 import com.fastwork.common.commonUtils.uiUtils.ToastHelper;
 
 import pl.droidsonroids.gif.GifTextView;
@@ -34,7 +33,6 @@ import pl.droidsonroids.gif.GifTextView;
 /** A user's profile, by the "uid" argument (the signed-in user without one). */
 public class ProfileFragment extends ActionBarFragment implements UserCallback.UserSpaceInfo, RelationCallback.Follow,
         RelationCallback.Unfollow {
-    private static final String TAG = "ProfileFragment";
     LinearLayout llContainer;
     PhotoWall photoWall;
     TextView tvAge;
@@ -114,7 +112,6 @@ public class ProfileFragment extends ActionBarFragment implements UserCallback.U
         if (userId != uid || tvNick == null) {
             return;
         }
-        Logger.info(TAG, "ProfileFragment::onUserSpaceInfo uid: %d", userId);
         spaceInfo = info;
         photoWall.setPhotos(info.photos);
         tv_forbidden_tips.setVisibility(info.forbidden == 1 ? View.VISIBLE : View.GONE);

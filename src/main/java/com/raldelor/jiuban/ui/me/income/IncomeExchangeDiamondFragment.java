@@ -14,13 +14,11 @@ import com.raldelor.jiuban.actionbar.ActionBarFragment;
 import com.raldelor.jiuban.api.bean.Income;
 import com.raldelor.jiuban.logic.IncomeLogic;
 import com.raldelor.jiuban.logic.callback.IncomeCallback;
-import com.fastwork.common.commonUtils.log.Logger;
 import com.fastwork.common.commonUtils.uiUtils.ToastHelper;
 
 /** Exchanges withdrawable income for diamonds and shows what is left. */
 public class IncomeExchangeDiamondFragment extends ActionBarFragment implements IncomeCallback.IncomeInfoResult,
         IncomeCallback.IncomeActionResult {
-    private static final String TAG = "IncomeExchangeDiamondFragment";
     TextView tvWithdraw;
     EditText etExchangeDiamondAmount;
     Button btnExchangeDiamond;
@@ -59,7 +57,6 @@ public class IncomeExchangeDiamondFragment extends ActionBarFragment implements 
     @Override
     public void onIncomeAction(int action, Income result) {
         if (action == IncomeLogic.ACTION_EXCHANGE) {
-            Logger.info(TAG, "IncomeExchangeDiamondFragment::onIncomeAction diamond: %d", result.getDiamond());
             etExchangeDiamondAmount.setText("");
             onIncomeInfoSuccess(result.getInfo());
             ToastHelper.toastBottom(getContext(), getString(R.string.exchange_diamond_ok, result.getDiamond()));
