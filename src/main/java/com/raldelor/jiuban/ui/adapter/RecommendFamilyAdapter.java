@@ -15,10 +15,7 @@ import com.raldelor.jiuban.ui.utils.UIHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Rows of the recommended families: row 0 the user's own family (or the "no family" entry), row 1
- * the search entry, then the recommended families.
- */
+/** Rows of the recommended families: row 0 the user's family (or none), row 1 the search entry, then families. */
 public class RecommendFamilyAdapter extends RecyclerView.Adapter<RecommendFamilyAdapter.Holder> {
     private static final int STATUS_MEMBER = 1;
     private static final int STATUS_APPLYING = 2;
@@ -74,21 +71,15 @@ public class RecommendFamilyAdapter extends RecyclerView.Adapter<RecommendFamily
             ImageCache.getInstance().displayImage(family.getLogo(), holder.icon);
         }
         holder.right.setText("");
+        holder.sub.setText("");
         view.setOnClickListener(null);
         if (position == 1) {
             holder.title.setText(R.string.family_search_entry);
-            holder.sub.setText("");
-            view.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    UIHelper.startFamilySearchActivity(v.getContext());
-                }
-            });
+            view.setOnClickListener(v -> UIHelper.startFamilySearchActivity(v.getContext()));
             return;
         }
         if (position == 0 && family.getId() <= 0) {
             holder.title.setText(R.string.family_my_empty);
-            holder.sub.setText("");
             return;
         }
         holder.title.setText(family.getName());
@@ -103,15 +94,12 @@ public class RecommendFamilyAdapter extends RecyclerView.Adapter<RecommendFamily
                 holder.right.setText(R.string.family_joined);
             }
         }
-        view.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // The own family opens its page; other families open their info with the apply row.
-                if (family.getStatus() == STATUS_MEMBER) {
-                    UIHelper.startFamilyMainActivity(v.getContext(), (int) family.getId());
-                } else {
-                    UIHelper.startFamilyActivity(v.getContext(), (int) family.getId());
-                }
+        // The own family opens its page; other families open their info with the apply row.
+        view.setOnClickListener(v -> {
+            if (family.getStatus() == STATUS_MEMBER) {
+                UIHelper.startFamilyMainActivity(v.getContext(), (int) family.getId());
+            } else {
+                UIHelper.startFamilyActivity(v.getContext(), (int) family.getId());
             }
         });
     }

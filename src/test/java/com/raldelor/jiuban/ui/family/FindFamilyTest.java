@@ -20,7 +20,6 @@ import com.fastwork.uibase.widget.pulltoloadview.PullToLoadView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 
 /** Job 1: finding a family (recommend tabs, search) and the join notices (joined, failed, kicked out). */
 public class FindFamilyTest extends FamilyTestBase {
@@ -33,11 +32,7 @@ public class FindFamilyTest extends FamilyTestBase {
         Activity tabs = openScreen(FamilyRecommendFragment.class);
         final RecyclerView all = list(tabs, 0);
         final RecyclerView game = list(tabs, 1);
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return all.getChildCount() >= 4 && game.getChildCount() == 3;
-            }
-        });
+        waitUntil(() -> all.getChildCount() >= 4 && game.getChildCount() == 3);
         assertEquals("[你还没有加入家族]", rows(all).get(0));
         assertTrue(rows(game).get(2).startsWith("[星辰"));
 
@@ -46,11 +41,7 @@ public class FindFamilyTest extends FamilyTestBase {
         type(search, R.id.et_search, "江湖");
         search.findViewById(R.id.tv_search_btn).performClick();
         final RecyclerView found = ((PullToLoadView) search.findViewById(R.id.pullToLoadView)).getRecyclerView();
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return found.getChildCount() == 1;
-            }
-        });
+        waitUntil(() -> found.getChildCount() == 1);
         found.getChildAt(0).performClick();
         Activity page = next(search);
         waitFor(page, R.id.tv_family_name, "江湖");
@@ -69,41 +60,25 @@ public class FindFamilyTest extends FamilyTestBase {
         signIn("13600000013", "小青");
         Activity host = openScreen(RecommendFamilyFragment.class);
         final RecyclerView list = ((PullToLoadView) host.findViewById(R.id.pullToLoadView)).getRecyclerView();
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getChildCount() == 4;
-            }
-        });
+        waitUntil(() -> list.getChildCount() == 4);
         list.getChildAt(2).performClick();
         Activity info = next(host);
         waitFor(info, R.id.tv_family_intro, "");
         info.findViewById(R.id.rl_apply_for_join).performClick();
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return rows(list).get(0).contains("已加入");
-            }
-        });
+        waitUntil(() -> rows(list).get(0).contains("已加入"));
         assertEquals(View.GONE, info.findViewById(R.id.rl_apply_for_join).getVisibility());
 
         UIHelper.startFamilyMainActivity(app, (int) other);
         Activity otherPage = next(host);
         waitFor(otherPage, R.id.tv_family_name, "紫霞");
         otherPage.findViewById(R.id.btn_apply).performClick();
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return "你已经加入了家族".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        waitUntil(() -> "你已经加入了家族".equals(ShadowToast.getTextOfLatestToast()));
 
         String me = String.valueOf(SessionManager.getInstance().getSession().getUser().getUserID());
         post("family/kick", "_key=" + ownerKey + "&fid=" + fid + "&uid=" + me);
         UIHelper.startFamilyMainActivity(app, (int) fid);
         next(host);
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return rows(list).get(0).equals("[你还没有加入家族]");
-            }
-        });
+        waitUntil(() -> rows(list).get(0).equals("[你还没有加入家族]"));
         assertFalse(SessionManager.getInstance().getSession().getUser().getFamily().getId() == fid);
     }
 

@@ -11,25 +11,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.raldelor.jiuban.R;
-import com.raldelor.jiuban.actionbar.ActionBarFragment;
-import com.raldelor.jiuban.api.bean.Family;
-import com.raldelor.jiuban.logic.FamilyLogic;
-import com.raldelor.jiuban.ui.family.logic.FamilyCallback;
-import com.raldelor.jiuban.ui.utils.UIHelper;
-import com.fastwork.common.commonUtils.log.Logger;
-import com.fastwork.common.commonUtils.uiUtils.ToastHelper;
 import com.fastwork.uibase.components.CircleImageView;
+import com.raldelor.jiuban.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Creates a family from a logo, a name, its types and a notice, then opens its page.
- */
-public class FamilyCreateFragment extends ActionBarFragment implements FamilyCallback.CreateFamily {
-    private static final String TAG = "FamilyCreateFragment";
-
+/** Creates a family from a logo, a name, its types and a notice. */
+public class FamilyCreateFragment extends FamilyCreateBase {
     ImageView imageAvatar;
     CircleImageView hiProfileHeadicon;
     RelativeLayout avatarLayout;
@@ -47,7 +36,6 @@ public class FamilyCreateFragment extends ActionBarFragment implements FamilyCal
     Button tvCreateFamily;
     TextView tvTips;
 
-    private FamilyLogoPicker logoPicker;
     private List<Integer> types = new ArrayList<>();
 
     @Override
@@ -61,37 +49,14 @@ public class FamilyCreateFragment extends ActionBarFragment implements FamilyCal
 
     void OnItemClick(View v) {
         if (v.getId() == R.id.tv_create_family) {
-            Logger.info(TAG, "FamilyCreateFragment::OnItemClick create");
-            getLogic(FamilyLogic.class).createFamily(etFamilyName.getText().toString().trim(),
-                    etFamilyNotice.getText().toString().trim(), "", FamilyTypes.join(types), logoPicker.getUrl());
+            create(etFamilyName.getText().toString().trim(), etFamilyNotice.getText().toString().trim(), "", FamilyTypes.join(types));
         } else if (v.getId() == R.id.rl_family_types) {
-            FamilyTypes.choose(getContext(), types, new Runnable() {
-                @Override
-                public void run() {
-                    FamilyTypes.show(llFamilyTypes, types);
-                    tvFamilyTypesTips.setVisibility(types.isEmpty() ? View.VISIBLE : View.GONE);
-                }
+            FamilyTypes.choose(getContext(), types, () -> {
+                FamilyTypes.show(llFamilyTypes, types);
+                tvFamilyTypesTips.setVisibility(types.isEmpty() ? View.VISIBLE : View.GONE);
             });
         } else {
             logoPicker.pick();
         }
-    }
-
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        logoPicker.onActivityResult(requestCode, resultCode, data);
-    }
-
-    @Override
-    public void onCreateFamilySuccess(Family.FamilyEntity family) {
-        ToastHelper.toastBottom(getContext(), R.string.family_create_success);
-        UIHelper.startFamilyMainActivity(getContext(), (int) family.getId());
-        getActivity().finish();
-    }
-
-    @Override
-    public void onCreateFamilyFail(String msg) {
-        ToastHelper.toastBottom(getContext(), msg);
     }
 }

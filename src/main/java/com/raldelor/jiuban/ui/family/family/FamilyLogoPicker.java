@@ -6,33 +6,29 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.fastwork.cache.ImageCache;
+import com.fastwork.uibase.components.CircleImageView;
 import com.raldelor.jiuban.common.notification.NotificationCenter;
 import com.raldelor.jiuban.logic.AppLogic;
 import com.raldelor.jiuban.logic.UserLogic;
 import com.raldelor.jiuban.logic.callback.UserCallback;
 import com.raldelor.jiuban.widget.photo.view.ImageSelectorActivity;
-import com.fastwork.cache.ImageCache;
-import com.fastwork.uibase.components.CircleImageView;
 
 import java.util.ArrayList;
 
-/**
- * A family logo: an image picked on the device, uploaded, and shown by the address the server
- * gives it.
- */
+/** A family logo: an image picked on the device, uploaded, and shown from the address the server gives it. */
 class FamilyLogoPicker implements UserCallback.PhotoInfo {
     private static final int REQUEST_LOGO = 0x4641;
     private static final int PHOTO_INDEX = 46;
-
-    interface OnLogo {
-        void onLogo(String url);
-    }
-
     private final Fragment fragment;
     private final ImageView placeholder;
     private final CircleImageView logo;
     private OnLogo onLogo;
     private String url = "";
+
+    interface OnLogo {
+        void onLogo(String url);
+    }
 
     FamilyLogoPicker(Fragment fragment, ImageView placeholder, CircleImageView logo) {
         this.fragment = fragment;
@@ -53,11 +49,8 @@ class FamilyLogoPicker implements UserCallback.PhotoInfo {
     }
 
     void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode != REQUEST_LOGO || resultCode != Activity.RESULT_OK || data == null) {
-            return;
-        }
-        ArrayList<String> picked = data.getStringArrayListExtra(ImageSelectorActivity.EXTRA_RESULT);
-        if (picked != null && !picked.isEmpty()) {
+        if (requestCode == REQUEST_LOGO && resultCode == Activity.RESULT_OK) {
+            ArrayList<String> picked = data.getStringArrayListExtra(ImageSelectorActivity.EXTRA_RESULT);
             NotificationCenter.INSTANCE.addObserver(this);
             AppLogic.INSTANCE.getLogic(UserLogic.class).addPhoto(picked.get(0), PHOTO_INDEX);
         }
@@ -65,16 +58,15 @@ class FamilyLogoPicker implements UserCallback.PhotoInfo {
 
     @Override
     public void onAddedPhoto(int id, String url) {
-        if (id != PHOTO_INDEX) {
-            return;
-        }
-        NotificationCenter.INSTANCE.removeObserver(this);
-        this.url = url;
-        placeholder.setVisibility(View.GONE);
-        logo.setVisibility(View.VISIBLE);
-        ImageCache.getInstance().displayImage(url, logo);
-        if (onLogo != null) {
-            onLogo.onLogo(url);
+        if (id == PHOTO_INDEX) {
+            NotificationCenter.INSTANCE.removeObserver(this);
+            this.url = url;
+            placeholder.setVisibility(View.GONE);
+            logo.setVisibility(View.VISIBLE);
+            ImageCache.getInstance().displayImage(url, logo);
+            if (onLogo != null) {
+                onLogo.onLogo(url);
+            }
         }
     }
 
