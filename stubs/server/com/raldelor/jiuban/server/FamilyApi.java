@@ -20,7 +20,6 @@ public class FamilyApi {
         long id;
         String name, logo, notice, qq, ownerName;
         List<Integer> types;
-        long ownerId;
         int memberCount, rank, status, role;
     }
 
@@ -73,15 +72,10 @@ public class FamilyApi {
             check(familyOf(families, me.userID) == null, "你已经加入了家族");
             Family f = new Family();
             f.id = ids[0]++;
-            f.name = name;
-            f.notice = r.param("notice").trim();
-            f.qq = r.param("qq").trim();
-            f.logo = r.param("logo");
-            f.types = types(r.param("types"));
             f.ownerId = me.userID;
             f.roles.put(me.userID, OWNER);
             families.put(f.id, f);
-            return result(users, families, f, me);
+            return update(users, families, f, me, r);
         });
         s.route("family/info", r -> {
             ServerState.User me = r.requireUser();
@@ -118,19 +112,7 @@ public class FamilyApi {
             f.roles.put(me.userID, MEMBER);
             return result(users, families, f, me);
         });
-        s.route("family/update", r -> {
-            ServerState.User me = r.requireUser();
-            Family f = manager(families, r, me);
-            if (r.params.containsKey("name")) {
-                check(!r.param("name").trim().isEmpty(), "家族名称不能为空");
-                f.name = r.param("name").trim();
-            }
-            f.qq = r.params.containsKey("qq") ? r.param("qq").trim() : f.qq;
-            f.notice = r.params.containsKey("notice") ? r.param("notice").trim() : f.notice;
-            f.types = r.params.containsKey("types") ? types(r.param("types")) : f.types;
-            f.logo = r.params.containsKey("logo") ? r.param("logo") : f.logo;
-            return result(users, families, f, me);
-        });
+        s.route("family/update", r -> update(users, families, manager(families, r, r.requireUser()), r.user, r));
         s.route("family/quit", r -> {
             ServerState.User me = r.requireUser();
             Family f = member(families, r, me);
@@ -345,7 +327,6 @@ public class FamilyApi {
         a.notice = f.notice;
         a.qq = f.qq;
         a.types = f.types;
-        a.ownerId = f.ownerId;
         a.ownerName = users.users.get(f.ownerId).nick;
         a.memberCount = f.roles.size();
         a.rank = ranked(families).indexOf(f) + 1;
@@ -353,6 +334,19 @@ public class FamilyApi {
         a.status = role == null ? 0 : 1;
         a.role = role == null ? 0 : role;
         return a;
+    }
+
+    /** Takes the fields the request names (create names them all), then answers the family. */
+    private static Map<String, Object> update(ServerState users, Map<Long, Family> families, Family f, ServerState.User me, StubServer.Request r) {
+        if (f.name == null || r.params.containsKey("name")) {
+            check(!r.param("name").trim().isEmpty(), "家族名称不能为空");
+            f.name = r.param("name").trim();
+        }
+        f.qq = f.qq == null || r.params.containsKey("qq") ? r.param("qq").trim() : f.qq;
+        f.notice = f.notice == null || r.params.containsKey("notice") ? r.param("notice").trim() : f.notice;
+        f.types = f.types == null || r.params.containsKey("types") ? types(r.param("types")) : f.types;
+        f.logo = f.logo == null || r.params.containsKey("logo") ? r.param("logo") : f.logo;
+        return result(users, families, f, me);
     }
 
     private static Map<String, Object> result(ServerState users, Map<Long, Family> families, Family f, ServerState.User me) {

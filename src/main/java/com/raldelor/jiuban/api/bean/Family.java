@@ -19,7 +19,6 @@ public class Family {
         private String notice;
         private String qq;
         private java.util.List<Integer> types;
-        private long ownerId;
         private String ownerName;
         private int memberCount;
         private int rank;
@@ -42,10 +41,6 @@ public class Family {
 
         public java.util.List<Integer> getTypes() {
             return types == null ? new java.util.ArrayList<Integer>() : types;
-        }
-
-        public long getOwnerId() {
-            return ownerId;
         }
 
         public String getOwnerName() {
