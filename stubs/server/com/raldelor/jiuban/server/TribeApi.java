@@ -13,7 +13,7 @@ public class TribeApi {
     static final int NONE = -1, MEMBER = 0, MANAGER = 1, OWNER = 2;
 
     static class Tribe {
-        long tribeId, familyId, ownerId, lastTime;
+        long tribeId, familyId, lastTime;
         int type;
         String name, notice, logo, lastMessage;
         final Map<Long, Integer> roles = new LinkedHashMap<>();
@@ -42,7 +42,6 @@ public class TribeApi {
             t.logo = r.param("logo");
             t.type = r.intParam("type", 0);
             t.familyId = r.longParam("family_id", 0);
-            t.ownerId = me.userID;
             t.roles.put(me.userID, OWNER);
             tribes.put(t.tribeId, t);
             say(t, next, me.nick + "创建了群");
@@ -108,7 +107,7 @@ public class TribeApi {
         s.route("im/tribe/quit", r -> {
             Tribe t = tribe(tribes, r);
             ServerState.User me = member(t, r);
-            check(t.ownerId != me.userID, "群主不能退出群");
+            check(role(t, me) != OWNER, "群主不能退出群");
             t.roles.remove(me.userID);
             say(t, next, me.nick + "退出了群");
             return null;
@@ -120,7 +119,7 @@ public class TribeApi {
             List<Object> found = new ArrayList<>();
             for (long uid : t.roles.keySet()) {
                 Map<String, Object> m = member(st, t, uid);
-                if (String.valueOf(m.get("tribeNick")).contains(key) || String.valueOf(uid).equals(key)) {
+                if (String.valueOf(m.get("tribeNick")).contains(key)) {
                     found.add(m);
                 }
             }

@@ -189,28 +189,26 @@ public class UIHelper {
 
     // ---- tribes (issue 7): the IM tribe screens ----
 
-    public static void startTribeCreateActivity(Context context, long familyId) {
+    private static void startTribe(Context context, String fragment, String key, long id) {
         Bundle args = new Bundle();
-        args.putLong("familyId", familyId);
-        startFragment(context, UI + "openim.tribe.TribeCreateFragment", args);
+        args.putLong(key, id);
+        startFragment(context, UI + "openim.tribe." + fragment, args);
+    }
+
+    public static void startTribeCreateActivity(Context context, long familyId) {
+        startTribe(context, "TribeCreateFragment", "familyId", familyId);
     }
 
     public static void startTribeInfoActivity(Context context, long tribeId) {
-        Bundle args = new Bundle();
-        args.putLong("tribeId", tribeId);
-        startFragment(context, UI + "openim.tribe.TribeInfoFragment", args);
+        startTribe(context, "TribeInfoFragment", "tribeId", tribeId);
     }
 
     public static void startTribeMembersActivity(Context context, long tribeId) {
-        Bundle args = new Bundle();
-        args.putLong("tribeId", tribeId);
-        startFragment(context, UI + "openim.tribe.TribeMembersFragment", args);
+        startTribe(context, "TribeMembersFragment", "tribeId", tribeId);
     }
 
     public static void startTribeApplyActivity(Context context, long requestId) {
-        Bundle args = new Bundle();
-        args.putLong("requestId", requestId);
-        startFragment(context, UI + "openim.tribe.TribeApplyFragment", args);
+        startTribe(context, "TribeApplyFragment", "requestId", requestId);
     }
 
     // ---- families (issue 6): the family screens, each given the family id as argument "fid"

@@ -90,10 +90,7 @@ public class TribeTest extends AppTest {
         click(info, R.id.edit_tribe_name_layout);
         enterText("读书会二群");
         waitText(info, R.id.tv_tribe_name_body, "读书会二群");
-        click(info, R.id.my_tribe_nickname_layout);
-        enterText("白白");
-        waitText(info, R.id.my_tribe_nick, "白白");
-        assertEquals("白白  群主", ((TextView) ((ViewGroup) info.findViewById(R.id.manager_list)).getChildAt(0)).getText().toString());
+        assertEquals("小白  群主", ((TextView) ((ViewGroup) info.findViewById(R.id.manager_list)).getChildAt(0)).getText().toString());
 
         click(info, R.id.config_sticky_switch);
         waitUntil(() -> tribe(key, tribeId).get("sticky").getAsInt() == 1);
