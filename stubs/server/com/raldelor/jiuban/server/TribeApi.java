@@ -7,6 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.BiFunction;
 
 /** Stands in for the IM service: tribes, their members, join requests and conversations. */
 public class TribeApi {
@@ -32,6 +33,7 @@ public class TribeApi {
         final Map<Long, Req> reqs = new LinkedHashMap<>();
         final Set<String> sticky = new HashSet<>(), quiet = new HashSet<>();
         final long[] next = {80001, 1, 0}; // tribe id, request id, clock
+        final BiFunction<Tribe, ServerState.User, Object> show = (t, me) -> answer("tribe", tribe(st, t, me, sticky, quiet));
 
         s.route("im/tribe/create", r -> {
             ServerState.User me = r.requireUser();
@@ -45,9 +47,9 @@ public class TribeApi {
             t.roles.put(me.userID, OWNER);
             tribes.put(t.tribeId, t);
             say(t, next, me.nick + "创建了群");
-            return answer("tribe", tribe(st, t, me, sticky, quiet));
+            return show.apply(t, me);
         });
-        s.route("im/tribe/info", r -> answer("tribe", tribe(st, tribe(tribes, r), r.requireUser(), sticky, quiet)));
+        s.route("im/tribe/info", r -> show.apply(tribe(tribes, r), r.requireUser()));
         s.route("im/tribe/family", r -> {
             List<Object> list = new ArrayList<>();
             for (Tribe t : tribes.values()) {
@@ -73,12 +75,12 @@ public class TribeApi {
             } else {
                 t.logo = value;
             }
-            return answer("tribe", tribe(st, t, me, sticky, quiet));
+            return show.apply(t, me);
         });
         s.route("im/tribe/nick", r -> {
             ServerState.User me = member(tribe(tribes, r), r);
             tribe(tribes, r).nicks.put(me.userID, r.param("nick").trim());
-            return answer("tribe", tribe(st, tribe(tribes, r), me, sticky, quiet));
+            return show.apply(tribe(tribes, r), me);
         });
         s.route("im/tribe/config", r -> {
             ServerState.User me = member(tribe(tribes, r), r);
@@ -89,7 +91,7 @@ public class TribeApi {
             } else {
                 set.remove(key);
             }
-            return answer("tribe", tribe(st, tribe(tribes, r), me, sticky, quiet));
+            return show.apply(tribe(tribes, r), me);
         });
         s.route("im/tribe/apply", r -> {
             ServerState.User me = r.requireUser();
