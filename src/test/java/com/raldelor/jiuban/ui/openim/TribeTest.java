@@ -23,11 +23,13 @@ import com.raldelor.jiuban.R;
 import com.raldelor.jiuban.api.SessionManager;
 import com.raldelor.jiuban.logic.AppLogic;
 import com.raldelor.jiuban.logic.login.PhoneLogin;
+import com.raldelor.jiuban.ui.main.MainActivity;
 import com.raldelor.jiuban.ui.utils.UIHelper;
 import com.fastwork.uibase.widget.pulltoloadview.PullToLoadView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -46,7 +48,7 @@ import java.util.concurrent.Callable;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-/** The IM tribe screens and the conversation list against the stub IM service. */
+/** The IM tribe screens and the conversation list (from the home screen's notice) against the stub IM service. */
 public class TribeTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -111,7 +113,8 @@ public class TribeTest extends AppTest {
         waitText(info, R.id.btn_apply, "已申请");
 
         signIn("13900000003", "大熊");
-        UIHelper.startOpenImConversationActivity(app);
+        Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)
+                .putExtra("intent", new Intent().putExtra("message", 40))).setup();
         Activity list = AppRunner.startNext(5000);
         waitText(list, R.id.tv_content, "静香申请加入篮球群");
         ((RecyclerView) list.findViewById(R.id.conversation_list)).getChildAt(0).performClick();
