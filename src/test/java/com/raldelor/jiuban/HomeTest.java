@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
+import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -54,7 +56,15 @@ public class HomeTest extends LaunchTest {
     @Test
     public void homeShowsTabsTeenNoticeOnceADayBaseDataAndDiamonds() {
         final ServerState.User user = storedUser("阿明");
+        final int[] refused = {0};
+        server.route("user/diamond/receive", r -> {
+            throw new StubServer.ApiError(500 + refused[0]++, "忙");
+        });
         final FragmentActivity home = (FragmentActivity) launch(null);
+        AppRunner.idleUntil(() -> refused[0] == 1, 5000);
+        AppRunner.settle(300);
+        UserApi.register(server);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         AlertDialog teen = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(((TextView) teen.findViewById(R.id.tv_content)).getText().toString().contains("未成年人"));
         teen.findViewById(R.id.tv_iknow).performClick();
