@@ -8,9 +8,7 @@ import com.raldelor.jiuban.api.bean.SpaceInfo;
 
 import java.util.List;
 
-/**
- * The gifts a user received, a line each: name and count.
- */
+/** The gifts a user received, a line each: name and count. */
 public class ProfileGift extends TextView {
     public ProfileGift(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -20,7 +18,7 @@ public class ProfileGift extends TextView {
         StringBuilder text = new StringBuilder();
         if (gifts != null) {
             for (SpaceInfo.GiftItem gift : gifts) {
-                text.append(text.length() == 0 ? "" : "\n").append(gift.getName()).append(" x").append(gift.getCount());
+                text.append(text.length() == 0 ? "" : "\n").append(gift.name).append(" x").append(gift.count);
             }
         }
         setText(text);

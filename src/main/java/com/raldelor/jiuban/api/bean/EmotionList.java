@@ -2,9 +2,7 @@ package com.raldelor.jiuban.api.bean;
 
 import java.util.List;
 
-/**
- * The emotions that can be sent in a room.
- */
+/** The emotions that can be sent in a room. */
 public class EmotionList {
     private List<Emotion> list;
 
@@ -16,6 +14,10 @@ public class EmotionList {
         private int id;
         private String name;
         private String img;
+
+        public String getName() {
+            return name;
+        }
 
         public String getImg() {
             return img;

@@ -1,19 +1,17 @@
 package com.raldelor.jiuban.api.bean;
 
-/**
- * A request to join a tribe and its applicant.
- */
+/** A request to join a tribe, with its applicant, the applicant's level and signature. */
 public class TribeRequest {
     public static final int STATUS_WAIT = 0;
     public static final int STATUS_AGREED = 1;
-    public static final int STATUS_REFUSED = 2;
 
     private long id;
-    private long tribeId;
     private String tribeName;
     private String message;
     private int status;
     private UserInfo user;
+    private int level;
+    private String signature;
 
     public long getId() {
         return id;
@@ -33,5 +31,21 @@ public class TribeRequest {
 
     public UserInfo getUser() {
         return user;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    public String getSignature() {
+        return signature;
+    }
+
+    public static class Result {
+        private TribeRequest request;
+
+        public TribeRequest getRequest() {
+            return request;
+        }
     }
 }

@@ -13,9 +13,7 @@ import com.raldelor.jiuban.logic.UserLogic;
 import com.raldelor.jiuban.logic.callback.UserCallback;
 import com.fastwork.common.commonUtils.uiUtils.ToastHelper;
 
-/**
- * The signed-in user's level and experience.
- */
+/** The signed-in user's level and experience. */
 public class LevelFragment extends ActionBarFragment implements UserCallback.LevelInfoResult {
     private TextView tvLevel;
     private TextView tvExp;
@@ -32,8 +30,8 @@ public class LevelFragment extends ActionBarFragment implements UserCallback.Lev
 
     @Override
     public void onLevelInfoSuccess(Level level) {
-        tvLevel.setText(getString(R.string.level_value, level.getLevel()) + " " + level.getName());
-        tvExp.setText(getString(R.string.level_exp, level.getExp(), level.getNextExp(), level.getNextExp() - level.getExp()));
+        tvLevel.setText(getString(R.string.level_value, level.level) + " " + level.name);
+        tvExp.setText(getString(R.string.level_exp, level.exp, level.nextExp, level.nextExp - level.exp));
     }
 
     @Override

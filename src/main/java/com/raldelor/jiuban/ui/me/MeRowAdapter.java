@@ -11,9 +11,7 @@ import com.raldelor.jiuban.R;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Rows of the me screens' lists (R.layout.item_me_row): a title, a detail line and a value.
- */
+/** Rows of the me screens' lists (R.layout.item_me_row): a title, a detail line and a value. */
 public abstract class MeRowAdapter<T> extends RecyclerView.Adapter<MeRowAdapter.Row> {
     private List<T> items = new ArrayList<>();
 
@@ -43,12 +41,7 @@ public abstract class MeRowAdapter<T> extends RecyclerView.Adapter<MeRowAdapter.
     public void onBindViewHolder(Row row, int position) {
         final T item = items.get(position);
         bind(row, item);
-        row.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onItemClick(v, item);
-            }
-        });
+        row.itemView.setOnClickListener(v -> onItemClick(v, item));
     }
 
     protected abstract void bind(Row row, T item);

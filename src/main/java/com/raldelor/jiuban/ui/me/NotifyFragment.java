@@ -13,10 +13,7 @@ import com.raldelor.jiuban.logic.callback.NoticeCallback;
 import com.raldelor.jiuban.service.message.protocol.NoticeMessage;
 import com.raldelor.jiuban.ui.utils.UIHelper;
 
-/**
- * The notice list, paged, under the unread counts. A notice about fans, gifts or income opens
- * that screen.
- */
+/** The notice list, paged, under the unread counts. */
 public class NotifyFragment extends MeListFragment<NoticeList.NoticeEntity> implements NoticeCallback.NoticeListInfo,
         NoticeCallback.NoticeInfo, NoticeCallback.OnItemClick {
     private NoticeLogic noticeLogic;
@@ -53,9 +50,9 @@ public class NotifyFragment extends MeListFragment<NoticeList.NoticeEntity> impl
 
     @Override
     protected void bindRow(MeRowAdapter.Row row, NoticeList.NoticeEntity item) {
-        row.title.setText(item.getTitle());
-        row.detail.setText(item.getContent());
-        row.value.setText(item.getTime());
+        row.title.setText(item.title);
+        row.detail.setText(item.content);
+        row.value.setText(item.time);
     }
 
     @Override
@@ -65,7 +62,7 @@ public class NotifyFragment extends MeListFragment<NoticeList.NoticeEntity> impl
 
     @Override
     public void onItemClick(View view, NoticeList.NoticeEntity entity) {
-        switch (entity.getType()) {
+        switch (entity.type) {
             case 5:
                 UIHelper.startMyGiftActivity(getContext());
                 break;
@@ -80,7 +77,7 @@ public class NotifyFragment extends MeListFragment<NoticeList.NoticeEntity> impl
 
     @Override
     public void onNoticeListInfo(NoticeList noticeList, boolean isCache, boolean isFirst) {
-        showPage(noticeList.getList(), isFirst, noticeList.getMore() == 1);
+        showPage(noticeList.list, isFirst, noticeList.more == 1);
     }
 
     @Override

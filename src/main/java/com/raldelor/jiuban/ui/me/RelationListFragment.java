@@ -9,10 +9,7 @@ import com.raldelor.jiuban.logic.RelationLogic;
 import com.raldelor.jiuban.logic.callback.RelationCallback;
 import com.raldelor.jiuban.ui.utils.UIHelper;
 
-/**
- * One tab of RelationFragment: friends, fans or follows (RelationFragment.FRIEND, FANS, FOLLOW).
- * A row opens that user's profile.
- */
+/** One tab of RelationFragment: friends, fans or follows (RelationFragment.FRIEND, FANS, FOLLOW). */
 public class RelationListFragment extends MeListFragment<UserInfo> implements RelationCallback.RelationListResult {
     private RelationLogic relationLogic;
     private int relationType;
@@ -56,7 +53,7 @@ public class RelationListFragment extends MeListFragment<UserInfo> implements Re
     @Override
     public void onRelationList(int type, RelationList list, boolean isFirst) {
         if (type == relationType) {
-            showPage(list.getList(), isFirst, list.getMore() == 1);
+            showPage(list.list, isFirst, list.more == 1);
         }
     }
 

@@ -17,7 +17,10 @@ import android.widget.TextView;
 
 import com.raldelor.jiuban.R;
 import com.raldelor.jiuban.actionbar.ActionBarFragment;
+import com.raldelor.jiuban.api.bean.EmotionList;
 import com.raldelor.jiuban.api.bean.UserInfo;
+import com.raldelor.jiuban.logic.EmotionLogic;
+import com.raldelor.jiuban.logic.callback.EmotionCallback;
 import com.raldelor.jiuban.ui.dialog.GiftDialog;
 import com.raldelor.jiuban.ui.room.data.RoomInfo;
 import com.raldelor.jiuban.ui.room.data.RoomMessage;
@@ -37,14 +40,12 @@ import com.raldelor.jiuban.widget.message.MessageList;
 import com.fastwork.common.commonUtils.log.Logger;
 import com.fastwork.uibase.components.CircleImageView;
 
+import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The room's main page: owner and mic seats, topic, tag and notice, the chat with its private
- * mode, and the bottom bar (send, emotions, share, gifts, members).
- */
+/** The room's main page: owner and mic seats, topic, tag and notice, the chat with its private. */
 public class RoomMainFragment extends ActionBarFragment implements RoomCallback.RoomMessageCallback,
-        RoomCallback.RoomSeatChange, RoomCallback.RoomPrivateMessage {
+        RoomCallback.RoomSeatChange, RoomCallback.RoomPrivateMessage, EmotionCallback {
     private static final String TAG = "RoomMainFragment";
 
     RelativeLayout owSeat;
@@ -105,12 +106,30 @@ public class RoomMainFragment extends ActionBarFragment implements RoomCallback.
         emotionPanelView.setOnEmotionClickListener(new EmotionPanelView.OnEmotionClickListener() {
             @Override
             public void onEmotionClick(String emotion) {
-                RoomLogic.getInstance().sendEmotion(emotion);
+                RoomLogic.getInstance().sendMessage(null, emotion, 0);
                 cbEmotion.setChecked(false);
             }
         });
         showRoomInfo();
+        if (getLogic(EmotionLogic.class).getEmotionList() == null) {
+            getLogic(EmotionLogic.class).getEmotions();
+        } else {
+            onEmotionInfoSuccess();
+        }
         return view;
+    }
+
+    @Override
+    public void onEmotionInfoSuccess() {
+        List<String> names = new ArrayList<>();
+        for (EmotionList.Emotion emotion : getLogic(EmotionLogic.class).getEmotionList().getList()) {
+            names.add(emotion.getName());
+        }
+        emotionPanelView.setEmotions(names);
+    }
+
+    @Override
+    public void onEmotionInfoFailed() {
     }
 
     private void showRoomInfo() {
@@ -173,7 +192,7 @@ public class RoomMainFragment extends ActionBarFragment implements RoomCallback.
         if (text.length() == 0) {
             return;
         }
-        RoomLogic.getInstance().sendMessage(text, privateUser == null ? 0 : privateUser.getUserID());
+        RoomLogic.getInstance().sendMessage(text, null, privateUser == null ? 0 : privateUser.getUserID());
         et_input.setText("");
     }
 

@@ -6,14 +6,12 @@ import android.os.Bundle;
 import com.raldelor.jiuban.R;
 import com.raldelor.jiuban.actionbar.ActionBarActivity;
 
-/**
- * Guide for newer Vivo ROMs: allow background running, then the housekeeper guide.
- */
+/** Guide for newer Vivo ROMs: allow background running, then the housekeeper guide. */
 public class VivoSixBackstagePermissionsActivity extends ActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_vivo_six_backstage_permissions);
+        setContentView(R.layout.activity_vivo_backstage_permissions);
         inject(this);
     }
 

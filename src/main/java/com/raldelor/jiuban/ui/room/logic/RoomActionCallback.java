@@ -2,9 +2,7 @@ package com.raldelor.jiuban.ui.room.logic;
 
 import com.raldelor.jiuban.api.bean.RoomMemberList;
 
-/**
- * Results of RoomActionLogic's requests.
- */
+/** Results of RoomActionLogic's requests. */
 public interface RoomActionCallback {
 
     interface ReportResult {
@@ -14,9 +12,7 @@ public interface RoomActionCallback {
     }
 
     interface InviteFriendsList {
-        void onInviteFriendsList(RoomMemberList list, boolean isRefresh, boolean more);
-
-        void onInviteFriendsListFail(boolean isRefresh);
+        void onInviteFriendsList(RoomMemberList list);
     }
 
     interface InviteResult {
