@@ -121,8 +121,9 @@ public class HomeTest extends LaunchTest {
     public void homePageRetriesBannerAndFollowedLiveJoins() {
         ServerState state = server.state();
         ServerState.User me = storedUser("阿杰");
+        final ServerState.User star;
         synchronized (state) {
-            ServerState.User star = state.createUser("", "主播小美", 0, "2001-1-1", "");
+            star = state.createUser("", "主播小美", 0, "2001-1-1", "");
             state.roomOf(star);
             state.followsOf(me.userID).add(star.userID);
         }
@@ -138,7 +139,7 @@ public class HomeTest extends LaunchTest {
         assertFalse(panel.isShown());
         assertEquals(2, ((ViewPager) home.findViewById(R.id.id_banner)).getAdapter().getCount());
         ((View) withText(home.getWindow().getDecorView(), "主播小美").getParent()).performClick();
-        AppRunner.idleUntil(() -> RoomLogic.getInstance().getRoomId() == state.roomOf(state.users.get(me.userID + 1)).roomID, 5000);
+        AppRunner.idleUntil(() -> RoomLogic.getInstance().getRoomId() == star.userID, 5000);
     }
 
     @Test
