@@ -44,7 +44,6 @@ public class RankListFragment extends ActionBarFragment implements RankCallback.
         pullToLoadView = (PullToLoadView) view.findViewById(R.id.pullToLoadView);
         pullToLoadView.getRecyclerView().setLayoutManager(new BaseLinearLayoutManager(getContext()));
         pullToLoadView.setAdapter(adapter);
-        pullToLoadView.isLoadMoreEnabled(false);
         pullToLoadView.setPullCallback(new PullCallback() {
             @Override
             public void onLoadMore() {
@@ -52,6 +51,12 @@ public class RankListFragment extends ActionBarFragment implements RankCallback.
 
             @Override
             public void onRefresh() {
+                updateList();
+            }
+        });
+        pullToLoadView.getEmptyLayout().setOnRetryClick(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
                 updateList();
             }
         });
