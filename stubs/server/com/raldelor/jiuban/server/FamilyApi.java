@@ -15,7 +15,6 @@ public class FamilyApi {
     static final int ACTIVE = 1, CHARM = 2, CONTRIBUTE = 3;
     static final String[] ROLE_TITLES = {"成员", "管理员", "族长"};
 
-    /** A family as the app's Family.FamilyEntity reads it, seen by one user. */
     public static class FamilyAnswer {
         long id;
         String name, logo, notice, qq, ownerName;
@@ -45,26 +44,20 @@ public class FamilyApi {
         final List<Bonus> bonuses = new ArrayList<>();
         final long[] ids = {1001, 1, 101}; // next family, bonus, title id
 
-        s.route("family/recommend", r -> {
+        StubServer.Handler lists = r -> {
             int type = r.intParam("type", 0);
+            String keyword = r.param("keyword").trim();
             List<FamilyAnswer> list = new ArrayList<>();
             for (Family f : ranked(families)) {
-                if (type == 0 || f.types.contains(type)) {
+                if (r.params.containsKey("keyword") ? !keyword.isEmpty() && (f.name.contains(keyword) || keyword.equals("" + f.id))
+                        : type == 0 || f.types.contains(type)) {
                     list.add(answer(users, families, f, r.requireUser()));
                 }
             }
             return page(list, "familylist", r);
-        });
-        s.route("family/search", r -> {
-            String keyword = r.param("keyword").trim();
-            List<FamilyAnswer> list = new ArrayList<>();
-            for (Family f : ranked(families)) {
-                if (!keyword.isEmpty() && (f.name.contains(keyword) || String.valueOf(f.id).equals(keyword))) {
-                    list.add(answer(users, families, f, r.requireUser()));
-                }
-            }
-            return map("familylist", list);
-        });
+        };
+        s.route("family/recommend", lists);
+        s.route("family/search", lists);
         s.route("family/create", r -> {
             ServerState.User me = r.requireUser();
             String name = r.param("name").trim();
@@ -312,7 +305,6 @@ public class FamilyApi {
         return null;
     }
 
-    /** Families by member count, then by age. */
     private static List<Family> ranked(Map<Long, Family> families) {
         List<Family> list = new ArrayList<>(families.values());
         Collections.sort(list, (a, b) -> a.roles.size() != b.roles.size() ? b.roles.size() - a.roles.size() : Long.compare(a.id, b.id));
@@ -336,7 +328,6 @@ public class FamilyApi {
         return a;
     }
 
-    /** Takes the fields the request names (create names them all), then answers the family. */
     private static Map<String, Object> update(ServerState users, Map<Long, Family> families, Family f, ServerState.User me, StubServer.Request r) {
         if (f.name == null || r.params.containsKey("name")) {
             check(!r.param("name").trim().isEmpty(), "家族名称不能为空");
@@ -354,7 +345,6 @@ public class FamilyApi {
         return map("family", answer(users, families, f, me));
     }
 
-    /** Each user's family as the user sees it; an empty one (id 0) for users in none. */
     private static void sync(ServerState users, Map<Long, Family> families) {
         for (ServerState.User u : users.users.values()) {
             Family f = familyOf(families, u.userID);
@@ -367,7 +357,6 @@ public class FamilyApi {
         return map("uid", uid, "nickname", users.users.get(uid).nick, "title", ROLE_TITLES[role], "value", value);
     }
 
-    /** The rooms of the family's members that are not the family's yet. */
     private static List<ServerState.Room> candidates(ServerState users, Family f) {
         List<ServerState.Room> list = new ArrayList<>();
         for (ServerState.Room room : users.rooms.values()) {
@@ -421,7 +410,6 @@ public class FamilyApi {
         return types;
     }
 
-    /** One page from offset "start"; the answer names the next page's offset. */
     private static Map<String, Object> page(List<?> list, String name, StubServer.Request r) {
         int start = r.intParam("start", 0);
         int end = Math.min(list.size(), start + r.intParam("count", 20));

@@ -3,7 +3,6 @@ package com.raldelor.jiuban.logic;
 import com.android.volley.Response;
 import com.fastwork.common.commonUtils.log.Logger;
 import com.raldelor.jiuban.api.bean.Family;
-import com.raldelor.jiuban.api.bean.HttpResult;
 import com.raldelor.jiuban.api.bean.UserInfo;
 import com.raldelor.jiuban.common.http.GsonRequest;
 import com.raldelor.jiuban.common.http.HttpManager;
@@ -65,7 +64,6 @@ public class FamilyLogic extends BaseLogic {
         void onFail(String msg);
     }
 
-    /** A page of a list for owner: the first page starts over, the next ones go on from the stored cursor. */
     public <T extends FamilyInfo.Page> void queryPage(final Object owner, String path, Class<T> clazz, final boolean first, String... params) {
         final String key = path + java.util.Arrays.toString(params);
         if (first || !starts.containsKey(key)) {
@@ -82,7 +80,6 @@ public class FamilyLogic extends BaseLogic {
         }, msg -> observer(FamilyCallback.PageList.class).onPageFail(owner, first));
     }
 
-    /** An action with no list: kick, rooms add, red pack send or grab, sign-in. */
     public <T> void action(final String path, Class<T> clazz, String... params) {
         post(path, clazz, params, result -> observer(FamilyCallback.FamilyAction.class).onFamilyAction(path, result),
                 msg -> observer(FamilyCallback.FamilyAction.class).onFamilyActionFail(path, msg));
@@ -108,7 +105,6 @@ public class FamilyLogic extends BaseLogic {
 
     public void queryFamilyDetail(final long fid) {
         post("family/info", FamilyInfo.Detail.class, new String[]{"fid", String.valueOf(fid)}, detail -> {
-            // The session says member but the family does not: the user was moved out of it.
             UserInfo me = AppLogic.INSTANCE.getLogic(UserLogic.class).getMyUserInfo();
             if (isUserInFamily(me) && me.getFamily().getId() == fid && detail.getFamily().getStatus() != STATUS_MEMBER) {
                 setMyFamily(new Family.FamilyEntity());
@@ -130,14 +126,12 @@ public class FamilyLogic extends BaseLogic {
         }, msg -> observer(NoticeCallback.FamilyNotice.class).onJoinFamilyFailed(msg));
     }
 
-    /** key is one of name, qq, notice, types, logo. */
     public void updateFamily(long fid, String key, String value) {
         post("family/update", FamilyInfo.FamilyResult.class, new String[]{"fid", String.valueOf(fid), key, value},
                 r -> observer(FamilyCallback.FamilyUpdate.class).onFamilyUpdated(r.getFamily()),
                 msg -> observer(FamilyCallback.FamilyUpdate.class).onFamilyUpdateFail(msg));
     }
 
-    /** Leaves the family; its owner dissolves it. */
     public void quitFamily(final long fid) {
         post("family/quit", FamilyInfo.FamilyResult.class, new String[]{"fid", String.valueOf(fid)}, r -> {
             setMyFamily(r.getFamily());
@@ -145,14 +139,12 @@ public class FamilyLogic extends BaseLogic {
         }, msg -> observer(FamilyCallback.FamilyQuit.class).onQuitFamilyFail(msg));
     }
 
-    /** path: family/title/list, family/title/add (name) or family/title/delete (id). */
     public void titles(String path, long fid, String key, String value) {
         post(path, FamilyInfo.TitleList.class, new String[]{"fid", String.valueOf(fid), key, value},
                 r -> observer(FamilyCallback.TitleList.class).onTitleList(r),
                 msg -> observer(FamilyCallback.TitleList.class).onTitleFail(msg));
     }
 
-    /** Keeps the user's new family in the session's user and tells the screens. */
     private void setMyFamily(Family.FamilyEntity family) {
         UserInfo me = AppLogic.INSTANCE.getLogic(UserLogic.class).getMyUserInfo();
         if (me != null) {

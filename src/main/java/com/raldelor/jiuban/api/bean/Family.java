@@ -14,7 +14,6 @@ public class Family {
             return name;
         }
 
-        // families area: the family's page and the user's state in it
         private String logo;
         private String notice;
         private String qq;
@@ -22,9 +21,7 @@ public class Family {
         private String ownerName;
         private int memberCount;
         private int rank;
-        /** The viewing user in this family: 0 none, 1 member, 2 applying, 3 creating. */
         private int status;
-        /** The viewing user's role: 0 member, 1 manager, 2 owner. */
         private int role;
 
         public String getLogo() {

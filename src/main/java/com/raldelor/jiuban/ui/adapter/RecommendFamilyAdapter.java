@@ -94,7 +94,6 @@ public class RecommendFamilyAdapter extends RecyclerView.Adapter<RecommendFamily
                 holder.right.setText(R.string.family_joined);
             }
         }
-        // The own family opens its page; other families open their info with the apply row.
         view.setOnClickListener(v -> {
             if (family.getStatus() == STATUS_MEMBER) {
                 UIHelper.startFamilyMainActivity(v.getContext(), (int) family.getId());

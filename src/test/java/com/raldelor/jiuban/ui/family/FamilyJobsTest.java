@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
 /** Jobs 2-5: create a family, the family page, managing it, red packs and member ranks. */
 public class FamilyJobsTest extends FamilyTestBase {

@@ -42,12 +42,10 @@ import java.util.concurrent.Callable;
 abstract class FamilyTestBase extends AppTest {
     final Application app = RuntimeEnvironment.getApplication();
 
-    /** Signs a user in on the server and returns the session key. */
     String user(String phone, String nick) throws Exception {
         return post("user/login/phone", "phone=" + phone + "&nick=" + URLEncoder.encode(nick, "UTF-8")).get("key").getAsString();
     }
 
-    /** Signs the app's user in. */
     void signIn(String phone, String nick) throws Exception {
         JsonObject login = post("user/login/phone", "phone=" + phone + "&nick=" + URLEncoder.encode(nick, "UTF-8"));
         SessionManager.getInstance().setSession(new Gson().fromJson(login, LoginResult.class));
@@ -63,7 +61,6 @@ abstract class FamilyTestBase extends AppTest {
         return AppRunner.start(shadowOf(app).getNextStartedActivity());
     }
 
-    /** Starts the screen the app asked for next (from the given screen, or from the app). */
     Activity next(Activity from) throws Exception {
         final Intent[] intent = new Intent[1];
         waitUntil(() -> (intent[0] = shadowOf(app).getNextStartedActivity()) != null);
@@ -81,7 +78,6 @@ abstract class FamilyTestBase extends AppTest {
         throw new AssertionError("no " + cls.getSimpleName());
     }
 
-    /** The texts of the rows of a list, in order. */
     static List<String> rows(RecyclerView list) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -111,7 +107,6 @@ abstract class FamilyTestBase extends AppTest {
         ((EditText) page.findViewById(id)).setText(text);
     }
 
-    /** Types into the latest dialog's text field and presses OK. */
     static void answerDialog(String text) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(dialog).getView()).setText(text);

@@ -20,7 +20,6 @@ import com.fastwork.uibase.widget.pulltoloadview.PullToLoadView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-
 /** Job 1: finding a family (recommend tabs, search) and the join notices (joined, failed, kicked out). */
 public class FindFamilyTest extends FamilyTestBase {
 

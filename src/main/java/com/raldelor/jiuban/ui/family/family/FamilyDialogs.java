@@ -30,7 +30,6 @@ class FamilyDialogs {
                 .setNegativeButton(R.string.family_cancel, null).show();
     }
 
-    /** The long press on a QQ group: copies its number. */
     static boolean copyQq(Context context, String qq) {
         if (qq == null || qq.isEmpty()) {
             return false;

@@ -50,7 +50,6 @@ abstract class FamilyRowAdapter<T> extends RecyclerView.Adapter<FamilyRowAdapter
         return false;
     }
 
-    /** Shows the pages loader asks for (with this adapter as owner) in the list view while it is on screen. */
     void attach(PullToLoadView view, final Loader loader) {
         this.view = view;
         NotificationCenter.INSTANCE.addObserver(this);

@@ -17,7 +17,6 @@ class FamilyTypes {
         return TextUtils.join(",", types);
     }
 
-    /** Lets the user tick the types; types changes in place and done runs on OK. */
     static void choose(Context context, final List<Integer> types, final Runnable done) {
         String[] names = context.getResources().getStringArray(R.array.family_type_names);
         final boolean[] checked = new boolean[names.length];

@@ -41,7 +41,6 @@ public class FamilyUserRankListFragment extends BaseFragmentRecyclerView {
         return view;
     }
 
-    /** Loads the first page again; a page whose view is not made yet loads when it is. */
     public void updateList() {
         if (familyLogic != null) {
             load(true);

@@ -39,7 +39,6 @@ public class FamilyUserTitleFragment extends ActionBarFragment implements Family
     private FamilyRowAdapter<FamilyInfo.Title> cusAdapter = new FamilyRowAdapter<FamilyInfo.Title>() {
         @Override
         void bind(Holder holder, FamilyInfo.Title title, int position) {
-            // In edit mode a last row (id 0) adds a title; a tap on another deletes it.
             holder.title.setText(title.getId() == 0 ? getString(R.string.family_title_add) : title.getName());
             holder.right.setText(editing && title.getId() != 0 ? "×" : "");
         }

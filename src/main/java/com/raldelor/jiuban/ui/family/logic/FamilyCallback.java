@@ -5,7 +5,6 @@ import com.raldelor.jiuban.api.bean.Family;
 /** Observer interfaces of the family screens, called through NotificationCenter. */
 public interface FamilyCallback {
 
-    /** A page of the list that owner asked for. */
     public interface PageList {
         public void onPage(Object owner, FamilyInfo.Page page, boolean first);
         public void onPageFail(Object owner, boolean first);

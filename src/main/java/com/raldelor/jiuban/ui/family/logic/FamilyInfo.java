@@ -8,7 +8,6 @@ import java.util.List;
 /** Server answers of the family requests; field names are the JSON keys. */
 public class FamilyInfo {
 
-    /** A page of a list: more == 1 when another follows from cursor start. */
     public abstract static class Page {
         private int more;
         private String start;
