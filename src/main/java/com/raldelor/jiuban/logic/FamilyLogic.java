@@ -81,26 +81,16 @@ public class FamilyLogic extends BaseLogic {
     }
 
     public <T> void action(final String path, Class<T> clazz, String... params) {
-        post(path, clazz, params, result -> observer(FamilyCallback.FamilyAction.class).onFamilyAction(path, result),
-                msg -> observer(FamilyCallback.FamilyAction.class).onFamilyActionFail(path, msg));
+        post(path, clazz, params, result -> {
+            if (path.equals("family/create") || path.equals("family/quit")) {
+                setMyFamily(((FamilyInfo.FamilyResult) result).getFamily());
+            }
+            observer(FamilyCallback.FamilyAction.class).onFamilyAction(path, result);
+        }, msg -> observer(FamilyCallback.FamilyAction.class).onFamilyActionFail(path, msg));
     }
 
     private static <T> T observer(Class<T> callback) {
         return NotificationCenter.INSTANCE.getObserver(callback);
-    }
-
-    public void searchFamily(String keyword) {
-        post("family/search", FamilyInfo.RecommendResult.class, new String[]{"keyword", keyword},
-                r -> observer(FamilyCallback.SearchFamily.class).onSearchFamily(r),
-                msg -> observer(FamilyCallback.SearchFamily.class).onSearchFamilyFail(msg));
-    }
-
-    public void createFamily(String name, String notice, String qq, String types, String logo) {
-        post("family/create", FamilyInfo.FamilyResult.class, new String[]{"name", name, "notice", notice, "qq", qq, "types", types, "logo", logo},
-                r -> {
-                    setMyFamily(r.getFamily());
-                    observer(FamilyCallback.CreateFamily.class).onCreateFamilySuccess(r.getFamily());
-                }, msg -> observer(FamilyCallback.CreateFamily.class).onCreateFamilyFail(msg));
     }
 
     public void queryFamilyDetail(final long fid) {
@@ -124,25 +114,6 @@ public class FamilyLogic extends BaseLogic {
             setMyFamily(r.getFamily());
             observer(NoticeCallback.FamilyNotice.class).onJoinFamilySuccess(r.getFamily().getName(), fid);
         }, msg -> observer(NoticeCallback.FamilyNotice.class).onJoinFamilyFailed(msg));
-    }
-
-    public void updateFamily(long fid, String key, String value) {
-        post("family/update", FamilyInfo.FamilyResult.class, new String[]{"fid", String.valueOf(fid), key, value},
-                r -> observer(FamilyCallback.FamilyUpdate.class).onFamilyUpdated(r.getFamily()),
-                msg -> observer(FamilyCallback.FamilyUpdate.class).onFamilyUpdateFail(msg));
-    }
-
-    public void quitFamily(final long fid) {
-        post("family/quit", FamilyInfo.FamilyResult.class, new String[]{"fid", String.valueOf(fid)}, r -> {
-            setMyFamily(r.getFamily());
-            observer(FamilyCallback.FamilyQuit.class).onQuitFamily(fid);
-        }, msg -> observer(FamilyCallback.FamilyQuit.class).onQuitFamilyFail(msg));
-    }
-
-    public void titles(String path, long fid, String key, String value) {
-        post(path, FamilyInfo.TitleList.class, new String[]{"fid", String.valueOf(fid), key, value},
-                r -> observer(FamilyCallback.TitleList.class).onTitleList(r),
-                msg -> observer(FamilyCallback.TitleList.class).onTitleFail(msg));
     }
 
     private void setMyFamily(Family.FamilyEntity family) {

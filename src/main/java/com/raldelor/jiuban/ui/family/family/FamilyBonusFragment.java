@@ -87,7 +87,9 @@ public class FamilyBonusFragment extends ActionBarFragment implements FamilyCall
         if (result instanceof FamilyInfo.Bonus) {
             ToastHelper.toastBottom(getContext(), getString(R.string.family_bonus_grabbed, ((FamilyInfo.Bonus) result).getGrabbed()));
         }
-        load(true);
+        if (path.startsWith("family/bonus")) {
+            load(true);
+        }
     }
 
     private void load(boolean first) {

@@ -8,14 +8,16 @@ import com.raldelor.jiuban.actionbar.ActionBarFragment;
 import com.raldelor.jiuban.api.bean.Family;
 import com.raldelor.jiuban.logic.FamilyLogic;
 import com.raldelor.jiuban.ui.family.logic.FamilyCallback;
+import com.raldelor.jiuban.ui.family.logic.FamilyInfo;
 import com.raldelor.jiuban.ui.utils.UIHelper;
 
 /** What both create-family forms do: the logo, the request, then the new family's page. */
-abstract class FamilyCreateBase extends ActionBarFragment implements FamilyCallback.CreateFamily {
+abstract class FamilyCreateBase extends ActionBarFragment implements FamilyCallback.FamilyAction {
     FamilyLogoPicker logoPicker;
 
     void create(String name, String notice, String qq, String types) {
-        getLogic(FamilyLogic.class).createFamily(name, notice, qq, types, logoPicker.getUrl());
+        getLogic(FamilyLogic.class).action("family/create", FamilyInfo.FamilyResult.class, "name", name, "notice", notice, "qq", qq,
+                "types", types, "logo", logoPicker.getUrl());
     }
 
     @Override
@@ -25,14 +27,15 @@ abstract class FamilyCreateBase extends ActionBarFragment implements FamilyCallb
     }
 
     @Override
-    public void onCreateFamilySuccess(Family.FamilyEntity family) {
+    public void onFamilyAction(String path, Object result) {
+        Family.FamilyEntity family = ((FamilyInfo.FamilyResult) result).getFamily();
         ToastHelper.toastBottom(getContext(), R.string.family_create_success);
         UIHelper.startFamilyMainActivity(getContext(), (int) family.getId());
         getActivity().finish();
     }
 
     @Override
-    public void onCreateFamilyFail(String msg) {
+    public void onFamilyActionFail(String path, String msg) {
         ToastHelper.toastBottom(getContext(), msg);
     }
 }

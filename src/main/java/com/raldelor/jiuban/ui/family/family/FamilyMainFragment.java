@@ -37,7 +37,7 @@ import com.fastwork.uibase.components.CircleImageView;
 
 /** A family's page; members reach the family's screens from it, others apply to join. */
 public class FamilyMainFragment extends ActionBarFragment implements FamilyCallback.FamilyDetail,
-        FamilyCallback.FamilyTribes, FamilyCallback.FamilyAction, FamilyCallback.FamilyQuit, NoticeCallback.FamilyNotice {
+        FamilyCallback.FamilyTribes, FamilyCallback.FamilyAction, NoticeCallback.FamilyNotice {
 
     CircleImageView cvFamilyLogo;
     ImageView ivAuth;
@@ -243,23 +243,19 @@ public class FamilyMainFragment extends ActionBarFragment implements FamilyCallb
 
     @Override
     public void onFamilyAction(String path, Object result) {
-        familyLogic.queryFamilyDetail(fid);
-    }
-
-    @Override
-    public void onFamilyActionFail(String path, String msg) {
-        ToastHelper.toastBottom(getContext(), msg);
-    }
-
-    @Override
-    public void onQuitFamily(long fid) {
-        if (fid == this.fid) {
+        if (path.equals("family/quit")) {
             getActivity().finish();
+        } else {
+            familyLogic.queryFamilyDetail(fid);
         }
     }
 
     @Override
-    public void onQuitFamilyFail(String msg) {}
+    public void onFamilyActionFail(String path, String msg) {
+        if (path.equals("family/sign")) {
+            ToastHelper.toastBottom(getContext(), msg);
+        }
+    }
 
     @Override
     public void onJoinFamilySuccess(String msg, long fId) {

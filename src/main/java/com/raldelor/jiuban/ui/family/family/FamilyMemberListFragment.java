@@ -71,7 +71,9 @@ public class FamilyMemberListFragment extends ActionBarFragment implements Famil
 
     @Override
     public void onFamilyAction(String path, Object result) {
-        load(true);
+        if (path.equals("family/kick")) {
+            load(true);
+        }
     }
 
     @Override

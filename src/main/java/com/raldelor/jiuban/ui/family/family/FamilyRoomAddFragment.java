@@ -62,6 +62,9 @@ public class FamilyRoomAddFragment extends ActionBarFragment implements FamilyCa
 
     @Override
     public void onFamilyAction(String path, Object result) {
+        if (!path.equals("family/room/add")) {
+            return;
+        }
         ToastHelper.toastBottom(getContext(), getString(R.string.family_room_added, picked.size()));
         getActivity().finish();
     }

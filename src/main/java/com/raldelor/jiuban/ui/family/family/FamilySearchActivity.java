@@ -16,7 +16,7 @@ import com.raldelor.jiuban.ui.family.logic.FamilyInfo;
 import com.raldelor.jiuban.ui.utils.UIHelper;
 
 /** Searches families by name or id; a result opens that family's page. */
-public class FamilySearchActivity extends ActionBarActivity implements FamilyCallback.SearchFamily {
+public class FamilySearchActivity extends ActionBarActivity implements FamilyCallback.FamilyAction {
     EditText etSearch;
     PullToLoadView pullToLoadView;
 
@@ -48,18 +48,18 @@ public class FamilySearchActivity extends ActionBarActivity implements FamilyCal
             finish();
         } else if (keyword.length() > 0) {
             pullToLoadView.setFirstLoad();
-            getLogic(FamilyLogic.class).searchFamily(keyword);
+            getLogic(FamilyLogic.class).action("family/search", FamilyInfo.RecommendResult.class, "keyword", keyword);
         }
     }
 
     @Override
-    public void onSearchFamily(FamilyInfo.RecommendResult result) {
-        adapter.setItems(result.getFamilylist());
+    public void onFamilyAction(String path, Object result) {
+        adapter.setItems(((FamilyInfo.RecommendResult) result).getFamilylist());
         pullToLoadView.setComplete();
     }
 
     @Override
-    public void onSearchFamilyFail(String msg) {
+    public void onFamilyActionFail(String path, String msg) {
         pullToLoadView.setRefreshError();
         ToastHelper.toastBottom(this, msg);
     }

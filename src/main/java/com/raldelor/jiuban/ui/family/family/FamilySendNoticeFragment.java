@@ -13,12 +13,13 @@ import com.raldelor.jiuban.actionbar.ActionBarFragment;
 import com.raldelor.jiuban.api.bean.Family;
 import com.raldelor.jiuban.logic.FamilyLogic;
 import com.raldelor.jiuban.ui.family.logic.FamilyCallback;
+import com.raldelor.jiuban.ui.family.logic.FamilyInfo;
 import com.fastwork.common.commonUtils.uiUtils.ToastHelper;
 
 /**
  * Writes the family notice, counting its characters, and publishes it.
  */
-public class FamilySendNoticeFragment extends ActionBarFragment implements FamilyCallback.FamilyUpdate {
+public class FamilySendNoticeFragment extends ActionBarFragment implements FamilyCallback.FamilyAction {
     private static final int MAX_LENGTH = 100;
 
     EditText etNoitceContent;
@@ -43,19 +44,20 @@ public class FamilySendNoticeFragment extends ActionBarFragment implements Famil
     }
 
     void OnSubmitNotice() {
-        getLogic(FamilyLogic.class).updateFamily(fid, "notice", etNoitceContent.getText().toString().trim());
+        getLogic(FamilyLogic.class).action("family/update", FamilyInfo.FamilyResult.class, "fid", "" + fid,
+                "notice", etNoitceContent.getText().toString().trim());
     }
 
     @Override
-    public void onFamilyUpdated(Family.FamilyEntity family) {
-        if (family.getId() == fid && getActivity() != null) {
+    public void onFamilyAction(String path, Object result) {
+        if (path.equals("family/update")) {
             ToastHelper.toastBottom(getContext(), R.string.family_notice_published);
             getActivity().finish();
         }
     }
 
     @Override
-    public void onFamilyUpdateFail(String msg) {
+    public void onFamilyActionFail(String path, String msg) {
         ToastHelper.toastBottom(getContext(), msg);
     }
 }

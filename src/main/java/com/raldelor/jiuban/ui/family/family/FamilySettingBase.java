@@ -16,8 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** What both family settings screens do: logo, name, QQ, types, notice, leave or dissolve. */
-abstract class FamilySettingBase extends ActionBarFragment implements FamilyCallback.FamilyDetail,
-        FamilyCallback.FamilyUpdate, FamilyCallback.FamilyQuit {
+abstract class FamilySettingBase extends ActionBarFragment implements FamilyCallback.FamilyDetail, FamilyCallback.FamilyAction {
     FamilyLogic familyLogic;
     long fid;
     Family.FamilyEntity family;
@@ -29,7 +28,7 @@ abstract class FamilySettingBase extends ActionBarFragment implements FamilyCall
         fid = getArguments().getInt("fid");
         familyLogic = getLogic(FamilyLogic.class);
         logoPicker = picker;
-        picker.setOnLogo(url -> familyLogic.updateFamily(fid, "logo", url));
+        picker.setOnLogo(url -> update("logo", url));
     }
 
     @Override
@@ -47,14 +46,14 @@ abstract class FamilySettingBase extends ActionBarFragment implements FamilyCall
                 logoPicker.pick();
                 break;
             case R.id.rl_family_name:
-                FamilyDialogs.ask(getContext(), R.string.family_name, family.getName(), text -> familyLogic.updateFamily(fid, "name", text));
+                FamilyDialogs.ask(getContext(), R.string.family_name, family.getName(), text -> update("name", text));
                 break;
             case R.id.rl_family_qq:
-                FamilyDialogs.ask(getContext(), R.string.family_qq, family.getQq(), text -> familyLogic.updateFamily(fid, "qq", text));
+                FamilyDialogs.ask(getContext(), R.string.family_qq, family.getQq(), text -> update("qq", text));
                 break;
             case R.id.rl_family_types:
                 final List<Integer> types = new ArrayList<>(family.getTypes());
-                FamilyTypes.choose(getContext(), types, () -> familyLogic.updateFamily(fid, "types", FamilyTypes.join(types)));
+                FamilyTypes.choose(getContext(), types, () -> update("types", FamilyTypes.join(types)));
                 break;
             case R.id.rl_family_notice:
                 UIHelper.startFamilySendNoticeActivity(getContext(), (int) fid);
@@ -62,9 +61,13 @@ abstract class FamilySettingBase extends ActionBarFragment implements FamilyCall
             case R.id.logout:
                 boolean owner = family.getRole() == FamilyLogic.ROLE_OWNER;
                 FamilyDialogs.confirm(getContext(), getString(owner ? R.string.family_dissolve_confirm : R.string.family_quit_confirm),
-                        () -> familyLogic.quitFamily(fid));
+                        () -> familyLogic.action("family/quit", FamilyInfo.FamilyResult.class, "fid", "" + fid));
                 break;
         }
+    }
+
+    private void update(String key, String value) {
+        familyLogic.action("family/update", FamilyInfo.FamilyResult.class, "fid", "" + fid, key, value);
     }
 
     int logoutText() {
@@ -89,24 +92,18 @@ abstract class FamilySettingBase extends ActionBarFragment implements FamilyCall
     public void onFamilyDetailFail(long fid, String msg) {}
 
     @Override
-    public void onFamilyUpdated(Family.FamilyEntity family) {
-        this.family = family;
-        show(family, null);
-        ToastHelper.toastBottom(getContext(), R.string.family_saved);
+    public void onFamilyAction(String path, Object result) {
+        if (path.equals("family/quit")) {
+            getActivity().finish();
+        } else if (path.equals("family/update")) {
+            family = ((FamilyInfo.FamilyResult) result).getFamily();
+            show(family, null);
+            ToastHelper.toastBottom(getContext(), R.string.family_saved);
+        }
     }
 
     @Override
-    public void onFamilyUpdateFail(String msg) {
-        ToastHelper.toastBottom(getContext(), msg);
-    }
-
-    @Override
-    public void onQuitFamily(long fid) {
-        getActivity().finish();
-    }
-
-    @Override
-    public void onQuitFamilyFail(String msg) {
+    public void onFamilyActionFail(String path, String msg) {
         ToastHelper.toastBottom(getContext(), msg);
     }
 }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The default member titles and the family's own, which edit mode adds to and deletes from. */
-public class FamilyUserTitleFragment extends ActionBarFragment implements FamilyCallback.TitleList {
+public class FamilyUserTitleFragment extends ActionBarFragment implements FamilyCallback.FamilyAction {
     TextView tvTitleEdit;
     RecyclerView defGroup;
     RecyclerView cusGroup;
@@ -47,9 +47,9 @@ public class FamilyUserTitleFragment extends ActionBarFragment implements Family
         void onItemClick(FamilyInfo.Title title) {
             if (editing && title.getId() == 0) {
                 FamilyDialogs.ask(getContext(), R.string.family_title_hint, "",
-                        text -> familyLogic.titles("family/title/add", fid, "name", text));
+                        text -> titles("family/title/add", "name", text));
             } else if (editing) {
-                familyLogic.titles("family/title/delete", fid, "id", String.valueOf(title.getId()));
+                titles("family/title/delete", "id", "" + title.getId());
             }
         }
     };
@@ -65,7 +65,7 @@ public class FamilyUserTitleFragment extends ActionBarFragment implements Family
         defGroup.setAdapter(defAdapter);
         cusGroup.setLayoutManager(new LinearLayoutManager(getContext()));
         cusGroup.setAdapter(cusAdapter);
-        familyLogic.titles("family/title/list", fid, "name", "");
+        titles("family/title/list", "name", "");
         return view;
     }
 
@@ -73,6 +73,10 @@ public class FamilyUserTitleFragment extends ActionBarFragment implements Family
         editing = !editing;
         tvTitleEdit.setText(editing ? R.string.family_title_done : R.string.family_title_edit);
         showCustoms();
+    }
+
+    private void titles(String path, String key, String value) {
+        familyLogic.action(path, FamilyInfo.TitleList.class, "fid", "" + fid, key, value);
     }
 
     private void showCustoms() {
@@ -84,14 +88,18 @@ public class FamilyUserTitleFragment extends ActionBarFragment implements Family
     }
 
     @Override
-    public void onTitleList(FamilyInfo.TitleList list) {
+    public void onFamilyAction(String path, Object result) {
+        if (!(result instanceof FamilyInfo.TitleList)) {
+            return;
+        }
+        FamilyInfo.TitleList list = (FamilyInfo.TitleList) result;
         defAdapter.setItems(list.getDefaults());
         customs = list.getCustoms();
         showCustoms();
     }
 
     @Override
-    public void onTitleFail(String msg) {
+    public void onFamilyActionFail(String path, String msg) {
         ToastHelper.toastBottom(getContext(), msg);
     }
 }

@@ -22,16 +22,6 @@ public interface FamilyCallback {
         public void onMoreRecommendListFail();
     }
 
-    public interface SearchFamily {
-        public void onSearchFamily(FamilyInfo.RecommendResult result);
-        public void onSearchFamilyFail(String msg);
-    }
-
-    public interface CreateFamily {
-        public void onCreateFamilySuccess(Family.FamilyEntity family);
-        public void onCreateFamilyFail(String msg);
-    }
-
     public interface FamilyDetail {
         public void onFamilyDetail(long fid, FamilyInfo.Detail detail);
         public void onFamilyDetailFail(long fid, String msg);
@@ -39,20 +29,5 @@ public interface FamilyCallback {
 
     public interface FamilyTribes {
         public void onFamilyTribes(long fid, FamilyInfo.TribeList tribes);
-    }
-
-    public interface FamilyUpdate {
-        public void onFamilyUpdated(Family.FamilyEntity family);
-        public void onFamilyUpdateFail(String msg);
-    }
-
-    public interface FamilyQuit {
-        public void onQuitFamily(long fid);
-        public void onQuitFamilyFail(String msg);
-    }
-
-    public interface TitleList {
-        public void onTitleList(FamilyInfo.TitleList list);
-        public void onTitleFail(String msg);
     }
 }
