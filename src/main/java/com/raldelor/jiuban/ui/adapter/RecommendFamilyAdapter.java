@@ -98,7 +98,7 @@ public class RecommendFamilyAdapter extends RecyclerView.Adapter<RecommendFamily
             if (family.getStatus() == STATUS_MEMBER) {
                 UIHelper.startFamilyMainActivity(v.getContext(), (int) family.getId());
             } else {
-                UIHelper.startFamilyActivity(v.getContext(), (int) family.getId());
+                UIHelper.startFamilyScreen(v.getContext(), "FamilyFragment", (int) family.getId());
             }
         });
     }

@@ -211,11 +211,17 @@ public class UIHelper {
         startTribe(context, "TribeApplyFragment", "requestId", requestId);
     }
 
-    // ---- families (issue 6): the family screens, each given the family id as argument "fid"
-    // and as the host intent's "FID" ----
+    // ---- families (issue 6): a family screen, given the family id as argument "fid" and as the host intent's "FID" ----
 
-    private static void startFamilyFragment(Context context, String fragment, int familyId, Bundle args) {
+    public static void startFamilyScreen(Context context, String fragment, int familyId) {
+        startFamilyScreen(context, fragment, familyId, false);
+    }
+
+    /** send: FamilyBonusFragment opens its send-a-red-pack form at once. */
+    public static void startFamilyScreen(Context context, String fragment, int familyId, boolean send) {
+        Bundle args = new Bundle();
         args.putInt("fid", familyId);
+        args.putBoolean("send", send);
         Intent intent = new Intent(context, FragmentHostActivity.class);
         intent.putExtra(FragmentHostActivity.EXTRA_FRAGMENT, UI + "family.family." + fragment);
         intent.putExtra(FragmentHostActivity.EXTRA_ARGS, args);
@@ -223,59 +229,8 @@ public class UIHelper {
         startActivity(context, intent);
     }
 
-    public static void startRecommendFamilyActivity(Context context) {
-        startFragment(context, UI + "family.family.RecommendFamilyFragment");
-    }
-
-    public static void startFamilyRecommendActivity(Context context) {
-        startFragment(context, UI + "family.family.FamilyRecommendFragment");
-    }
-
     public static void startFamilySearchActivity(Context context) {
         startActivity(context, UI + "family.family.FamilySearchActivity");
-    }
-
-    public static void startFamilyActivity(Context context, int familyId) {
-        startFamilyFragment(context, "FamilyFragment", familyId, new Bundle());
-    }
-
-    public static void startFamilySettingActivity(Context context, int familyId) {
-        startFamilyFragment(context, "FamilySettingFragment", familyId, new Bundle());
-    }
-
-    public static void startFamilySettingNewActivity(Context context, int familyId) {
-        startFamilyFragment(context, "FamilySettingNewFragment", familyId, new Bundle());
-    }
-
-    public static void startFamilySendNoticeActivity(Context context, int familyId) {
-        startFamilyFragment(context, "FamilySendNoticeFragment", familyId, new Bundle());
-    }
-
-    public static void startFamilyMemberListActivity(Context context, int familyId) {
-        startFamilyFragment(context, "FamilyMemberListFragment", familyId, new Bundle());
-    }
-
-    public static void startFamilyRoomAddActivity(Context context, int familyId) {
-        startFamilyFragment(context, "FamilyRoomAddFragment", familyId, new Bundle());
-    }
-
-    public static void startFamilyUserTitleActivity(Context context, int familyId) {
-        startFamilyFragment(context, "FamilyUserTitleFragment", familyId, new Bundle());
-    }
-
-    public static void startFamilyUserRankActivity(Context context, int familyId) {
-        startFamilyFragment(context, "FamilyUserRankFragment", familyId, new Bundle());
-    }
-
-    /** send: open the send-a-red-pack form at once. */
-    public static void startFamilyBonusActivity(Context context, int familyId, boolean send) {
-        Bundle args = new Bundle();
-        args.putBoolean("send", send);
-        startFamilyFragment(context, "FamilyBonusFragment", familyId, args);
-    }
-
-    public static void startFamilyBonusRecordActivity(Context context, int familyId) {
-        startFamilyFragment(context, "FamilyBonusRecordFragment", familyId, new Bundle());
     }
 
     // me screens

@@ -102,7 +102,7 @@ public class FamilyJobsTest extends FamilyTestBase {
             assertTrue(opened, opened.endsWith("." + screens[i]));
         }
 
-        UIHelper.startFamilyActivity(app, (int) fid);
+        UIHelper.startFamilyScreen(app, "FamilyFragment", (int) fid);
         final Activity info = next(page);
         waitFor(info, R.id.tv_qq_group, "QQ群：10086");
         info.findViewById(R.id.tv_qq_group).performLongClick();
@@ -117,7 +117,7 @@ public class FamilyJobsTest extends FamilyTestBase {
         String memberKey = user("13600000042", "小李");
         post("family/apply", "_key=" + memberKey + "&fid=" + fid);
 
-        UIHelper.startFamilySettingNewActivity(app, (int) fid);
+        UIHelper.startFamilyScreen(app, "FamilySettingNewFragment", (int) fid);
         Activity setting = next(null);
         waitFor(setting, R.id.tv_family_name, "王府");
         setting.findViewById(R.id.rl_family_name).performClick();
@@ -130,7 +130,7 @@ public class FamilyJobsTest extends FamilyTestBase {
         notice.findViewById(R.id.btn_publish).performClick();
         waitUntil(notice::isFinishing);
 
-        UIHelper.startFamilyMemberListActivity(app, (int) fid);
+        UIHelper.startFamilyScreen(app, "FamilyMemberListFragment", (int) fid);
         Activity members = next(setting);
         final RecyclerView memberRows = ((PullToLoadView) members.findViewById(R.id.pullToLoadView)).getRecyclerView();
         waitUntil(() -> memberRows.getChildCount() == 2);
@@ -138,7 +138,7 @@ public class FamilyJobsTest extends FamilyTestBase {
         answerDialog("小");
         waitUntil(() -> memberRows.getChildCount() == 1 && rows(memberRows).get(0).startsWith("[小李"));
 
-        UIHelper.startFamilyRoomAddActivity(app, (int) fid);
+        UIHelper.startFamilyScreen(app, "FamilyRoomAddFragment", (int) fid);
         Activity rooms = next(members);
         final RecyclerView roomRows = ((PullToLoadView) rooms.findViewById(R.id.pullToLoadView)).getRecyclerView();
         waitUntil(() -> roomRows.getChildCount() == 2);
@@ -146,7 +146,7 @@ public class FamilyJobsTest extends FamilyTestBase {
         rooms.findViewById(R.id.btn_room_add).performClick();
         waitUntil(rooms::isFinishing);
 
-        UIHelper.startFamilyUserTitleActivity(app, (int) fid);
+        UIHelper.startFamilyScreen(app, "FamilyUserTitleFragment", (int) fid);
         Activity titles = next(rooms);
         titles.findViewById(R.id.tv_title_edit).performClick();
         final RecyclerView custom = (RecyclerView) titles.findViewById(R.id.cus_recyc);
@@ -159,7 +159,7 @@ public class FamilyJobsTest extends FamilyTestBase {
         assertTrue(info, info.contains("\"notice\":\"大家好\"") && info.contains("\"name\":\"老王的房间\""));
 
         signIn("13600000042", "小李");
-        UIHelper.startFamilySettingActivity(app, (int) fid);
+        UIHelper.startFamilyScreen(app, "FamilySettingFragment", (int) fid);
         final Activity old = next(titles);
         waitFor(old, R.id.logout, "退出家族");
         old.findViewById(R.id.logout).performClick();
@@ -177,7 +177,7 @@ public class FamilyJobsTest extends FamilyTestBase {
         String memberKey = user("13600000052", "招财");
         post("family/apply", "_key=" + memberKey + "&fid=" + fid);
 
-        UIHelper.startFamilyBonusActivity(app, (int) fid, true);
+        UIHelper.startFamilyScreen(app, "FamilyBonusFragment", (int) fid, true);
         Activity bonus = next(null);
         sendRedPack("90", "3");
         final RecyclerView list = ((PullToLoadView) bonus.findViewById(R.id.pullToLoadView)).getRecyclerView();
@@ -190,11 +190,11 @@ public class FamilyJobsTest extends FamilyTestBase {
         list.getChildAt(0).performClick();
         waitToast("已领取 30 钻石");
 
-        UIHelper.startFamilyBonusRecordActivity(app, (int) fid);
+        UIHelper.startFamilyScreen(app, "FamilyBonusRecordFragment", (int) fid);
         Activity records = next(bonus);
         waitUntil(() -> texts(records.findViewById(R.id.vp_viewpager)).contains("30 钻石"));
 
-        UIHelper.startFamilyUserRankActivity(app, (int) fid);
+        UIHelper.startFamilyScreen(app, "FamilyUserRankFragment", (int) fid);
         Activity rank = next(records);
         final RecyclerView charm = ((PullToLoadView) fragment(rank, FamilyUserRankListFragment.class, 1).getView()
                 .findViewById(R.id.pullToLoadView)).getRecyclerView();

@@ -100,7 +100,7 @@ public class FamilyFragment extends ActionBarFragment implements FamilyCallback.
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_family_setting) {
-            UIHelper.startFamilySettingActivity(getContext(), (int) fid);
+            UIHelper.startFamilyScreen(getContext(), "FamilySettingFragment", (int) fid);
         }
         return super.onOptionsItemSelected(item);
     }

@@ -109,7 +109,7 @@ public class FamilyMainFragment extends ActionBarFragment implements FamilyCallb
             if (task.getId() == 1) {
                 familyLogic.action("family/sign", HttpResult.class, "fid", "" + fid);
             } else {
-                UIHelper.startFamilyBonusActivity(getContext(), (int) fid, true);
+                UIHelper.startFamilyScreen(getContext(), "FamilyBonusFragment", (int) fid, true);
             }
         });
         tribeList.setOnTribeClickListener(tribe -> UIHelper.startTribeInfoActivity(getContext(), tribe.getTribeId()));
@@ -188,25 +188,25 @@ public class FamilyMainFragment extends ActionBarFragment implements FamilyCallb
                 UIHelper.startRankActivity(getContext());
                 break;
             case R.id.fl_family_member:
-                UIHelper.startFamilyMemberListActivity(getContext(), (int) fid);
+                UIHelper.startFamilyScreen(getContext(), "FamilyMemberListFragment", (int) fid);
                 break;
             case R.id.fl_family_rank:
-                UIHelper.startFamilyUserRankActivity(getContext(), (int) fid);
+                UIHelper.startFamilyScreen(getContext(), "FamilyUserRankFragment", (int) fid);
                 break;
             case R.id.tv_family_notice_add:
-                UIHelper.startFamilySendNoticeActivity(getContext(), (int) fid);
+                UIHelper.startFamilyScreen(getContext(), "FamilySendNoticeFragment", (int) fid);
                 break;
             case R.id.tv_family_room_add:
-                UIHelper.startFamilyRoomAddActivity(getContext(), (int) fid);
+                UIHelper.startFamilyScreen(getContext(), "FamilyRoomAddFragment", (int) fid);
                 break;
             case R.id.rl_family_bonus_line:
-                UIHelper.startFamilyBonusActivity(getContext(), (int) fid, false);
+                UIHelper.startFamilyScreen(getContext(), "FamilyBonusFragment", (int) fid, false);
                 break;
             case R.id.tv_family_bonus_send:
-                UIHelper.startFamilyBonusActivity(getContext(), (int) fid, true);
+                UIHelper.startFamilyScreen(getContext(), "FamilyBonusFragment", (int) fid, true);
                 break;
             case R.id.iv_bonus_detail:
-                UIHelper.startFamilyBonusRecordActivity(getContext(), (int) fid);
+                UIHelper.startFamilyScreen(getContext(), "FamilyBonusRecordFragment", (int) fid);
                 break;
             case R.id.btn_apply:
                 familyLogic.applyJoinFamily(fid);
@@ -234,9 +234,9 @@ public class FamilyMainFragment extends ActionBarFragment implements FamilyCallb
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_family_setting) {
-            UIHelper.startFamilySettingNewActivity(getContext(), (int) fid);
+            UIHelper.startFamilyScreen(getContext(), "FamilySettingNewFragment", (int) fid);
         } else if (item.getItemId() == R.id.action_family_user_title) {
-            UIHelper.startFamilyUserTitleActivity(getContext(), (int) fid);
+            UIHelper.startFamilyScreen(getContext(), "FamilyUserTitleFragment", (int) fid);
         }
         return super.onOptionsItemSelected(item);
     }

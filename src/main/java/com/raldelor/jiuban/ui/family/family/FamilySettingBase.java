@@ -56,7 +56,7 @@ abstract class FamilySettingBase extends ActionBarFragment implements FamilyCall
                 FamilyTypes.choose(getContext(), types, () -> update("types", FamilyTypes.join(types)));
                 break;
             case R.id.rl_family_notice:
-                UIHelper.startFamilySendNoticeActivity(getContext(), (int) fid);
+                UIHelper.startFamilyScreen(getContext(), "FamilySendNoticeFragment", (int) fid);
                 break;
             case R.id.logout:
                 boolean owner = family.getRole() == FamilyLogic.ROLE_OWNER;
