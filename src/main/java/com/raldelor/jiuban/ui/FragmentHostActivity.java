@@ -19,6 +19,9 @@ public class FragmentHostActivity extends ActionBarActivity {
         Intent intent = new Intent(context, FragmentHostActivity.class);
         intent.putExtra(EXTRA_FRAGMENT, fragment);
         intent.putExtra(EXTRA_ARGS, args);
+        if (args != null) {
+            intent.putExtras(args);
+        }
         if (!(context instanceof android.app.Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

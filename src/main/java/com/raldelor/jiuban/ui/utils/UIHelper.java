@@ -3,6 +3,7 @@ package com.raldelor.jiuban.ui.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -100,7 +101,9 @@ public class UIHelper {
     }
 
     public static void startFansActivity(Context context) {
-        startFragment(context, UI + "me.RelationFragment");
+        Bundle args = new Bundle();
+        args.putInt("type", 1);
+        startFragment(context, UI + "me.RelationFragment", args);
     }
 
     public static void startNotifyActivity(Context context) {
@@ -160,7 +163,9 @@ public class UIHelper {
     }
 
     public static void startPermissionsGuardActivity(Context context) {
-        startActivity(context, UI + "game.guard.VivoBackstagePermissionsActivity");
+        // Vivo's settings moved with its Android 6 ROMs, which get their own guide.
+        startActivity(context, UI + (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                ? "game.guard.VivoSixBackstagePermissionsActivity" : "game.guard.VivoBackstagePermissionsActivity"));
     }
 
     public static void startFamilyMainActivity(Context context, int familyId) {
