@@ -18,7 +18,7 @@ import com.raldelor.jiuban.api.SessionManager;
 import com.raldelor.jiuban.server.MeApi;
 import com.raldelor.jiuban.server.ServerState;
 import com.raldelor.jiuban.ui.LoginSetActivity;
-import com.raldelor.jiuban.ui.game.guard.VivoHousekeeperActivity;
+import com.raldelor.jiuban.ui.game.guard.VivoSixHousekeeperActivity;
 import com.raldelor.jiuban.ui.me.income.IncomeFragment;
 import com.raldelor.jiuban.ui.me.setting.NotificationFragment;
 import com.raldelor.jiuban.ui.utils.UIHelper;
@@ -206,7 +206,7 @@ public class MeScreensTest extends MeTestBase {
         guide.findViewById(R.id.btn_okay_befo).performClick();
         Activity keeper = next();
         assertTrue(guide.isFinishing());
-        assertEquals(VivoHousekeeperActivity.class, keeper.getClass());
+        assertEquals(VivoSixHousekeeperActivity.class, keeper.getClass());
         keeper.findViewById(R.id.btn_okay).performClick();
         assertTrue(keeper.isFinishing());
     }
