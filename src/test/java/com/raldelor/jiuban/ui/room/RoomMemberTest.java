@@ -9,7 +9,6 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.raldelor.jiuban.AppRunner;
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.List;
 
 /** Issue 3 jobs 3-5: the member lists, the member menu and RoomPermission's rules. */
 public class RoomMemberTest extends RoomTestBase {
@@ -77,11 +75,15 @@ public class RoomMemberTest extends RoomTestBase {
         long vp = ((RoomMemberAdapter) online.getAdapter()).getItems().get(1).getUser().getUserID();
         data.levels.put(vp, RoomApi.VP);
         String key = key();
-        server.state().sessions.remove(key);
+        synchronized (server.state()) {
+            server.state().sessions.remove(key);
+        }
         ((RoomMemberFragment) activity.mainFragment.getChildFragmentManager().getFragments().get(2)).updateMemberList();
         PullToLoadView managerView = (PullToLoadView) managers.getParent().getParent();
-        AppRunner.idleUntil(() -> shown(managerView.getEmptyLayout()), 5000);
-        server.state().sessions.put(key, me.userID);
+        AppRunner.idleUntil(() -> managerView.getEmptyLayout().hasOnClickListeners(), 5000);
+        synchronized (server.state()) {
+            server.state().sessions.put(key, me.userID);
+        }
         managerView.getEmptyLayout().performClick();
         AppRunner.idleUntil(() -> managers.getAdapter().getItemCount() == 1, 5000);
         AppRunner.settle(300);
