@@ -3,6 +3,7 @@ package com.raldelor.jiuban.ui.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -100,7 +101,9 @@ public class UIHelper {
     }
 
     public static void startFansActivity(Context context) {
-        startFragment(context, UI + "me.RelationFragment");
+        Bundle args = new Bundle();
+        args.putInt("type", 1);
+        startFragment(context, UI + "me.RelationFragment", args);
     }
 
     public static void startNotifyActivity(Context context) {
@@ -160,7 +163,9 @@ public class UIHelper {
     }
 
     public static void startPermissionsGuardActivity(Context context) {
-        startActivity(context, UI + "game.guard.VivoBackstagePermissionsActivity");
+        // Vivo's settings moved with its Android 6 ROMs, which get their own guide.
+        startActivity(context, UI + (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                ? "game.guard.VivoSixBackstagePermissionsActivity" : "game.guard.VivoBackstagePermissionsActivity"));
     }
 
     public static void startFamilyMainActivity(Context context, int familyId) {
@@ -189,28 +194,26 @@ public class UIHelper {
 
     // ---- tribes (issue 7): the IM tribe screens ----
 
-    public static void startTribeCreateActivity(Context context, long familyId) {
+    private static void startTribe(Context context, String fragment, String key, long id) {
         Bundle args = new Bundle();
-        args.putLong("familyId", familyId);
-        startFragment(context, UI + "openim.tribe.TribeCreateFragment", args);
+        args.putLong(key, id);
+        startFragment(context, UI + "openim.tribe." + fragment, args);
+    }
+
+    public static void startTribeCreateActivity(Context context, long familyId) {
+        startTribe(context, "TribeCreateFragment", "familyId", familyId);
     }
 
     public static void startTribeInfoActivity(Context context, long tribeId) {
-        Bundle args = new Bundle();
-        args.putLong("tribeId", tribeId);
-        startFragment(context, UI + "openim.tribe.TribeInfoFragment", args);
+        startTribe(context, "TribeInfoFragment", "tribeId", tribeId);
     }
 
     public static void startTribeMembersActivity(Context context, long tribeId) {
-        Bundle args = new Bundle();
-        args.putLong("tribeId", tribeId);
-        startFragment(context, UI + "openim.tribe.TribeMembersFragment", args);
+        startTribe(context, "TribeMembersFragment", "tribeId", tribeId);
     }
 
     public static void startTribeApplyActivity(Context context, long requestId) {
-        Bundle args = new Bundle();
-        args.putLong("requestId", requestId);
-        startFragment(context, UI + "openim.tribe.TribeApplyFragment", args);
+        startTribe(context, "TribeApplyFragment", "requestId", requestId);
     }
 
     // ---- families (issue 6): the family screens, each given the family id as argument "fid"
