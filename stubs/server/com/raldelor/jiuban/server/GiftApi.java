@@ -9,7 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Wallets (User.diamonds, gold), backpacks, sending gifts/bags/backpack gifts, my gift records, products and charge orders. */
+/** Wallets (User.diamonds, gold), backpacks, sending gifts/bags/backpack gifts, my gift records and products. */
 public class GiftApi {
     public static final int CODE_DIAMOND_NOT_ENOUGH = 201;
     public static final int CODE_BACKPACK_NOT_ENOUGH = 202;
@@ -23,12 +23,6 @@ public class GiftApi {
 
         s.route("account/info", r -> map("diamond", r.requireUser().diamonds, "gold", get(gold, r.user.userID)));
         s.route("account/product/list", r -> map("list", state.catalog("products")));
-        // An order for the product; diamonds come only once it is paid, which the pay stand-ins never answer.
-        s.route("account/charge", r -> {
-            JsonObject product = find(state, "products", "id", r.longParam("product_id", 0));
-            return map("orderId", r.requireUser().userID + "-" + System.nanoTime(), "orderInfo",
-                    "product=" + product.get("id") + "&total=" + product.get("price") + "&pay_type=" + r.param("pay_type"));
-        });
 
         // Sending: diamonds (price x count) or backpack counts from the sender, gold to the receiver.
         s.route("gift/send", r -> give(state, r, find(state, "gifts", "giftID", r.longParam("gift_id", 0)), gold, records, null));

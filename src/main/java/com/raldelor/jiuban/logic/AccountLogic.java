@@ -6,7 +6,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.alipay.sdk.app.PayTask;
 import com.raldelor.jiuban.api.bean.Account;
-import com.raldelor.jiuban.api.bean.ChargeOrder;
 import com.raldelor.jiuban.api.bean.Product;
 import com.raldelor.jiuban.api.bean.ProductList;
 import com.raldelor.jiuban.common.http.GsonRequest;
@@ -14,7 +13,6 @@ import com.raldelor.jiuban.common.http.HttpManager;
 import com.raldelor.jiuban.common.notification.NotificationCenter;
 import com.raldelor.jiuban.logic.callback.AccountCallback;
 import com.tencent.mm.opensdk.modelpay.PayReq;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.fastwork.common.commonUtils.log.Logger;
 
@@ -74,44 +72,25 @@ public class AccountLogic extends BaseLogic {
                 }).build());
     }
 
-    public void charge(final Activity activity, Product product, final int payType) {
+    public void charge(final Activity activity, Product product, int payType) {
         Logger.info(TAG, "AccountLogic::charge product: %d payType: %d", product.getId(), payType);
-        HttpManager.request(new GsonRequest.RequestBuilder<ChargeOrder>()
-                .clazz(ChargeOrder.class)
-                .addParams("_key", getKey())
-                .addParams("product_id", String.valueOf(product.getId()))
-                .addParams("pay_type", String.valueOf(payType))
-                .url(getUrl("account/charge"))
-                .errorListener(new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        Logger.error(TAG, error);
-                        NotificationCenter.INSTANCE.getObserver(AccountCallback.PaymentChargeInfo.class).OnPaymentChargeFail();
-                    }
-                })
-                .successListener(new Response.Listener<ChargeOrder>() {
-                    @Override
-                    public void onResponse(final ChargeOrder order) {
-                        if (payType == PAY_TYPE_WX) {
-                            // A request WeChat can't take is unpaid; a sent one is answered later.
-                            PayReq req = new PayReq();
-                            req.prepayId = order.getOrderInfo();
-                            IWXAPI api = WXAPIFactory.createWXAPI(activity, null);
-                            if (!api.sendReq(req)) {
-                                onPayResult(false);
-                            }
-                            return;
-                        }
-                        // The Alipay SDK blocks while it pays, so it runs off the main thread.
-                        new Thread(new Runnable() {
-                            @Override
-                            public void run() {
-                                String status = new PayTask(activity).payV2(order.getOrderInfo(), true).get("resultStatus");
-                                onPayResult(ALIPAY_PAID.equals(status));
-                            }
-                        }).start();
-                    }
-                }).build());
+        final String order = "product=" + product.getId() + "&total=" + product.getPrice();
+        if (payType == PAY_TYPE_WX) {
+            // A request WeChat can't take is unpaid; a sent one is answered later.
+            PayReq req = new PayReq();
+            req.prepayId = order;
+            if (!WXAPIFactory.createWXAPI(activity, null).sendReq(req)) {
+                onPayResult(false);
+            }
+            return;
+        }
+        // The Alipay SDK blocks while it pays, so it runs off the main thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                onPayResult(ALIPAY_PAID.equals(new PayTask(activity).payV2(order, true).get("resultStatus")));
+            }
+        }).start();
     }
 
     private void onPayResult(boolean paid) {

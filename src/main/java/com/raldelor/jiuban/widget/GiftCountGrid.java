@@ -48,7 +48,7 @@ public class GiftCountGrid extends RecyclerView {
     private void init(Context context) {
 
         setHasFixedSize(true);
-        // The layout manager also resets this view's height before every draw.
+        // The layout manager also fits this view's height to its rows before a draw.
         setLayoutManager(new MyGridLayoutManager(context, 3, adapter, this));
         setAdapter(adapter);
         addItemDecoration(new MarginDecoration(context));

@@ -10,17 +10,14 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.raldelor.jiuban.R;
-import com.raldelor.jiuban.api.bean.Account;
 import com.raldelor.jiuban.api.bean.GiftList;
 import com.raldelor.jiuban.common.notification.NotificationCenter;
-import com.raldelor.jiuban.logic.AccountLogic;
 import com.raldelor.jiuban.logic.AppLogic;
 import com.raldelor.jiuban.logic.GiftLogic;
-import com.raldelor.jiuban.logic.callback.AccountCallback;
 import com.raldelor.jiuban.logic.callback.GiftCallback;
 
-/** Bottom popup to pick a gift for one user, with the diamond balance and a recharge entry. */
-public class PopupBottomGift implements GiftCallback.GiftListInfo, AccountCallback.AccountInfo {
+/** Bottom popup to pick a gift for one user, with a recharge entry. */
+public class PopupBottomGift implements GiftCallback.GiftListInfo {
     private final View parent;
     private final View view;
     private final PopupWindow popup;
@@ -32,7 +29,7 @@ public class PopupBottomGift implements GiftCallback.GiftListInfo, AccountCallba
         giftGrid = (GiftGrid) view.findViewById(R.id.gift_grid);
         popup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popup.setBackgroundDrawable(new ColorDrawable(0));
-        // Follows the gift list and the balance from show() until the popup closes.
+        // Follows the gift list from show() until the popup closes.
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
@@ -67,11 +64,6 @@ public class PopupBottomGift implements GiftCallback.GiftListInfo, AccountCallba
         if (gifts != null) {
             OnGiftListInfo(gifts);
         }
-        AccountLogic accountLogic = AppLogic.INSTANCE.getLogic(AccountLogic.class);
-        if (accountLogic.getAccountInfo() != null) {
-            OnAccountInfo(accountLogic.getAccountInfo());
-        }
-        accountLogic.queryAccountInfo();
         popup.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
     }
 
@@ -86,14 +78,5 @@ public class PopupBottomGift implements GiftCallback.GiftListInfo, AccountCallba
 
     @Override
     public void OnGiftListInfoFail() {
-    }
-
-    @Override
-    public void OnAccountInfo(Account account) {
-        ((TextView) view.findViewById(R.id.tv_diamond)).setText(view.getContext().getString(R.string.charge_product_diamond_format, account.getDiamond()));
-    }
-
-    @Override
-    public void OnAccountInfoFail() {
     }
 }

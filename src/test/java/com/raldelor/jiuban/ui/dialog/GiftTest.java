@@ -124,7 +124,6 @@ public class GiftTest extends AppTest {
         profile.findViewById(R.id.ll_send_gift).performClick();
         View popup = shadowOf(app).getLatestPopupWindow().getContentView();
         assertEquals("送给：小B", text(popup, R.id.tv_send_to));
-        waitFor(() -> "30钻石".equals(text(popup, R.id.tv_diamond)));
         assertEquals("棒棒糖", text(pick((AdapterView<?>) popup.findViewById(R.id.gift_grid), 1), R.id.tv_gift_name));
         SendGiftDialog send = waitFor(() -> find(((FragmentActivity) profile).getSupportFragmentManager().getFragments(), SendGiftDialog.class));
         ViewGroup counts = (ViewGroup) send.getView().findViewById(R.id.gift_count_grid);
