@@ -7,13 +7,14 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.BiFunction;
 
 /** Stands in for the IM service: tribes, their members, join requests and conversations. */
 public class TribeApi {
     static final int NONE = -1, MEMBER = 0, MANAGER = 1, OWNER = 2;
 
     static class Tribe {
-        long tribeId, familyId, ownerId, lastTime;
+        long tribeId, familyId, lastTime;
         int type;
         String name, notice, logo, lastMessage;
         final Map<Long, Integer> roles = new LinkedHashMap<>();
@@ -32,6 +33,7 @@ public class TribeApi {
         final Map<Long, Req> reqs = new LinkedHashMap<>();
         final Set<String> sticky = new HashSet<>(), quiet = new HashSet<>();
         final long[] next = {80001, 1, 0}; // tribe id, request id, clock
+        final BiFunction<Tribe, ServerState.User, Object> show = (t, me) -> answer("tribe", tribe(st, t, me, sticky, quiet));
 
         s.route("im/tribe/create", r -> {
             ServerState.User me = r.requireUser();
@@ -42,13 +44,12 @@ public class TribeApi {
             t.logo = r.param("logo");
             t.type = r.intParam("type", 0);
             t.familyId = r.longParam("family_id", 0);
-            t.ownerId = me.userID;
             t.roles.put(me.userID, OWNER);
             tribes.put(t.tribeId, t);
             say(t, next, me.nick + "创建了群");
-            return answer("tribe", tribe(st, t, me, sticky, quiet));
+            return show.apply(t, me);
         });
-        s.route("im/tribe/info", r -> answer("tribe", tribe(st, tribe(tribes, r), r.requireUser(), sticky, quiet)));
+        s.route("im/tribe/info", r -> show.apply(tribe(tribes, r), r.requireUser()));
         s.route("im/tribe/family", r -> {
             List<Object> list = new ArrayList<>();
             for (Tribe t : tribes.values()) {
@@ -74,12 +75,12 @@ public class TribeApi {
             } else {
                 t.logo = value;
             }
-            return answer("tribe", tribe(st, t, me, sticky, quiet));
+            return show.apply(t, me);
         });
         s.route("im/tribe/nick", r -> {
             ServerState.User me = member(tribe(tribes, r), r);
             tribe(tribes, r).nicks.put(me.userID, r.param("nick").trim());
-            return answer("tribe", tribe(st, tribe(tribes, r), me, sticky, quiet));
+            return show.apply(tribe(tribes, r), me);
         });
         s.route("im/tribe/config", r -> {
             ServerState.User me = member(tribe(tribes, r), r);
@@ -90,7 +91,7 @@ public class TribeApi {
             } else {
                 set.remove(key);
             }
-            return answer("tribe", tribe(st, tribe(tribes, r), me, sticky, quiet));
+            return show.apply(tribe(tribes, r), me);
         });
         s.route("im/tribe/apply", r -> {
             ServerState.User me = r.requireUser();
@@ -108,7 +109,7 @@ public class TribeApi {
         s.route("im/tribe/quit", r -> {
             Tribe t = tribe(tribes, r);
             ServerState.User me = member(t, r);
-            check(t.ownerId != me.userID, "群主不能退出群");
+            check(role(t, me) != OWNER, "群主不能退出群");
             t.roles.remove(me.userID);
             say(t, next, me.nick + "退出了群");
             return null;
@@ -120,7 +121,7 @@ public class TribeApi {
             List<Object> found = new ArrayList<>();
             for (long uid : t.roles.keySet()) {
                 Map<String, Object> m = member(st, t, uid);
-                if (String.valueOf(m.get("tribeNick")).contains(key) || String.valueOf(uid).equals(key)) {
+                if (String.valueOf(m.get("tribeNick")).contains(key)) {
                     found.add(m);
                 }
             }
