@@ -55,12 +55,12 @@ public class HomeTest extends LaunchTest {
 
     @Test
     public void homeShowsTabsTeenNoticeOnceADayBaseDataAndDiamonds() {
-        final ServerState.User user = storedUser("阿明");
-        final int[] refused = {0};
+        ServerState.User user = storedUser("阿明");
+        int[] refused = {0};
         server.route("user/diamond/receive", r -> {
             throw new StubServer.ApiError(500 + refused[0]++, "忙");
         });
-        final FragmentActivity home = (FragmentActivity) launch(null);
+        FragmentActivity home = (FragmentActivity) launch(null);
         AppRunner.idleUntil(() -> refused[0] == 1, 5000);
         AppRunner.settle(300);
         UserApi.register(server);
@@ -85,7 +85,7 @@ public class HomeTest extends LaunchTest {
     @Test
     public void menuOpensSearchRankAndMyRoomAndTaskRewardShows() {
         ServerState state = server.state();
-        final ServerState.User me = storedUser("小林");
+        ServerState.User me = storedUser("小林");
         synchronized (state) {
             ServerState.User star = state.createUser("", "星星", 0, "2001-1-1", "");
             state.addGift(me.userID, star.userID, 30);
@@ -94,7 +94,7 @@ public class HomeTest extends LaunchTest {
         }
         Activity home = launch(null);
         home.findViewById(R.id.action_search).performClick();
-        final Activity search = AppRunner.startNext(3000);
+        Activity search = AppRunner.startNext(3000);
         assertTrue(search instanceof SearchActivity);
         ((EditText) search.findViewById(R.id.et_search)).setText("电台");
         search.findViewById(R.id.tv_search_btn).performClick();
@@ -102,7 +102,7 @@ public class HomeTest extends LaunchTest {
         assertFalse(AppRunner.visibleTexts(search).contains("一起聊天吧"));
 
         home.findViewById(R.id.action_rank).performClick();
-        final ActionBarActivity rank = (ActionBarActivity) AppRunner.startNext(3000);
+        ActionBarActivity rank = (ActionBarActivity) AppRunner.startNext(3000);
         AppRunner.idleUntil(() -> "星星 30".equals(rows(rankPage(rank, 0))) && "小林 30".equals(rows(rankPage(rank, 1))), 5000);
         rank.getSupportActionBar().getSegmentView().getChildAt(2).performClick();
         AppRunner.idleUntil(() -> "小林 500 星星 30".equals(rows(rankPage(rank, 0))), 5000);
@@ -121,7 +121,7 @@ public class HomeTest extends LaunchTest {
     public void homePageRetriesBannerAndFollowedLiveJoins() {
         ServerState state = server.state();
         ServerState.User me = storedUser("阿杰");
-        final ServerState.User star;
+        ServerState.User star;
         synchronized (state) {
             star = state.createUser("", "主播小美", 0, "2001-1-1", "");
             state.roomOf(star);
@@ -130,8 +130,8 @@ public class HomeTest extends LaunchTest {
         server.route("banner", r -> {
             throw new StubServer.ApiError(500, "维护中");
         });
-        final Activity home = launch(null);
-        final View panel = home.findViewById(R.id.rl_error_panel);
+        Activity home = launch(null);
+        View panel = home.findViewById(R.id.rl_error_panel);
         AppRunner.idleUntil(panel::isShown, 5000);
         RoomListApi.register(server);
         panel.performClick();
@@ -160,8 +160,8 @@ public class HomeTest extends LaunchTest {
         });
         FragmentActivity home = (FragmentActivity) launch(null);
         Fragment main = home.getSupportFragmentManager().getFragments().get(0);
-        final RoomListFragment nearby = (RoomListFragment) main.getChildFragmentManager().getFragments().get(0);
-        final PullToLoadView list = (PullToLoadView) nearby.getView().findViewById(R.id.pullToLoadView);
+        RoomListFragment nearby = (RoomListFragment) main.getChildFragmentManager().getFragments().get(0);
+        PullToLoadView list = (PullToLoadView) nearby.getView().findViewById(R.id.pullToLoadView);
         AppRunner.idleUntil(() -> list.getEmptyLayout().isShown(), 5000);
         ShadowLocationManager location = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
         location.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
@@ -175,7 +175,7 @@ public class HomeTest extends LaunchTest {
 
         RoomListApi.register(server);
         list.getEmptyLayout().performClick();
-        final RecyclerView rooms = list.getRecyclerView();
+        RecyclerView rooms = list.getRecyclerView();
         AppRunner.idleUntil(() -> rooms.getAdapter().getItemCount() == 13, 5000);
         assertTrue(rows(rooms.getChildAt(1)).startsWith("开黑五排"));
         rooms.scrollToPosition(12);
@@ -191,7 +191,6 @@ public class HomeTest extends LaunchTest {
         return null;
     }
 
-    /** The texts of a view's rows, the row numbers left out, joined by spaces. */
     private static String rows(View view) {
         StringBuilder out = new StringBuilder();
         if (view instanceof TextView && !((TextView) view).getText().toString().matches("\\d?")) {

@@ -44,7 +44,6 @@ public abstract class LaunchTest extends AppTest {
         return AppRunner.startNext(8000);
     }
 
-    /** The view showing the text, or null. */
     protected static View withText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;

@@ -75,7 +75,7 @@ public class StartTest extends LaunchTest {
             }
         }
         shadowOf(login).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        final ImageView avatar = (ImageView) login.findViewById(R.id.img_add_user);
+        ImageView avatar = (ImageView) login.findViewById(R.id.img_add_user);
         AppRunner.idleUntil(() -> avatar.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) avatar.getDrawable()).getBitmap() != null, 8000);
         assertEquals(6, ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth());

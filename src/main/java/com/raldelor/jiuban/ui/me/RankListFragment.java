@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fastwork.cache.ImageCache;
-import com.fastwork.uibase.widget.pulltoloadview.PullCallback;
 import com.fastwork.uibase.widget.pulltoloadview.PullToLoadView;
 import com.raldelor.jiuban.R;
 import com.raldelor.jiuban.actionbar.ActionBarFragment;
@@ -44,16 +43,6 @@ public class RankListFragment extends ActionBarFragment implements RankCallback.
         pullToLoadView = (PullToLoadView) view.findViewById(R.id.pullToLoadView);
         pullToLoadView.getRecyclerView().setLayoutManager(new BaseLinearLayoutManager(getContext()));
         pullToLoadView.setAdapter(adapter);
-        pullToLoadView.setPullCallback(new PullCallback() {
-            @Override
-            public void onLoadMore() {
-            }
-
-            @Override
-            public void onRefresh() {
-                updateList();
-            }
-        });
         pullToLoadView.getEmptyLayout().setOnRetryClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -69,7 +58,6 @@ public class RankListFragment extends ActionBarFragment implements RankCallback.
             return;
         }
         pullToLoadView.setFirstLoad();
-        pullToLoadView.setLoading(true);
         rankLogic.queryRankList(type);
     }
 
@@ -85,14 +73,12 @@ public class RankListFragment extends ActionBarFragment implements RankCallback.
             return;
         }
         adapter.setItems(list.getList());
-        pullToLoadView.setLoading(false);
         pullToLoadView.setComplete();
     }
 
     @Override
     public void onRankListFail(int listType) {
         if (listType == type && pullToLoadView != null) {
-            pullToLoadView.setLoading(false);
             pullToLoadView.setRefreshError();
         }
     }
