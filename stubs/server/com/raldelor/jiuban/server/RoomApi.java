@@ -106,15 +106,10 @@ public class RoomApi {
         return info;
     }
 
-    List<Map<String, Object>> seats(RoomData data) {
-        List<Map<String, Object>> seats = new ArrayList<>();
+    List<ServerState.User> seats(RoomData data) {
+        List<ServerState.User> seats = new ArrayList<>();
         for (long uid : data.seats) {
-            ServerState.User user = state.users.get(uid);
-            Map<String, Object> seat = new LinkedHashMap<>();
-            seat.put("userID", user == null ? 0 : uid);
-            seat.put("nick", user == null ? "" : user.nick);
-            seat.put("avatar", user == null ? "" : user.avatar);
-            seats.add(seat);
+            seats.add(state.users.containsKey(uid) ? state.users.get(uid) : new ServerState.User());
         }
         return seats;
     }

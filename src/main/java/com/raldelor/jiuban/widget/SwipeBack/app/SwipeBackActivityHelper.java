@@ -22,7 +22,7 @@ public class SwipeBackActivityHelper {
     }
 
     public void onPostCreate() {
-        mSwipeBackLayout.attachToActivity(mActivity);
+        mSwipeBackLayout.attachToActivity();
     }
 
     public View findViewById(int id) {
