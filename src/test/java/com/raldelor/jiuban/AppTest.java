@@ -34,6 +34,10 @@ public abstract class AppTest {
         java.lang.reflect.Field observers = NotificationCenter.class.getDeclaredField("observers");
         observers.setAccessible(true);
         ((java.util.List<?>) observers.get(NotificationCenter.INSTANCE)).clear();
+        // ButterKnife shuts every click for a moment after a click; a test may end before it opens.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     @AfterClass
