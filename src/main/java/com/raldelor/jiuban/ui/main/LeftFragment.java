@@ -1,5 +1,6 @@
 package com.raldelor.jiuban.ui.main;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,13 +22,14 @@ public class LeftFragment extends ActionBarFragment {
      */
     private static final int[] TITLES = {R.string.profile, R.string.relation, R.string.my_income, R.string.notify,
             R.string.share_list, R.string.setting_main_rule_title, R.string.settings,
-            R.string.family_recommend, R.string.family_list};
+            R.string.family_recommend, R.string.family_list, R.string.charactor_title};
     private static final String[] SCREENS = {"com.raldelor.jiuban.ui.profile.ProfileFragment",
             "com.raldelor.jiuban.ui.me.RelationFragment", "com.raldelor.jiuban.ui.me.income.IncomeFragment",
             "com.raldelor.jiuban.ui.me.NotifyFragment", "com.raldelor.jiuban.ui.me.ShareListFragment",
             "com.raldelor.jiuban.ui.me.setting.RuleFragment", "com.raldelor.jiuban.ui.me.setting.SettingFragment",
             "com.raldelor.jiuban.ui.family.family.FamilyRecommendFragment",
-            "com.raldelor.jiuban.ui.family.family.RecommendFamilyFragment"};
+            "com.raldelor.jiuban.ui.family.family.RecommendFamilyFragment",
+            "com.raldelor.jiuban.ui.SelectCharactorActivity"};
 
     public static LeftFragment newInstance() {
         return new LeftFragment();
@@ -44,7 +46,11 @@ public class LeftFragment extends ActionBarFragment {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                FragmentHostActivity.start(getContext(), SCREENS[position], null);
+                if (SCREENS[position].endsWith("Activity")) {
+                    startActivity(new Intent().setClassName(getContext(), SCREENS[position]));
+                } else {
+                    FragmentHostActivity.start(getContext(), SCREENS[position], null);
+                }
             }
         });
         return list;

@@ -287,8 +287,4 @@ public class UIHelper {
     public static void startIncomeBindAccountActivity(Context context) {
         startFragment(context, UI + "me.income.IncomeBindAccountFragment");
     }
-
-    public static void startSelectCharactorActivity(Context context) {
-        startActivity(context, UI + "SelectCharactorActivity");
-    }
 }
