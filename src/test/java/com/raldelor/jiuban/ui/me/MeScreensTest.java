@@ -175,7 +175,8 @@ public class MeScreensTest extends MeTestBase {
     @Test
     public void selectCharactorThenEnter() throws Exception {
         ServerState.User me = signIn("13700000012", "学生");
-        final Activity page = open(() -> UIHelper.startSelectCharactorActivity(app));
+        final Activity page = open(() -> app.startActivity(new android.content.Intent(app, com.raldelor.jiuban.ui.SelectCharactorActivity.class)
+                .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)));
         assertFalse(page.findViewById(R.id.btn_enter_gband).isEnabled());
         page.findViewById(R.id.fl_school).performClick();
         idle();
