@@ -153,7 +153,8 @@ public class RoomSocket {
     private void join(Connection c, JsonObject command) {
         JsonObject answer = command("join");
         ServerState.User user = state.userByKey(command.get("_key").getAsString());
-        ServerState.Room room = state.rooms.get(command.get("room_id").getAsLong());
+        long roomId = command.get("room_id").getAsLong();
+        ServerState.Room room = user != null && roomId == user.userID ? state.roomOf(user) : state.rooms.get(roomId);
         int code = user == null || room == null ? -10133001
                 : rooms.data(room.roomID).black.contains(user.userID) ? -10233001
                 : room.locked != 0 && room.ownerID != user.userID && !String.valueOf(room.password).equals(command.get("password").getAsString()) ? -10333001 : 0;

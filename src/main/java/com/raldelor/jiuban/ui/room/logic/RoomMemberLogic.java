@@ -249,9 +249,9 @@ public class RoomMemberLogic extends BaseLogic {
         }
 
         if (roomMember.getRoomlevel() == RoomMemberLevel.VP) {
-            // Gender 0 maps to the male icon; every other value, including unknown ones, gets the
-            // female icon.
-            if (roomMember.getUser().getGender() == 0) {
+            // Gender 1 (as sign-in sets it for a boy) maps to the male icon; every other value gets
+            // the female icon.
+            if (roomMember.getUser().getGender() == 1) {
                 return R.drawable.ic_room_vp_male;
             } else {
                 return R.drawable.ic_room_vp_female;
@@ -259,7 +259,7 @@ public class RoomMemberLogic extends BaseLogic {
         }
 
         if (roomMember.getRoomlevel() == RoomMemberLevel.ADMIN) {
-            if (roomMember.getUser().getGender() == 0) {
+            if (roomMember.getUser().getGender() == 1) {
                 return R.drawable.ic_room_admin_male;
             } else {
                 return R.drawable.ic_room_admin_female;
@@ -267,7 +267,7 @@ public class RoomMemberLogic extends BaseLogic {
         }
 
         if (roomMember.getRoomlevel() == RoomMemberLevel.VIP) {
-            if (roomMember.getUser().getGender() == 0) {
+            if (roomMember.getUser().getGender() == 1) {
                 return R.drawable.ic_room_vip_male;
             } else {
                 return R.drawable.ic_room_vip_female;
