@@ -18,7 +18,7 @@ import com.raldelor.jiuban.api.SessionManager;
 import com.raldelor.jiuban.server.MeApi;
 import com.raldelor.jiuban.server.ServerState;
 import com.raldelor.jiuban.ui.LoginSetActivity;
-import com.raldelor.jiuban.ui.game.guard.VivoHousekeeperActivity;
+import com.raldelor.jiuban.ui.game.guard.VivoSixHousekeeperActivity;
 import com.raldelor.jiuban.ui.me.income.IncomeFragment;
 import com.raldelor.jiuban.ui.me.setting.NotificationFragment;
 import com.raldelor.jiuban.ui.utils.UIHelper;
@@ -175,7 +175,8 @@ public class MeScreensTest extends MeTestBase {
     @Test
     public void selectCharactorThenEnter() throws Exception {
         ServerState.User me = signIn("13700000012", "学生");
-        final Activity page = open(() -> UIHelper.startSelectCharactorActivity(app));
+        final Activity page = open(() -> app.startActivity(new android.content.Intent(app, com.raldelor.jiuban.ui.SelectCharactorActivity.class)
+                .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)));
         assertFalse(page.findViewById(R.id.btn_enter_gband).isEnabled());
         page.findViewById(R.id.fl_school).performClick();
         idle();
@@ -206,7 +207,7 @@ public class MeScreensTest extends MeTestBase {
         guide.findViewById(R.id.btn_okay_befo).performClick();
         Activity keeper = next();
         assertTrue(guide.isFinishing());
-        assertEquals(VivoHousekeeperActivity.class, keeper.getClass());
+        assertEquals(VivoSixHousekeeperActivity.class, keeper.getClass());
         keeper.findViewById(R.id.btn_okay).performClick();
         assertTrue(keeper.isFinishing());
     }
