@@ -161,7 +161,7 @@ public class FamilyJobsTest extends FamilyTestBase {
         signIn("13600000042", "小李");
         UIHelper.startFamilyScreen(app, "FamilySettingFragment", (int) fid);
         final Activity old = next(titles);
-        waitFor(old, R.id.logout, "退出家族");
+        waitFor(old, R.id.tv_family_name, "王家大院");
         old.findViewById(R.id.logout).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil(old::isFinishing);
