@@ -61,11 +61,11 @@ public class FindFamilyTest extends FamilyTestBase {
         final RecyclerView list = ((PullToLoadView) host.findViewById(R.id.pullToLoadView)).getRecyclerView();
         waitUntil(() -> list.getChildCount() == 4);
         list.getChildAt(2).performClick();
-        Activity info = next(host);
+        final Activity info = next(host);
         waitFor(info, R.id.tv_family_intro, "");
         info.findViewById(R.id.rl_apply_for_join).performClick();
         waitUntil(() -> rows(list).get(0).contains("已加入"));
-        assertEquals(View.GONE, info.findViewById(R.id.rl_apply_for_join).getVisibility());
+        waitUntil(() -> info.findViewById(R.id.rl_apply_for_join).getVisibility() == View.GONE);
 
         UIHelper.startFamilyMainActivity(app, (int) other);
         Activity otherPage = next(host);
