@@ -3,13 +3,12 @@ package com.raldelor.jiuban.ui.gift;
 import android.content.Context;
 import android.view.View;
 
-import com.raldelor.jiuban.R;
 import com.raldelor.jiuban.api.bean.Gift;
 
 import java.util.Arrays;
 
 /** One page (up to eight) of the gift dialog's gifts. */
-public class SeatGiftGrid extends ItemGrid<Gift> {
+public class SeatGiftGrid extends GiftGrid {
     private OnGiftItemClickListener listener;
 
     public SeatGiftGrid(Context context, Gift[] gifts) {
@@ -19,21 +18,6 @@ public class SeatGiftGrid extends ItemGrid<Gift> {
 
     public void setOnGiftItemClickListener(OnGiftItemClickListener listener) {
         this.listener = listener;
-    }
-
-    @Override
-    protected String icon(Gift gift) {
-        return gift.getIcon();
-    }
-
-    @Override
-    protected String name(Gift gift) {
-        return gift.getName();
-    }
-
-    @Override
-    protected String label(Gift gift) {
-        return getContext().getString(R.string.gift_price_format, gift.getPrice());
     }
 
     @Override
