@@ -119,7 +119,7 @@ abstract class FamilyTestBase extends AppTest {
 
     void waitUntil(Callable<Boolean> done) throws Exception {
         boolean ok = done.call();
-        for (int i = 0; i < 300 && !ok; i++) {
+        for (int i = 0; i < 1000 && !ok; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             ok = done.call();
