@@ -13,7 +13,6 @@ public class HttpResultManager {
         return jsonParser;
     }
 
-    /** Parses with the parser the application set. */
     public static <T> T parse(String json, Class<T> clazz) throws Exception {
         return jsonParser.parse(json, clazz);
     }

@@ -33,7 +33,6 @@ public class Tencent {
         listener.onError(notInstalled());
     }
 
-    /** No QQ screen was opened, so no result of one is handled. */
     public static boolean onActivityResultData(int requestCode, int resultCode, Intent data,
             IUiListener listener) {
         return false;

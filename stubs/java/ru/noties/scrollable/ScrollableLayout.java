@@ -146,7 +146,6 @@ public class ScrollableLayout extends FrameLayout {
                             Integer.MIN_VALUE, Integer.MAX_VALUE);
                     postInvalidateOnAnimation();
                 }
-                // fall through
             case MotionEvent.ACTION_CANCEL:
                 dragging = false;
                 velocityTracker.recycle();

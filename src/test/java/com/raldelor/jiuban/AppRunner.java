@@ -27,7 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class AppRunner {
 
-    /** Runs the main looper until the condition holds; answers from the server arrive meanwhile. */
     public static void idleUntil(Callable<Boolean> condition, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;
         try {
@@ -48,7 +47,6 @@ public class AppRunner {
         }
     }
 
-    /** Lets pending server answers arrive for a while. */
     public static void settle(long ms) {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
@@ -61,7 +59,6 @@ public class AppRunner {
         }
     }
 
-    /** Waits for the next screen of the app the app starts (not another app's) and starts it. */
     @SuppressWarnings("unchecked")
     public static Activity startNext(long timeoutMs) {
         final Application app = RuntimeEnvironment.getApplication();
@@ -86,7 +83,6 @@ public class AppRunner {
         }
     }
 
-    /** The texts a screen shows, in layout order. */
     public static List<String> visibleTexts(Activity activity) {
         List<String> texts = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), texts);

@@ -27,14 +27,12 @@ public abstract class AppTest {
         System.setProperty("jiuban.socket.port", String.valueOf(server.socketPort()));
     }
 
-    /** A new test is a new start of the app: no session in memory, no observers left over. */
     @After
     public void resetAppState() throws Exception {
         SessionManager.getInstance().clearSession();
         java.lang.reflect.Field observers = NotificationCenter.class.getDeclaredField("observers");
         observers.setAccessible(true);
         ((java.util.List<?>) observers.get(NotificationCenter.INSTANCE)).clear();
-        // ButterKnife shuts every click for a moment after a click; a test may end before it opens.
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);

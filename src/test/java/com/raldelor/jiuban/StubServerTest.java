@@ -34,7 +34,6 @@ public class StubServerTest {
         StubServer server = new StubServer();
         server.start();
         String key = post(server, "user/login/phone", "nick=a").get("key").getAsString();
-        // Near the seeded room 1003.
         String near = "_key=" + key + "&lat=23129000&lng=113264000&count=4";
         JsonObject first = post(server, "room/list/v2", near + "&start=&room_ids=").getAsJsonObject("rooms");
         assertEquals(1003, first.getAsJsonArray("list").get(0).getAsJsonObject().get("roomID").getAsLong());

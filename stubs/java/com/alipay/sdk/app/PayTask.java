@@ -15,7 +15,6 @@ public class PayTask {
     public PayTask(Activity activity) {
     }
 
-    /** For tests only: the status the next payments answer with ("9000" is paid). */
     public static void setResultStatus(String status) {
         resultStatus = status;
     }

@@ -13,7 +13,6 @@ public class PullRefreshRecyclerView extends FrameLayout {
     private final SwipeRefreshLayout refreshLayout;
     private final RecyclerView recyclerView;
 
-    /** Called when the user pulls the list down to refresh it. */
     public interface OnRefreshListener {
         void onRefresh(PullRefreshRecyclerView refreshView);
     }

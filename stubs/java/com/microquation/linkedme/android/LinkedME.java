@@ -20,7 +20,6 @@ public class LinkedME {
         return instance;
     }
 
-    /** Whether a link would be handed to the app at once; kept, nothing else reads it here. */
     public void setImmediate(boolean immediate) {
         this.immediate = immediate;
     }

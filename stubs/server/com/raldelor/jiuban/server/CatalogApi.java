@@ -39,7 +39,6 @@ public class CatalogApi {
             }
             return UserApi.map("list", list);
         });
-        // update 1 when version_code is older than the latest; force 1 when older than the minimum.
         s.route("version/check", r -> {
             JsonObject latest = state.catalog("version").getAsJsonObject().deepCopy();
             int code = r.intParam("version_code", 0);

@@ -29,7 +29,7 @@ public class FamilyApi {
         final Map<Long, Integer> roles = new LinkedHashMap<>();
         final List<Long> rooms = new ArrayList<>();
         final Map<Long, String> titles = new LinkedHashMap<>();
-        final List<long[]> events = new ArrayList<>(); // {uid, kind, value, time}
+        final List<long[]> events = new ArrayList<>();
     }
 
     static class Bonus {
@@ -42,7 +42,7 @@ public class FamilyApi {
         final ServerState users = s.state();
         final Map<Long, Family> families = new LinkedHashMap<>();
         final List<Bonus> bonuses = new ArrayList<>();
-        final long[] ids = {1001, 1, 101}; // next family, bonus, title id
+        final long[] ids = {1001, 1, 101};
 
         StubServer.Handler lists = r -> {
             int type = r.intParam("type", 0);

@@ -18,13 +18,11 @@ public class GiftApi {
         final ServerState state = s.state();
         final Map<Long, Long> gold = new HashMap<>();
         final Map<Long, Map<Long, Integer>> backpacks = new HashMap<>();
-        // Each sent gift: sender, receiver, name, count.
         final List<Object[]> records = new ArrayList<>();
 
         s.route("account/info", r -> map("diamond", r.requireUser().diamonds, "gold", get(gold, r.user.userID)));
         s.route("account/product/list", r -> map("list", state.catalog("products")));
 
-        // Sending: diamonds (price x count) or backpack counts from the sender, gold to the receiver.
         s.route("gift/send", r -> give(state, r, find(state, "gifts", "giftID", r.longParam("gift_id", 0)), gold, records, null));
         s.route("bag/send", r -> give(state, r, find(state, "bags", "bagId", r.longParam("bag_id", 0)), gold, records, null));
         s.route("gift/backpack/send", r -> give(state, r, find(state, "gifts", "giftID", r.longParam("gift_id", 0)), gold, records,
@@ -64,7 +62,6 @@ public class GiftApi {
         throw new StubServer.ApiError(-1, "礼物不存在");
     }
 
-    /** Pays from the backpack when one is given, else in diamonds; gold, rank logs and room contribution go by the price. */
     private static Object give(ServerState state, StubServer.Request r, JsonObject item, Map<Long, Long> gold,
                                List<Object[]> records, Map<Long, Integer> backpack) {
         ServerState.User from = r.requireUser();
@@ -96,7 +93,6 @@ public class GiftApi {
         return null;
     }
 
-    /** A user's backpack, first filled from the catalogue's "backpack" (gift id and count). */
     private static Map<Long, Integer> backpackOf(ServerState state, ServerState.User user, Map<Long, Map<Long, Integer>> backpacks) {
         Map<Long, Integer> backpack = backpacks.get(user.userID);
         if (backpack == null) {
@@ -109,7 +105,6 @@ public class GiftApi {
         return backpack;
     }
 
-    /** The records where the user is at index mine; the other side's nick is shown. */
     private static Object myGifts(ServerState state, long userId, List<Object[]> records, int mine, int other) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Object[] record : records) {

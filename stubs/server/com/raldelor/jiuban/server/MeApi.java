@@ -15,7 +15,6 @@ import java.util.Set;
 public class MeApi {
     static final String[] CHANNELS = {"qq", "weixin", "weibo", "circle", "qzone"};
 
-    /** What the me screens keep of a user (ServerState.User.me). */
     public static class Me {
         public int postion = 1, vipswitch = 1, vip, exp, charactor, broker, notifyAll = 1;
         public String vipExpire = "", signature = "", city = "", hometown = "", hobbies = "", lastOnline = "", account = "";
@@ -35,14 +34,12 @@ public class MeApi {
             }
         }
 
-        /** 1 withdraws, 2 earnings, 3 playmates. */
         public List<Record> records(int type) {
             check(type >= 1 && type <= 3, -1, "参数错误");
             return records.get(type - 1);
         }
     }
 
-    /** An income record or (with type and content) a notice. */
     public static class Record {
         public String title, content, time = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
         public double amount;
@@ -67,7 +64,6 @@ public class MeApi {
             int next = Math.min(5, me.vip + 1);
             return map("vip", me.vip, "expire", me.vipExpire, "nextVip", next, "price", next * 100);
         });
-        // A higher VIP level for 30 days at 100 diamonds a level.
         s.route("user/vip/open", r -> {
             ServerState.User user = r.requireUser();
             int vip = r.intParam("vip", 0);
@@ -80,7 +76,6 @@ public class MeApi {
             user.me.vipExpire = new SimpleDateFormat("yyyy-MM-dd").format(end.getTime());
             return map("sucstatus", 1);
         });
-        // Hiding the VIP badge (0) takes a VIP level.
         s.route("user/vip/switch", r -> {
             Me me = r.requireUser().me;
             int value = r.intParam("vipswitch", 1) == 0 ? 0 : 1;
@@ -101,7 +96,6 @@ public class MeApi {
             return null;
         });
 
-        // Relations: type 0 friends (both follow), 1 fans, 2 follows.
         s.route("relation/unfollow", r -> {
             state.followsOf(r.requireUser().userID).remove(r.longParam("user_id", 0));
             return null;
@@ -120,7 +114,6 @@ public class MeApi {
             return page(list, r);
         });
 
-        // Income, in whole yuan; a yuan buys 10 diamonds.
         s.route("income/info", r -> income(r.requireUser(), 0));
         s.route("income/exchange", r -> {
             ServerState.User user = r.requireUser();
@@ -128,7 +121,6 @@ public class MeApi {
             user.diamonds += amount * 10;
             return income(user, amount * 10);
         });
-        // Stands in for the SMS: the code is kept with the phone it went to.
         s.route("income/account/code", r -> {
             Me me = r.requireUser().me;
             check(r.param("phone").matches("1\\d{10}"), -3, "手机号格式错误");
@@ -154,7 +146,6 @@ public class MeApi {
             user.unread.merge("cash", 1, Integer::sum);
             return income(user, 0);
         });
-        // The first page of withdraw records (1) or playmates (3) clears their unread count.
         s.route("income/records", r -> {
             ServerState.User user = r.requireUser();
             int type = r.intParam("type", 0);
@@ -166,7 +157,6 @@ public class MeApi {
 
         s.route("notice/list", r -> page(r.requireUser().me.notices, r));
         s.route("notify/setting", r -> notifySetting(state, r.requireUser()));
-        // uid 0 switches every room-invite notice, another uid that followed user's.
         s.route("notify/set", r -> {
             ServerState.User user = r.requireUser();
             long uid = r.longParam("uid", 0);
@@ -181,7 +171,6 @@ public class MeApi {
             return notifySetting(state, user);
         });
 
-        // Share rewards: shares counted per channel; 50 diamonds once for a complete profile.
         s.route("share/info", r -> shareInfo(r.requireUser(), 0));
         s.route("share/report", r -> {
             ServerState.User user = r.requireUser();
@@ -230,7 +219,6 @@ public class MeApi {
         return new String[]{"新人", "青铜", "白银", "黄金", "铂金", "钻石"}[Math.min(6, (level + 9) / 10) - 1];
     }
 
-    // a hidden VIP badge or city shows to the user alone
     private static Map<String, Object> space(ServerState state, ServerState.User viewer, ServerState.User user) {
         boolean self = viewer == user;
         Me me = user.me;
@@ -305,7 +293,6 @@ public class MeApi {
         return answer;
     }
 
-    /** The rows from the "start" offset: {"list":[...],"more":0|1,"start":next offset}. */
     private static Map<String, Object> page(List<?> rows, StubServer.Request r) {
         int start = Math.min(rows.size(), Math.max(0, r.intParam("start", 0)));
         int end = Math.min(rows.size(), start + r.intParam("count", 20));

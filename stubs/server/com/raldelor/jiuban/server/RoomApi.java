@@ -60,7 +60,6 @@ public class RoomApi {
         return data;
     }
 
-    /** Adds a gift's value to the giver's contribution in the room. */
     public void contribute(long roomId, long userId, long value) {
         Long old = data(roomId).contribution.get(userId);
         data(roomId).contribution.put(userId, (old == null ? 0 : old) + value);
@@ -125,7 +124,6 @@ public class RoomApi {
         return admins;
     }
 
-    /** "count" users from the "start" offset as room members: {"list","more","start"}. */
     private Map<String, Object> page(long roomId, ServerState.User viewer, Set<Long> uids, StubServer.Request r) {
         List<Long> all = new ArrayList<>(uids);
         int start = r.intParam("start", 0);
@@ -157,7 +155,6 @@ public class RoomApi {
         s.route("room/user/list", r -> api.page(r.longParam("room_id", 0), r.requireUser(), api.data(r.longParam("room_id", 0)).members, r));
         s.route("room/userlevel/list", r -> api.page(r.longParam("room_id", 0), r.requireUser(), api.data(r.longParam("room_id", 0)).levels.keySet(), r));
 
-        // The owner grants VP (under MAX_VP), ADMIN (under MAX_ADMIN) or VIP; a VP grants VIP to a plain member; the owner cancels any level, a VP only VIP.
         s.route("room/userlevel/set", r -> {
             long roomId = r.longParam("room_id", 0), actor = r.requireUser().userID, target = r.longParam("user_id", 0);
             int level = r.intParam("room_user_level", NONE), mine = api.level(roomId, actor), theirs = api.level(roomId, target);
@@ -183,7 +180,6 @@ public class RoomApi {
             return null;
         });
 
-        // Rank, report (reasons 1-4), invite friends (the users followed), follow.
         s.route("room/contribution/rank", r -> {
             r.requireUser();
             List<Map.Entry<Long, Long>> entries = new ArrayList<>(api.data(r.longParam("room_id", 0)).contribution.entrySet());

@@ -32,7 +32,6 @@ public class RoomListApi {
             }
             return UserApi.map("rooms", page(rooms, r));
         });
-        // Nearest to lat/lng first (degrees x 1e6, 0 when unknown), with the user's own room apart.
         s.route("room/list/v2", r -> {
             ServerState.User user = r.requireUser();
             final long lat = r.longParam("lat", 0);
@@ -60,7 +59,6 @@ public class RoomListApi {
         return (room.lat - lat) * (room.lat - lat) + (room.lng - lng) * (room.lng - lng);
     }
 
-    /** The first "count" rooms not in "room_ids"; "start" counts the rooms sent so far. */
     private static Map<String, Object> page(List<ServerState.Room> rooms, StubServer.Request r) {
         List<String> shown = Arrays.asList(r.param("room_ids").split(","));
         List<ServerState.Room> left = new ArrayList<>();

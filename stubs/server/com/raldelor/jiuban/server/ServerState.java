@@ -37,7 +37,6 @@ public class ServerState {
         public transient Map<String, Integer> unread = new HashMap<>();
         public transient Set<Integer> games = new HashSet<>();
         public transient MeApi.Me me = new MeApi.Me();
-        /** The user's family as the user sees it (null until a family route has run). */
         public FamilyApi.FamilyAnswer family;
     }
 
@@ -56,7 +55,6 @@ public class ServerState {
         public int lng;
     }
 
-    /** A gift given, for the ranks (RankApi). */
     public static class Gift {
         public long from;
         public long to;
@@ -119,7 +117,6 @@ public class ServerState {
         return uid == null ? null : users.get(uid);
     }
 
-    /** The user's own room (room id = user id), made on first use. */
     public Room roomOf(User user) {
         Room room = rooms.get(user.userID);
         if (room == null) {

@@ -127,7 +127,6 @@ public class StubServer {
         return roomSocket.port();
     }
 
-    /** Where an uploaded file is served again. */
     public String fileUrl(String name) {
         return url() + FILES + name;
     }
@@ -175,7 +174,6 @@ public class StubServer {
         send(exchange, 200, gson.toJson(answer).replace("@server/", url()).getBytes(StandardCharsets.UTF_8));
     }
 
-    /** Catalogue art ("@server/art/..." in catalog.json): a solid square whose colour follows the name. */
     private static byte[] art(String path) throws IOException {
         BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
         Graphics g = image.getGraphics();
@@ -195,7 +193,6 @@ public class StubServer {
 
     private static Request parse(HttpExchange exchange) throws IOException {
         Request request = new Request();
-        // ISO-8859-1 keeps one char per byte, so file parts survive the split.
         String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.ISO_8859_1);
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/form-data")) {

@@ -32,7 +32,7 @@ public class TribeApi {
         final Map<Long, Tribe> tribes = new LinkedHashMap<>();
         final Map<Long, Req> reqs = new LinkedHashMap<>();
         final Set<String> sticky = new HashSet<>(), quiet = new HashSet<>();
-        final long[] next = {80001, 1, 0}; // tribe id, request id, clock
+        final long[] next = {80001, 1, 0};
         final BiFunction<Tribe, ServerState.User, Object> show = (t, me) -> answer("tribe", tribe(st, t, me, sticky, quiet));
 
         s.route("im/tribe/create", r -> {
@@ -143,7 +143,6 @@ public class TribeApi {
             }
             return answer("request", request(st, tribes, q));
         });
-        // a tribe's chat for each tribe the user is in, a system message for each request a manager may answer
         s.route("im/conversation/list", r -> {
             ServerState.User me = r.requireUser();
             List<Map<String, Object>> list = new ArrayList<>();

@@ -38,9 +38,6 @@ public class SessionManager {
         prefs().edit().putString(KEY_SESSION, new Gson().toJson(result)).apply();
     }
 
-    /**
-     * The session the last run stored, or null.
-     */
     public LoginResult getStoredSession() {
         String json = prefs().getString(KEY_SESSION, null);
         return json == null ? null : new Gson().fromJson(json, LoginResult.class);

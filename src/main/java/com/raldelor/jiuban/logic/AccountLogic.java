@@ -76,7 +76,6 @@ public class AccountLogic extends BaseLogic {
         Logger.info(TAG, "AccountLogic::charge product: %d payType: %d", product.getId(), payType);
         final String order = "product=" + product.getId() + "&total=" + product.getPrice();
         if (payType == PAY_TYPE_WX) {
-            // A request WeChat can't take is unpaid; a sent one is answered later.
             PayReq req = new PayReq();
             req.prepayId = order;
             if (!WXAPIFactory.createWXAPI(activity, null).sendReq(req)) {
@@ -84,7 +83,6 @@ public class AccountLogic extends BaseLogic {
             }
             return;
         }
-        // The Alipay SDK blocks while it pays, so it runs off the main thread.
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -44,8 +44,6 @@ public class BlessingBagLogic extends BaseLogic {
         return bagCountList;
     }
 
-    // gifts: sending a blessing bag
-
     public void sendBag(long toUserId, long bagId, int count) {
         AppLogic.INSTANCE.getLogic(GiftLogic.class).send("bag/send", "bag_id", toUserId, bagId, count);
     }

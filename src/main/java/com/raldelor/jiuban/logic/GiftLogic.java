@@ -55,8 +55,6 @@ public class GiftLogic extends BaseLogic {
         return giftCountList;
     }
 
-    // gifts: sending gifts, bags and backpack gifts, and my received or sent gifts
-
     public static final int CODE_DIAMOND_NOT_ENOUGH = 201;
 
     public void sendGift(long toUserId, long giftId, int count) {

@@ -51,7 +51,6 @@ public class IncomeLogic extends BaseLogic {
         action(ACTION_WITHDRAW, "income/withdraw", "amount", amount);
     }
 
-    // params: name, value pairs; every action answers the income figures after it
     private void action(final int action, String path, String... params) {
         Logger.info(TAG, "IncomeLogic::action %s", path);
         GsonRequest.RequestBuilder<Income> builder = new GsonRequest.RequestBuilder<Income>()

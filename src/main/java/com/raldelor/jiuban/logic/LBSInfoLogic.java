@@ -59,7 +59,6 @@ public class LBSInfoLogic extends BaseLogic implements LocationListener {
         locating = false;
     }
 
-    /** The first enabled provider of network and GPS; null without location permission. */
     private String provider() {
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {

@@ -33,7 +33,6 @@ public class NoticeLogic extends BaseLogic {
                 }).build());
     }
 
-    // me screens: the notice list and the room-invite notice settings
     private String noticeStart = "";
 
     public void queryNoticeList(final boolean first) {
@@ -56,7 +55,6 @@ public class NoticeLogic extends BaseLogic {
         notifyRequest("notify/setting", 0, 0);
     }
 
-    // uid 0: every followed user
     public void setNotify(long uid, int notify) {
         notifyRequest("notify/set", uid, notify);
     }
@@ -73,7 +71,6 @@ public class NoticeLogic extends BaseLogic {
                         .onNotifySetting(result)).build());
     }
 
-    // families: the family screens take away the system notices of a notice type when opened
     public void clearNotification(int noticeType) {
         android.app.NotificationManager manager = (android.app.NotificationManager)
                 getContext().getSystemService(android.content.Context.NOTIFICATION_SERVICE);

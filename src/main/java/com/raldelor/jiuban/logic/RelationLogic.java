@@ -43,7 +43,6 @@ public class RelationLogic extends BaseLogic {
                 }).build());
     }
 
-    // me screens: unfollow and the friend, fans and follow lists (RelationFragment.FRIEND, FANS, FOLLOW)
     private SparseArray<String> startMap = new SparseArray<>();
 
     public void unfollow(final long userId) {

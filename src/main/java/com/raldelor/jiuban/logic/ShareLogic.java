@@ -128,7 +128,6 @@ public class ShareLogic extends BaseLogic {
         }
     }
 
-    // me screens: sharing the app from the share-reward page, its counts and its reward
     private static final String[] CHANNEL_NAMES = {"", "weixin", "qq", "weibo", "circle", "qzone"};
 
     public void shareApp(Activity activity, int channel) {
@@ -140,7 +139,6 @@ public class ShareLogic extends BaseLogic {
         shareInfoRequest("share/info", "", false);
     }
 
-    // counts a share that ended well
     public void reportShare(int channel) {
         shareInfoRequest("share/report", CHANNEL_NAMES[channel], false);
     }

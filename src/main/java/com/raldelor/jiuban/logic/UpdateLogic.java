@@ -31,7 +31,6 @@ public class UpdateLogic extends BaseLogic {
                 }).build());
     }
 
-    // me screens: the about page's update check
     public void checkUpdate() {
         HttpManager.request(new GsonRequest.RequestBuilder<UpdateInfo>()
                 .clazz(UpdateInfo.class)

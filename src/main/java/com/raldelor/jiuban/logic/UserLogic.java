@@ -54,7 +54,6 @@ public class UserLogic extends BaseLogic {
         }
     }
 
-    /** A refusal by the server (code 1: claimed today) reaches onReceiveDiamondSuccess with its code. */
     public void receiveDiamond() {
         final UserCallback.ReceiveDiamondResult observer = NotificationCenter.INSTANCE.getObserver(UserCallback.ReceiveDiamondResult.class);
         HttpManager.request(new GsonRequest.RequestBuilder<DiamondResult>()
@@ -71,7 +70,6 @@ public class UserLogic extends BaseLogic {
                 .successListener(observer::onReceiveDiamondSuccess).build());
     }
 
-    /** A multipart POST of one file (part "file") with the session key and the photo's index. */
     private static class PhotoRequest extends Request<PhotoResult> {
         private static final String BOUNDARY = "jiubanPhotoBoundary";
         private final ByteArrayOutputStream body = new ByteArrayOutputStream();
@@ -120,7 +118,6 @@ public class UserLogic extends BaseLogic {
         }
     }
 
-    // me screens: profile, level, VIP, the setting switches and the character choice
     public void queryUserSpaceInfo(final long userId) {
         HttpManager.request(new GsonRequest.RequestBuilder<SpaceInfo>()
                 .clazz(SpaceInfo.class)
@@ -152,12 +149,10 @@ public class UserLogic extends BaseLogic {
                         .onVipInfoSuccess(result)).build());
     }
 
-    // opens VIP level vip; answered through VipOpenResult with that level
     public void openVip(int vip) {
         vipRequest("user/vip/open", "vip", vip);
     }
 
-    // shows (1) or hides (0) the VIP badge; answered through VipOpenResult with the asked value
     public void setVipSwitch(int vipSwitch) {
         vipRequest("user/vip/switch", "vipswitch", vipSwitch);
     }
@@ -173,7 +168,6 @@ public class UserLogic extends BaseLogic {
                         .onVipOpenSuccess(value, result)).build());
     }
 
-    // shows (1) or hides (0) the location; answered with the asked value
     public void hideLocationInfo(final int postion) {
         HttpManager.request(new GsonRequest.RequestBuilder<HttpResult>()
                 .clazz(HttpResult.class)
@@ -185,7 +179,6 @@ public class UserLogic extends BaseLogic {
                         .onLocationHideSuccess(postion, result)).build());
     }
 
-    // student (1) or not (2)
     public void setCharactor(int charactor) {
         HttpManager.request(new GsonRequest.RequestBuilder<HttpResult>()
                 .clazz(HttpResult.class)

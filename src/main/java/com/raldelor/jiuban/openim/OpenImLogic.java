@@ -34,7 +34,6 @@ public class OpenImLogic extends BaseLogic {
         tribe("im/tribe/info", tribeId);
     }
 
-    /** field is "name", "notice", "type" or "logo". */
     public void updateTribe(long tribeId, String field, String value) {
         tribe("im/tribe/update", tribeId, "field", field, "value", value);
     }
@@ -43,7 +42,6 @@ public class OpenImLogic extends BaseLogic {
         tribe("im/tribe/nick", tribeId, "nick", nick);
     }
 
-    /** key is "sticky" or "not_disturb". */
     public void setTribeConfig(long tribeId, String key, boolean on) {
         tribe("im/tribe/config", tribeId, "key", key, "value", on ? "1" : "0");
     }
@@ -70,7 +68,6 @@ public class OpenImLogic extends BaseLogic {
         return error -> NotificationCenter.INSTANCE.getObserver(OpenImCallback.TribeInfo.class).onTribeInfoFail(tribeId, error.getMessage());
     }
 
-    /** One page of the members whose nick holds key ("" for all); first starts again from the top. */
     public void queryMembers(long tribeId, String key, boolean first) {
         post("im/tribe/members", TribeMember.Page.class, page -> {
             memberStart.put(tribeId + key, page.getStart());

@@ -99,7 +99,6 @@ public class LogicRulesTest extends AppTest {
         user.receiveDiamond();
         assertEquals("diamond 0/1", next());
 
-        // The next start finds the stored session, and the server refuses it for a ban.
         server.state().users.get(user.uid()).banned = true;
         Field session = SessionManager.class.getDeclaredField("session");
         session.setAccessible(true);

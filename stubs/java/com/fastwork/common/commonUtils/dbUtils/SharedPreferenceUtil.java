@@ -15,7 +15,6 @@ public class SharedPreferenceUtil {
         return context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
-    /** Returns "" for a key that was never stored. */
     public static String getString(String name, Context context, String key) {
         return prefs(name, context).getString(key, "");
     }

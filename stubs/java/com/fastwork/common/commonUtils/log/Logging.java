@@ -4,7 +4,6 @@ package com.fastwork.common.commonUtils.log;
 public class Logging {
     private static String appTag = "fastwork";
 
-    /** Names the application in the log; the id is the tag used when a message has none. */
     public static void init(String appId) {
         appTag = appId;
     }

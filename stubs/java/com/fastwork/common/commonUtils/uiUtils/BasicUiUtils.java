@@ -15,7 +15,6 @@ public class BasicUiUtils {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
-    /** True when a package of that name is installed. */
     public static boolean isAppAvailable(Context context, String packageName) {
         try {
             context.getPackageManager().getPackageInfo(packageName, 0);

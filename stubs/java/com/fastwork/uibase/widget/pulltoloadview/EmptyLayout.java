@@ -56,7 +56,6 @@ public class EmptyLayout extends LinearLayout {
         setVisibility(VISIBLE);
     }
 
-    /** The whole panel is the retry button: a tap hides it and runs the owner's retry. */
     void showError() {
         messageView.setText("加载失败，点击重试");
         setOnClickListener(new View.OnClickListener() {

@@ -53,7 +53,6 @@ public class PullToLoadView extends FrameLayout {
         });
     }
 
-    /** Asks for the next page when the last row is on screen and another page may be had. */
     private void checkLoadMore() {
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (!loadMoreEnabled || !more || loading || pullCallback == null || adapter == null
@@ -104,13 +103,11 @@ public class PullToLoadView extends FrameLayout {
         this.more = more;
     }
 
-    /** The first page is on its way: the refresh indicator shows and the empty panel hides. */
     public void setFirstLoad() {
         emptyLayout.hide();
         swipeRefreshLayout.setRefreshing(true);
     }
 
-    /** A page arrived: the indicator stops; an empty list shows the "no data" panel. */
     public void setComplete() {
         swipeRefreshLayout.setRefreshing(false);
         if (isEmpty()) {
@@ -120,7 +117,6 @@ public class PullToLoadView extends FrameLayout {
         }
     }
 
-    /** The first page failed: the indicator stops; an empty list shows the retry panel. */
     public void setRefreshError() {
         swipeRefreshLayout.setRefreshing(false);
         if (isEmpty()) {

@@ -78,7 +78,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         notifyDataSetChanged();
     }
 
-    /** Builds the tabs again from the pager's adapter. */
     public void notifyDataSetChanged() {
         tabsContainer.removeAllViews();
         PagerAdapter adapter = pager.getAdapter();
@@ -155,7 +154,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         return ContextCompat.getColor(getContext(), colorRes);
     }
 
-    /** Mode 1 shows each tab as an icon over its text; 0 shows text only. */
     public void setIconAndText(int mode) {
         iconAndText = mode;
     }
@@ -201,7 +199,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         updateTabStyles();
     }
 
-    /** Text colour of the tabs, given as a colour resource. */
     public void setTextColor(int colorRes) {
         textColor = color(colorRes);
         updateTabStyles();
@@ -211,7 +208,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         setTextColor(colorRes);
     }
 
-    /** Text colour of the current tab, given as a colour resource. */
     public void setSelectedTextColor(int colorRes) {
         selectedTextColor = color(colorRes);
         updateTabStyles();
@@ -221,7 +217,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         setSelectedTextColor(colorRes);
     }
 
-    /** When true the current tab's text takes the selected colour. */
     public void setIndicatorTextColor(boolean enabled) {
         indicatorTextColor = enabled;
         updateTabStyles();

@@ -36,7 +36,6 @@ public class ViewPageIndicator extends View {
         notifyDataSetChanged();
     }
 
-    /** Reads the page count and the current page from the pager again. */
     public void notifyDataSetChanged() {
         count = viewPager.getAdapter() == null ? 0 : viewPager.getAdapter().getCount();
         current = viewPager.getCurrentItem();

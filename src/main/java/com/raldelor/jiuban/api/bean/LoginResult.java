@@ -33,7 +33,6 @@ public class LoginResult {
         this.room = room;
     }
 
-    // me screens: the location and VIP hiding switches of SettingFragment (1 = shown)
     private int postion;
     private int vipswitch;
 

@@ -4,9 +4,6 @@ import android.graphics.BitmapFactory;
 
 public class ImageUtils {
 
-    /**
-     * True when the file decodes as an image.
-     */
     public static boolean isImage(String path) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;

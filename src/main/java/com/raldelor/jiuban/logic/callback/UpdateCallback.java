@@ -9,7 +9,6 @@ public interface UpdateCallback {
         public void onForceUpdate(String version, String date);
     }
 
-    // me screens: the about page's update check
     public interface CheckResult {
         public void onCheckUpdate(UpdateInfo info);
         public void onCheckUpdateFail();

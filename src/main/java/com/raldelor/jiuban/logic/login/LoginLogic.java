@@ -41,7 +41,6 @@ public class LoginLogic extends BaseLogic {
                 .errorListener(error -> {
                     Logger.error(TAG, error);
                     if (error instanceof HttpResultError) {
-                        // The server refused the stored key, so it is not tried again.
                         SessionManager.getInstance().clearSession();
                         loginFail(((HttpResultError) error).getCode());
                     } else {
@@ -62,7 +61,6 @@ public class LoginLogic extends BaseLogic {
         NotificationCenter.INSTANCE.getObserver(LoginCallback.Login.class).onLoginSuccess();
     }
 
-    /** Ends the session on the server and here, and opens the sign-in screen. */
     public void logout() {
         HttpManager.request(new GsonRequest.RequestBuilder<HttpResult>()
                 .clazz(HttpResult.class)

@@ -29,7 +29,6 @@ public class PopupBottomGift implements GiftCallback.GiftListInfo {
         giftGrid = (GiftGrid) view.findViewById(R.id.gift_grid);
         popup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popup.setBackgroundDrawable(new ColorDrawable(0));
-        // Follows the gift list from show() until the popup closes.
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {

@@ -17,9 +17,6 @@ import com.raldelor.jiuban.ui.FragmentHostActivity;
  * The "me" tab: entries that open the screens nothing else opens.
  */
 public class LeftFragment extends ActionBarFragment {
-    /**
-     * Each entry's title and the fragment screen it opens.
-     */
     private static final int[] TITLES = {R.string.profile, R.string.relation, R.string.my_income, R.string.notify,
             R.string.share_list, R.string.setting_main_rule_title, R.string.settings,
             R.string.family_recommend, R.string.family_list, R.string.charactor_title};

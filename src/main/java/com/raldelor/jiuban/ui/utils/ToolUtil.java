@@ -21,9 +21,6 @@ public class ToolUtil {
         return ContextCompat.getColor(CRApplication.getAppContext(), resId);
     }
 
-    /**
-     * Shows the locked marker of a room title as the lock icon.
-     */
     public static CharSequence parseRoomLockTitle(TextView tv, String title, boolean showLock) {
         String marker = getString(R.string.room_title_locked);
         int index = title.indexOf(marker);

@@ -163,7 +163,6 @@ public class UIHelper {
     }
 
     public static void startPermissionsGuardActivity(Context context) {
-        // Vivo's settings moved with its Android 6 ROMs, which get their own guide.
         startActivity(context, UI + (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 ? "game.guard.VivoSixBackstagePermissionsActivity" : "game.guard.VivoBackstagePermissionsActivity"));
     }
@@ -186,13 +185,9 @@ public class UIHelper {
         startFragment(context, UI + "openim.ConversationListFragment");
     }
 
-    // ---- rooms ----
-
     public static void startInviteFriendsActivity(Context context) {
         startFragment(context, UI + "room.InviteFriendsFragment");
     }
-
-    // ---- tribes (issue 7): the IM tribe screens ----
 
     private static void startTribe(Context context, String fragment, String key, long id) {
         Bundle args = new Bundle();
@@ -216,13 +211,10 @@ public class UIHelper {
         startTribe(context, "TribeApplyFragment", "requestId", requestId);
     }
 
-    // ---- families (issue 6): a family screen, given the family id as argument "fid" and as the host intent's "FID" ----
-
     public static void startFamilyScreen(Context context, String fragment, int familyId) {
         startFamilyScreen(context, fragment, familyId, false);
     }
 
-    /** send: FamilyBonusFragment opens its send-a-red-pack form at once. */
     public static void startFamilyScreen(Context context, String fragment, int familyId, boolean send) {
         Bundle args = new Bundle();
         args.putInt("fid", familyId);
@@ -238,7 +230,6 @@ public class UIHelper {
         startActivity(context, UI + "family.family.FamilySearchActivity");
     }
 
-    // me screens
     public static void startIncomeBindAccountActivity(Context context) {
         startFragment(context, UI + "me.income.IncomeBindAccountFragment");
     }

@@ -50,7 +50,6 @@ public class GiftTest extends AppTest {
     private static final long ROOM = 1001;
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Jobs 1 and 5: the room's gift dialog sends to the seated users; a list arriving late shows. */
     @Test
     public void giftDialogSendsToSeatedUsers() throws Exception {
         ServerState.User me = signIn("13800000001");
@@ -63,7 +62,6 @@ public class GiftTest extends AppTest {
         GiftDialog dialog = openGiftDialog(room);
         View sheet = dialog.getView();
         ViewPager tabs = (ViewPager) sheet.findViewById(R.id.vpager);
-        // The backpack page, made before its list came, fills when the list arrives.
         tabs.setCurrentItem(2);
         View window = dialog.getDialog().getWindow().getDecorView();
         window.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
@@ -90,7 +88,6 @@ public class GiftTest extends AppTest {
         assertEquals(6, counts.getMenu().size());
         counts.getMenu().performIdentifierAction(R.id.action_10, 0);
         assertEquals("10", text(sheet, R.id.tv_gift_count));
-        // A bag picked after the gift is what goes out: 10 small bags (100 each) to each user.
         tabs.setCurrentItem(1);
         pick(page(dialog, 1), 0);
         setDiamonds(me, 2000);
@@ -100,7 +97,6 @@ public class GiftTest extends AppTest {
         assertEquals(0, me.diamonds);
         assertEquals(2000L, (long) server.state().roomApi.data(ROOM).contribution.get(me.userID));
 
-        // One of the 3 lollipops in the backpack, to the one user picked.
         GiftDialog again = openGiftDialog(room);
         ((ViewPager) again.getView().findViewById(R.id.vpager)).setCurrentItem(2);
         waitFor(() -> cells(page(again, 2)) == 2);
@@ -111,7 +107,6 @@ public class GiftTest extends AppTest {
         assertEquals(1000, gold(b));
     }
 
-    /** Job 2: from a profile, the gift popup and the send dialog's counts; too few diamonds says so. */
     @Test
     public void sendGiftFromProfile() throws Exception {
         ServerState.User me = signIn("13800000011");
@@ -140,7 +135,6 @@ public class GiftTest extends AppTest {
         assertEquals(10, gold(b));
     }
 
-    /** Job 3: recharge shows the balance and packages; the payment stand-ins answer unpaid. */
     @Test
     public void rechargeIsAnsweredUnpaid() throws Exception {
         ServerState.User me = signIn("13800000021");
@@ -167,7 +161,6 @@ public class GiftTest extends AppTest {
         assertEquals(50, me.diamonds);
     }
 
-    /** Job 4: a gift notice (type 5) opens my gifts: received, then sent. */
     @Test
     public void myGiftsFromNotice() throws Exception {
         ServerState.User me = signIn("13800000031");
@@ -190,7 +183,6 @@ public class GiftTest extends AppTest {
         return server.state().userByPhone(phone);
     }
 
-    /** Starts the launcher (with a notice, if any) and follows the app to the screen it opens. */
     private Activity start(Intent notice) {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
@@ -200,7 +192,6 @@ public class GiftTest extends AppTest {
         return notice == null ? screen : AppRunner.startNext(8000);
     }
 
-    /** Taps the room's gift button; the dialog is made at once, before any server answer. */
     private static GiftDialog openGiftDialog(FragmentActivity room) {
         room.findViewById(R.id.iv_gift).performClick();
         Fragment main = find(room.getSupportFragmentManager().getFragments(), RoomMainFragment.class);
@@ -208,7 +199,6 @@ public class GiftTest extends AppTest {
         return find(main.getChildFragmentManager().getFragments(), GiftDialog.class);
     }
 
-    /** Sets the balance once the day's free diamonds (asked for at the start) are in. */
     private static void setDiamonds(ServerState.User user, int diamonds) throws Exception {
         waitFor(() -> user.diamondDay != null);
         synchronized (server.state()) {
@@ -231,7 +221,6 @@ public class GiftTest extends AppTest {
         return null;
     }
 
-    /** The first grid of one of the gift dialog's tabs (gifts, bags, backpack), or null. */
     private static AdapterView<?> page(GiftDialog dialog, int tab) {
         Class<?>[] tabs = {GifeFragment1.class, BagFragment1.class, BackpackFragment.class};
         for (Fragment page : dialog.getChildFragmentManager().getFragments()) {
@@ -247,7 +236,6 @@ public class GiftTest extends AppTest {
         return grid == null ? -1 : grid.getAdapter().getCount();
     }
 
-    /** Taps a grid cell and returns the cell. */
     private static View pick(AdapterView<?> grid, int position) {
         View cell = grid.getAdapter().getView(position, null, grid);
         grid.performItemClick(cell, position, position);
@@ -258,7 +246,6 @@ public class GiftTest extends AppTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Lets the app run until the value is there (not null, not false) and returns it. */
     @SuppressWarnings("unchecked")
     private static <T> T waitFor(Callable<T> value) throws Exception {
         Object[] got = new Object[1];

@@ -19,7 +19,6 @@ import com.raldelor.jiuban.ui.utils.UIHelper;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-
 /** My income, exchanging it for diamonds, the withdraw account, withdrawing and the record lists. */
 public class IncomeTest extends MeTestBase {
 
@@ -32,7 +31,6 @@ public class IncomeTest extends MeTestBase {
         me.me.allIncome = 200.25;
         me.me.broker = 1;
         me.unread.put("cash", 120);
-        // The home screen asks for the unread counts on resume; the income page reads them.
         AppLogic.INSTANCE.getLogic(NoticeLogic.class).queryNoticeInfo();
         waitUntil(() -> AppLogic.INSTANCE.getLogic(NoticeLogic.class).getUnreadInfo().getCash() == 120);
 

@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-
 /** Profile, relations, settings and their pages, rules with level and VIP, share rewards, character, notices, guides. */
 public class MeScreensTest extends MeTestBase {
 
@@ -212,7 +211,6 @@ public class MeScreensTest extends MeTestBase {
         assertTrue(keeper.isFinishing());
     }
 
-    /** Waits out a screen's own click gate, then lets ButterKnife's click gate open again. */
     private void pause(long ms) throws InterruptedException {
         Thread.sleep(ms);
         idle();

@@ -35,7 +35,6 @@ import java.util.concurrent.Callable;
 public abstract class MeTestBase extends AppTest {
     protected final Application app = RuntimeEnvironment.getApplication();
 
-    /** ButterKnife's click gate is a static whose re-opening post may die with a previous test's looper. */
     @Before
     public void enableClicks() throws Exception {
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
@@ -51,12 +50,10 @@ public abstract class MeTestBase extends AppTest {
         return server.state().userByPhone(phone);
     }
 
-    /** Another user, known to the server only. */
     protected ServerState.User user(String phone, String nick) {
         return server.state().createUser(phone, nick, 0, "1999-12-01", "");
     }
 
-    /** Taps the me tab's entry of that title and opens the screen it starts. */
     protected Activity fromMeTab(int title) {
         FragmentHostActivity.start(app, LeftFragment.class.getName(), null);
         ListView entries = (ListView) ((FragmentActivity) next()).getSupportFragmentManager()
@@ -70,7 +67,6 @@ public abstract class MeTestBase extends AppTest {
         throw new AssertionError("no entry " + app.getString(title));
     }
 
-    /** Runs what the caller does, then opens the screen it started. */
     protected Activity open(Runnable start) {
         start.run();
         return next();
@@ -80,7 +76,6 @@ public abstract class MeTestBase extends AppTest {
         return AppRunner.startNext(5000);
     }
 
-    /** The class name of the fragment screen (or activity) the app started last, without opening it. */
     protected String started() {
         Intent intent = shadowOf(app).getNextStartedActivity();
         String fragment = intent.getStringExtra(FragmentHostActivity.EXTRA_FRAGMENT);
@@ -99,7 +94,6 @@ public abstract class MeTestBase extends AppTest {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 
-    /** The list's rows on screen, each row's texts joined by a space. */
     protected static List<String> rows(View list) {
         RecyclerView recycler = ((PullToLoadView) list).getRecyclerView();
         recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));

@@ -155,7 +155,6 @@ public class TribeTest extends AppTest {
         assertEquals(View.GONE, members.findViewById(R.id.aliwx_search_contacts_layout).getVisibility());
     }
 
-    /** ButterKnife's click gate is shared; a test that ended mid-tap must not close it for the next. */
     @Before
     public void openClickGate() throws Exception {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");

@@ -145,7 +145,6 @@ public abstract class RoomTestBase extends AppTest {
         return new JsonParser().parse(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
-    /** Opens the member menu of a list row and taps its item of that title. */
     protected static void menu(RecyclerView list, int position, String title) {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         ViewGroup items = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();

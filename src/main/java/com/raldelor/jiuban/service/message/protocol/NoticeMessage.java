@@ -3,7 +3,6 @@ package com.raldelor.jiuban.service.message.protocol;
 /** A notice from the server. */
 public class NoticeMessage {
 
-    /** The unread counts per kind of notice. */
     public static class UnreadCountEntity {
         private int gift;
         private int cash;

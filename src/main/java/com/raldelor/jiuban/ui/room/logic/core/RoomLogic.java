@@ -152,7 +152,6 @@ public class RoomLogic extends BaseLogic implements SocketServiceManager.Message
         }
     }
 
-    /** Built-in backgrounds (bg://...) go to RoomBgCallback, pictures through BlurImage to BlurCallback. */
     public void showRoomBackground() {
         if (roomInfo != null && roomInfo.getBg().startsWith("bg://")) {
             NotificationCenter.INSTANCE.getObserver(RoomBgCallback.class).onRoomBgUrl(roomInfo.getBg());
@@ -225,7 +224,6 @@ public class RoomLogic extends BaseLogic implements SocketServiceManager.Message
         return RoomMemberLevel.NONE;
     }
 
-    /** The seat index of the user, -1 when not seated (userId 0: the first empty seat). */
     public int getSeatOf(long userId) {
         for (int i = 0; i < seats.size(); i++) {
             if (seats.get(i).getUserID() == userId) {
@@ -253,7 +251,6 @@ public class RoomLogic extends BaseLogic implements SocketServiceManager.Message
         SocketServiceManager.getInstance().send(kick);
     }
 
-    /** Chat text (to 0: the room, else one user) or an emotion (text null). */
     public void sendMessage(String text, String emotion, long toUserId) {
         JsonObject msg = command("msg");
         msg.addProperty("text", text);
