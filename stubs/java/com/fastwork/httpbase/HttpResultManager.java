@@ -9,10 +9,6 @@ public class HttpResultManager {
         jsonParser = parser;
     }
 
-    public static JsonParser getJsonParser() {
-        return jsonParser;
-    }
-
     public static <T> T parse(String json, Class<T> clazz) throws Exception {
         return jsonParser.parse(json, clazz);
     }

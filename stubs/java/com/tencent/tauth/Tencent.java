@@ -1,5 +1,5 @@
 // Stand-in for the QQ sign-in/share SDK com.tencent.tauth.Tencent (vendor jar, not served):
-// QQ is not on this host, so sign-in and share end at once with an error and nothing is sent.
+// QQ is not on this host, so a share ends at once with an error and nothing is sent.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -14,15 +14,6 @@ public class Tencent {
 
     public static Tencent createInstance(String appId, Context context) {
         return new Tencent();
-    }
-
-    public boolean isQQInstalled(Context context) {
-        return false;
-    }
-
-    public int login(Activity activity, String scope, IUiListener listener) {
-        listener.onError(notInstalled());
-        return ERROR_NOT_INSTALLED;
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {

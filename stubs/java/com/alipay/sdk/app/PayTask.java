@@ -1,6 +1,5 @@
 // Stand-in for the Alipay SDK payment call com.alipay.sdk.app.PayTask (vendor jar, not served):
-// no payment is made; every order answers unpaid (resultStatus "6001", cancelled) unless a test
-// sets another status itself.
+// no payment is made; every order answers unpaid (resultStatus "6001", cancelled).
 package com.alipay.sdk.app;
 
 import android.app.Activity;
@@ -10,20 +9,15 @@ import java.util.Map;
 
 public class PayTask {
     public static final String UNPAID = "6001";
-    private static String resultStatus = UNPAID;
 
     public PayTask(Activity activity) {
     }
 
-    public static void setResultStatus(String status) {
-        resultStatus = status;
-    }
-
     public Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
         Map<String, String> result = new HashMap<>();
-        result.put("resultStatus", resultStatus);
+        result.put("resultStatus", UNPAID);
         result.put("result", "");
-        result.put("memo", UNPAID.equals(resultStatus) ? "用户中途取消" : "");
+        result.put("memo", "用户中途取消");
         return result;
     }
 }

@@ -45,8 +45,4 @@ public class PullRefreshRecyclerView extends FrameLayout {
             }
         });
     }
-
-    public void onRefreshComplete() {
-        refreshLayout.setRefreshing(false);
-    }
 }

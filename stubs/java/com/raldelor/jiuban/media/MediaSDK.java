@@ -34,15 +34,7 @@ public class MediaSDK {
         micOpen = false;
     }
 
-    public long getChannel() {
-        return channel;
-    }
-
     public void setMicOpen(boolean open) {
         micOpen = channel != 0 && open;
-    }
-
-    public boolean isMicOpen() {
-        return micOpen;
     }
 }

@@ -39,6 +39,24 @@ public class CatalogApi {
             }
             return UserApi.map("list", list);
         });
+        s.route("game/giftpack/list", r -> giftPacks(state, r.requireUser(), r.param("zone")));
+        s.route("game/giftpack/share", r -> {
+            ServerState.User user = r.requireUser();
+            user.giftShares.add(r.param("channel"));
+            return giftPacks(state, user, r.param("zone"));
+        });
+        s.route("game/skin/list", r -> skins(state, r.requireUser()));
+        s.route("game/skin/want", r -> {
+            ServerState.User user = r.requireUser();
+            user.skins.clear();
+            for (String id : r.param("ids").split(",")) {
+                if (!id.isEmpty()) {
+                    user.skins.add(Long.parseLong(id));
+                }
+            }
+            return skins(state, user);
+        });
+        s.route("gamespace/version", r -> state.gameSpace == null ? UserApi.map("versionCode", 0) : state.gameSpace);
         s.route("version/check", r -> {
             JsonObject latest = state.catalog("version").getAsJsonObject().deepCopy();
             int code = r.intParam("version_code", 0);
@@ -46,5 +64,31 @@ public class CatalogApi {
             latest.addProperty("force", code < latest.get("minVersionCode").getAsInt() ? 1 : 0);
             return latest;
         });
+    }
+
+    // a zone's packs; the share packs stay locked until the user shares on any channel
+    private static Object giftPacks(ServerState state, ServerState.User user, String zone) {
+        JsonArray center = new JsonArray();
+        JsonArray list = new JsonArray();
+        for (JsonElement e : state.catalog("giftPacks").getAsJsonArray()) {
+            JsonObject pack = e.getAsJsonObject().deepCopy();
+            if (zone.equals(pack.get("zone").getAsString())) {
+                boolean share = pack.get("share").getAsInt() == 1;
+                pack.addProperty("locked", share && user.giftShares.isEmpty() ? 1 : 0);
+                (share ? list : center).add(pack);
+            }
+        }
+        return UserApi.map("center", center, "list", list, "qqShared", user.giftShares.contains("qq") ? 1 : 0,
+                "wxShared", user.giftShares.contains("wx") ? 1 : 0);
+    }
+
+    private static Object skins(ServerState state, ServerState.User user) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : state.catalog("skins").getAsJsonArray()) {
+            JsonObject skin = e.getAsJsonObject().deepCopy();
+            skin.addProperty("wanted", user.skins.contains(skin.get("id").getAsLong()));
+            list.add(skin);
+        }
+        return UserApi.map("list", list);
     }
 }

@@ -36,6 +36,8 @@ public class ServerState {
         public transient String diamondDay;
         public transient Map<String, Integer> unread = new HashMap<>();
         public transient Set<Integer> games = new HashSet<>();
+        public transient Set<String> giftShares = new HashSet<>();
+        public transient Set<Long> skins = new HashSet<>();
         public transient MeApi.Me me = new MeApi.Me();
         public FamilyApi.FamilyAnswer family;
     }
@@ -69,6 +71,7 @@ public class ServerState {
     public final List<Gift> gifts = new ArrayList<>();
     public final Map<Long, Set<Long>> follows = new HashMap<>();
     public RoomApi roomApi;
+    public JsonObject gameSpace;
     private final JsonObject catalog;
     private long nextUserId = 10001;
 

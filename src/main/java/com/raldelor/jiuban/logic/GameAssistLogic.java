@@ -1,7 +1,34 @@
 package com.raldelor.jiuban.logic;
 
+import com.raldelor.jiuban.api.bean.SkinList;
+import com.raldelor.jiuban.common.http.GsonRequest;
+import com.raldelor.jiuban.common.http.HttpManager;
+import com.raldelor.jiuban.common.notification.NotificationCenter;
+import com.raldelor.jiuban.ui.game.GameGroupCallback;
+import com.raldelor.jiuban.ui.utils.ToolUtil;
+
+import java.util.List;
+
 /**
- * The game helper's logic; the home lists only hold it.
+ * The game helper's logic: the skins of the game and the ones the user wants.
  */
 public class GameAssistLogic extends BaseLogic {
+
+    public void querySkins() {
+        request("game/skin/list", null);
+    }
+
+    public void wantSkins(List<Long> ids) {
+        request("game/skin/want", ToolUtil.listToString(ids, ','));
+    }
+
+    private void request(String path, final String ids) {
+        HttpManager.request(new GsonRequest.RequestBuilder<SkinList>()
+                .clazz(SkinList.class)
+                .addParams("_key", getKey())
+                .addParams("ids", ids == null ? "" : ids)
+                .url(getUrl(path))
+                .errorListener(error -> NotificationCenter.INSTANCE.getObserver(GameGroupCallback.SkinResult.class).onSkinFail(error.getMessage()))
+                .successListener(result -> NotificationCenter.INSTANCE.getObserver(GameGroupCallback.SkinResult.class).onSkins(result, ids != null)).build());
+    }
 }

@@ -3,13 +3,29 @@ package com.raldelor.jiuban.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.raldelor.jiuban.R;
+import com.raldelor.jiuban.api.bean.GameGiftPack;
+
+import java.util.List;
 
 /**
- * A plain container of the game page.
+ * The gift packs a share unlocks, a row each; a locked pack hides its content.
  */
 public class GameGiftList extends LinearLayout {
 
     public GameGiftList(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setOrientation(VERTICAL);
+    }
+
+    public void setPacks(List<GameGiftPack.Pack> packs) {
+        removeAllViews();
+        for (GameGiftPack.Pack pack : packs) {
+            TextView row = new TextView(getContext());
+            row.setText(pack.name + "：" + (pack.locked == 1 ? getContext().getString(R.string.game_gift_locked) : pack.content));
+            addView(row);
+        }
     }
 }

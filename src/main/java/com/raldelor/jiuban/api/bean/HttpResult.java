@@ -12,10 +12,6 @@ public class HttpResult {
         return code;
     }
 
-    public String getMsg() {
-        return msg;
-    }
-
     public int getSucstatus() {
         return sucstatus;
     }

@@ -25,10 +25,6 @@ public class LoginResult {
         this.isfirst = isfirst;
     }
 
-    public String getRoom() {
-        return room;
-    }
-
     public void setRoom(String room) {
         this.room = room;
     }

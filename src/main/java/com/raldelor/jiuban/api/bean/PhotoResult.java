@@ -5,10 +5,6 @@ public class PhotoResult {
     private int index;
     private String url;
 
-    public int getIndex() {
-        return index;
-    }
-
     public String getUrl() {
         return url;
     }

@@ -2,34 +2,67 @@ package com.raldelor.jiuban.logic.gamespace;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 
 import com.fastwork.common.commonUtils.log.Logger;
+import com.fastwork.common.commonUtils.uiUtils.ToastHelper;
+import com.raldelor.jiuban.R;
+import com.raldelor.jiuban.api.SessionManager;
+import com.raldelor.jiuban.api.bean.GameSpaceVersion;
+import com.raldelor.jiuban.base.AppConfig;
+import com.raldelor.jiuban.common.http.GsonRequest;
+import com.raldelor.jiuban.common.http.HttpManager;
 
 /**
- * Stand-in for the game-space installer of the game helper SDK, which can't be had here: it only
- * logs its steps.
+ * Keeps the game space, the game helper's app the games run in, at the server's newest version:
+ * an older or missing one is downloaded and installed while the home screen is in front.
  */
 public class GameSpaceInstall {
     private static final String TAG = "GameSpaceInstall";
+    private static final int REQUEST_INSTALL = 0x6753;
     private final Activity activity;
+    private boolean active;
+    private GameSpaceVersion latest;
 
     public GameSpaceInstall(Activity activity) {
         this.activity = activity;
     }
 
     public void init() {
-        Logger.info(TAG, "GameSpaceInstall::init %s", activity.getClass().getSimpleName());
+        active = true;
     }
 
     public void queryNewVersion() {
-        Logger.info(TAG, "GameSpaceInstall::queryNewVersion");
+        HttpManager.request(new GsonRequest.RequestBuilder<GameSpaceVersion>()
+                .clazz(GameSpaceVersion.class)
+                .addParams("_key", SessionManager.getInstance().getKey())
+                .url(AppConfig.getServerUrl() + "gamespace/version")
+                .errorListener(error -> Logger.error(TAG, error))
+                .successListener(result -> {
+                    latest = result;
+                    if (active && installedVersion() < result.versionCode) {
+                        activity.startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse(result.url)), REQUEST_INSTALL);
+                    }
+                }).build());
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Logger.info(TAG, "GameSpaceInstall::onActivityResult %d %d", requestCode, resultCode);
+        if (requestCode == REQUEST_INSTALL) {
+            ToastHelper.toastBottom(activity, installedVersion() < latest.versionCode
+                    ? R.string.game_space_not_installed : R.string.game_space_installed);
+        }
     }
 
     public void release() {
-        Logger.info(TAG, "GameSpaceInstall::release");
+        active = false;
+    }
+
+    private int installedVersion() {
+        try {
+            return activity.getPackageManager().getPackageInfo(latest.packageName, 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
     }
 }

@@ -1,9 +1,22 @@
 package com.raldelor.jiuban.ui.game;
 
-/** Observer interface for the user's game binding. */
+import com.raldelor.jiuban.api.bean.GameGiftPack;
+import com.raldelor.jiuban.api.bean.SkinList;
+
+/** Observer interfaces of the games: the user's game binding, the gift packs and the wanted skins. */
 public interface GameGroupCallback {
     public interface GameBindInfoResult {
         public void onGameBindInfoFailed();
         public void onGameBindInfoSuccess();
+    }
+
+    public interface GiftPackResult {
+        public void onGiftPack(GameGiftPack packs);
+        public void onGiftPackFail(String msg);
+    }
+
+    public interface SkinResult {
+        public void onSkins(SkinList skins, boolean saved);
+        public void onSkinFail(String msg);
     }
 }

@@ -19,14 +19,16 @@ import com.raldelor.jiuban.ui.FragmentHostActivity;
 public class LeftFragment extends ActionBarFragment {
     private static final int[] TITLES = {R.string.profile, R.string.relation, R.string.my_income, R.string.notify,
             R.string.share_list, R.string.setting_main_rule_title, R.string.settings,
-            R.string.family_recommend, R.string.family_list, R.string.charactor_title};
+            R.string.family_recommend, R.string.family_list, R.string.charactor_title, R.string.game_gift_title,
+            R.string.want_skin_title};
     private static final String[] SCREENS = {"com.raldelor.jiuban.ui.profile.ProfileFragment",
             "com.raldelor.jiuban.ui.me.RelationFragment", "com.raldelor.jiuban.ui.me.income.IncomeFragment",
             "com.raldelor.jiuban.ui.me.NotifyFragment", "com.raldelor.jiuban.ui.me.ShareListFragment",
             "com.raldelor.jiuban.ui.me.setting.RuleFragment", "com.raldelor.jiuban.ui.me.setting.SettingFragment",
             "com.raldelor.jiuban.ui.family.family.FamilyRecommendFragment",
             "com.raldelor.jiuban.ui.family.family.RecommendFamilyFragment",
-            "com.raldelor.jiuban.ui.SelectCharactorActivity"};
+            "com.raldelor.jiuban.ui.SelectCharactorActivity", "com.raldelor.jiuban.ui.game.wangzhe.GameGiftFragment",
+            "com.raldelor.jiuban.ui.game.wangzhe.SkinWantedFragment"};
 
     public static LeftFragment newInstance() {
         return new LeftFragment();

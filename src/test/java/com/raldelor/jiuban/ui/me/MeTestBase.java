@@ -23,7 +23,6 @@ import com.raldelor.jiuban.ui.FragmentHostActivity;
 import com.raldelor.jiuban.ui.main.LeftFragment;
 import com.fastwork.uibase.widget.pulltoloadview.PullToLoadView;
 
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -34,13 +33,6 @@ import java.util.concurrent.Callable;
 /** Signs in through the app's phone sign-in and opens the me screens as the me tab or their callers do. */
 public abstract class MeTestBase extends AppTest {
     protected final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void enableClicks() throws Exception {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     protected ServerState.User signIn(final String phone, String nick) throws Exception {
         AppLogic.INSTANCE.getLogic(PhoneLogin.class).userPhoneLogin(app, phone, nick, 1, "2000-03-25", "");

@@ -11,8 +11,4 @@ public class JBTinyWebView {
     public static void setMainFragment(MainFragment fragment) {
         mainFragment = fragment;
     }
-
-    public static MainFragment getMainFragment() {
-        return mainFragment;
-    }
 }

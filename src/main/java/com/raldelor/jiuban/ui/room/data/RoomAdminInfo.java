@@ -12,8 +12,4 @@ public class RoomAdminInfo {
     public int getLevel() {
         return level;
     }
-
-    public void setLevel(int level) {
-        this.level = level;
-    }
 }

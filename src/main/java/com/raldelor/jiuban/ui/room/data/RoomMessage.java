@@ -9,10 +9,6 @@ public class RoomMessage {
     private String text;
     private String emotion;
 
-    public long getFromUserID() {
-        return fromUserID;
-    }
-
     public String getFromNick() {
         return fromNick;
     }

@@ -4,30 +4,34 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.fastwork.common.commonUtils.fileUtils.PreferencesUtils;
+import com.raldelor.jiuban.ui.main.MainActivity;
+import com.raldelor.jiuban.ui.utils.UIHelper;
+
 /**
- * Vivo ROMs: follows which activity is in front.
+ * Vivo ROMs stop apps that run in the background: the first home screen opens the guide to allow
+ * it, once.
  */
 public class VivoUtills {
-    private static Activity topActivity;
+    private static final String GUIDE_SHOWN = "vivo_guard_guide_shown";
 
     private static final Application.ActivityLifecycleCallbacks callbacks = new Application.ActivityLifecycleCallbacks() {
         @Override
-        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {}
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            if (activity instanceof MainActivity && !PreferencesUtils.getBoolean(activity, GUIDE_SHOWN, false)) {
+                PreferencesUtils.putBoolean(activity, GUIDE_SHOWN, true);
+                UIHelper.startPermissionsGuardActivity(activity);
+            }
+        }
 
         @Override
         public void onActivityStarted(Activity activity) {}
 
         @Override
-        public void onActivityResumed(Activity activity) {
-            topActivity = activity;
-        }
+        public void onActivityResumed(Activity activity) {}
 
         @Override
-        public void onActivityPaused(Activity activity) {
-            if (topActivity == activity) {
-                topActivity = null;
-            }
-        }
+        public void onActivityPaused(Activity activity) {}
 
         @Override
         public void onActivityStopped(Activity activity) {}

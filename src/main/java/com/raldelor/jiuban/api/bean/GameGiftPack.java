@@ -1,0 +1,17 @@
+package com.raldelor.jiuban.api.bean;
+
+import java.util.List;
+
+/** A zone's gift packs: the game center's, and those a share unlocks; which channels were shared. */
+public class GameGiftPack {
+    public List<Pack> center;
+    public List<Pack> list;
+    public int qqShared;
+    public int wxShared;
+
+    public static class Pack {
+        public String name;
+        public String content;
+        public int locked;
+    }
+}

@@ -1,0 +1,14 @@
+package com.raldelor.jiuban.api.bean;
+
+import java.util.List;
+
+/** The game's skins, each marked when the user wants it. */
+public class SkinList {
+    public List<Skin> list;
+
+    public static class Skin {
+        public long id;
+        public String name;
+        public boolean wanted;
+    }
+}
