@@ -42,7 +42,7 @@ public class GameTest extends MeTestBase {
 
     @Test
     public void giftPacksPerZoneAndAShareUnlocksThem() throws Exception {
-        ServerState.User me = signIn("13700000031", "礼包");
+        signIn("13700000031", "礼包");
         final Activity page = fromMeTab(R.string.game_gift_title);
         waitText(page, R.id.tv_gift_tips, "已解锁 0/1 个分享礼包");
         assertEquals(Arrays.asList("QQ新手礼包\n金币x500"), texts(page, R.id.grid_game_center));
