@@ -12,10 +12,6 @@ import com.raldelor.jiuban.ui.dialog.BaseDialog;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-/**
- * Base fragment of ActionBarActivity: observes NotificationCenter while it lives, binds its views,
- * and reaches the activity's bar and dialogs.
- */
 public class ActionBarFragment extends Fragment {
     private Unbinder unbinder;
 

@@ -7,9 +7,6 @@ import com.google.gson.Gson;
 import com.raldelor.jiuban.api.bean.LoginResult;
 import com.raldelor.jiuban.logic.AppLogic;
 
-/**
- * The signed-in session, kept in memory and stored so that the next start can sign in again.
- */
 public class SessionManager {
     private static final String PREFS = "session";
     private static final String KEY_SESSION = "login_result";

@@ -1,9 +1,5 @@
 package com.raldelor.jiuban.base;
 
-/**
- * Where the app's servers are: the HTTP API and the message socket. Set by system properties so that
- * a run can point the app at a server of its choice.
- */
 public class AppConfig {
     private static final String API_VERSION = "2";
 

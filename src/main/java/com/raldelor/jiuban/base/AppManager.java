@@ -5,9 +5,6 @@ import android.app.Activity;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Keeps the activities that are alive.
- */
 public class AppManager {
     private static final AppManager instance = new AppManager();
     private final List<Activity> activities = new ArrayList<>();

@@ -9,9 +9,6 @@ import com.fastwork.uibase.widget.pulltoloadview.PullToLoadView;
 import com.raldelor.jiuban.R;
 import com.raldelor.jiuban.actionbar.ActionBarFragment;
 
-/**
- * A fragment that shows one pull-to-load list.
- */
 public abstract class BaseFragmentRecyclerView extends ActionBarFragment {
     protected PullToLoadView pullToLoadView;
 

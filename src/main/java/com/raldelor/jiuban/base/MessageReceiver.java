@@ -4,9 +4,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-/**
- * Push messages: CRHandler runs their work on the main thread.
- */
 public class MessageReceiver {
 
     public static class CRHandler extends Handler {

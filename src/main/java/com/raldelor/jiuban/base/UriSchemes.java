@@ -5,9 +5,6 @@ import android.net.Uri;
 
 import com.raldelor.jiuban.ui.utils.UIHelper;
 
-/**
- * Opens the address a notification carries.
- */
 public class UriSchemes {
 
     public static void handleUri(Context context, Uri uri) {

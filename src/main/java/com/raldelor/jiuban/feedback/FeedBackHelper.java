@@ -4,9 +4,6 @@ import android.app.Application;
 
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 
-/**
- * The app's side of the feedback service.
- */
 public class FeedBackHelper {
 
     public static void init(Application application) {

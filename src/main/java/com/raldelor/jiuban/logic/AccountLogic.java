@@ -16,7 +16,6 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.fastwork.common.commonUtils.log.Logger;
 
-/** The wallet (diamonds and gold), the diamond packages on sale and paying for one. */
 public class AccountLogic extends BaseLogic {
     private static final String TAG = "AccountLogic";
     public static final int PAY_TYPE_WX = 1;

@@ -5,9 +5,6 @@ import android.content.Context;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Holds one instance of each logic class, created on first use with init() run.
- */
 public enum AppLogic {
     INSTANCE;
 

@@ -9,7 +9,6 @@ import com.raldelor.jiuban.common.notification.NotificationCenter;
 import com.raldelor.jiuban.logic.callback.BackpackGiftCallback;
 import com.fastwork.common.commonUtils.log.Logger;
 
-/** The gifts held in the backpack: the last list loaded (each get loads again), and sending them. */
 public class BackpackGiftLogic extends BaseLogic {
     private static final String TAG = "BackpackGiftLogic";
     private BackpackGiftList backpackList;

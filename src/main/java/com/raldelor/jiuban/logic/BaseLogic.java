@@ -5,9 +5,6 @@ import android.content.Context;
 import com.raldelor.jiuban.api.SessionManager;
 import com.raldelor.jiuban.base.AppConfig;
 
-/**
- * Base of the logic singletons that AppLogic hands out.
- */
 public class BaseLogic {
 
     public void init() {}

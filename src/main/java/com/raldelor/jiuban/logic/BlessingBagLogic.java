@@ -11,7 +11,6 @@ import com.raldelor.jiuban.common.http.HttpManager;
 import com.raldelor.jiuban.common.notification.NotificationCenter;
 import com.raldelor.jiuban.logic.callback.BagCallback;
 
-/** The blessing bags and the counts a bag is sent in: each get answers the last loaded and loads again. */
 public class BlessingBagLogic extends BaseLogic {
     private static final String TAG = "BlessingBagLogic";
     private BagList bagList;

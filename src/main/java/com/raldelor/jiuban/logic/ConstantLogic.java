@@ -7,7 +7,6 @@ import com.raldelor.jiuban.common.http.HttpManager;
 
 import java.util.Map;
 
-/** The server's named constants, kept once loaded. */
 public class ConstantLogic extends BaseLogic {
     private static final String TAG = "ConstantLogic";
     private Map<String, String> constants;

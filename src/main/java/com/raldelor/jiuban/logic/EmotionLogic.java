@@ -9,7 +9,6 @@ import com.raldelor.jiuban.common.http.HttpManager;
 import com.raldelor.jiuban.common.notification.NotificationCenter;
 import com.raldelor.jiuban.logic.callback.EmotionCallback;
 
-/** The emotions that can be sent in a room, and their images loaded ahead. */
 public class EmotionLogic extends BaseLogic {
     private static final String TAG = "EmotionLogic";
     private EmotionList emotionList;

@@ -15,7 +15,6 @@ import com.raldelor.jiuban.ui.family.logic.FamilyInfo;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Family requests of the family screens; results reach the FamilyCallback observers. */
 public class FamilyLogic extends BaseLogic {
     private static final String TAG = "FamilyLogic";
     private static final String COUNT = "20";

@@ -9,9 +9,6 @@ import com.raldelor.jiuban.ui.utils.ToolUtil;
 
 import java.util.List;
 
-/**
- * The game helper's logic: the skins of the game and the ones the user wants.
- */
 public class GameAssistLogic extends BaseLogic {
 
     public void querySkins() {

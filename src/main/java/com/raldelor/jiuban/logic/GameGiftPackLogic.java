@@ -6,9 +6,6 @@ import com.raldelor.jiuban.common.http.HttpManager;
 import com.raldelor.jiuban.common.notification.NotificationCenter;
 import com.raldelor.jiuban.ui.game.GameGroupCallback;
 
-/**
- * The game's gift packs of the QQ or WeChat zone; a share to QQ or WeChat unlocks the share packs.
- */
 public class GameGiftPackLogic extends BaseLogic {
     public static final String ZONE_QQ = "qq";
     public static final String ZONE_WX = "wx";

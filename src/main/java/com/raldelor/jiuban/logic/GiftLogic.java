@@ -15,7 +15,6 @@ import com.raldelor.jiuban.api.bean.MyGiftList;
 import com.raldelor.jiuban.common.http.HttpResultError;
 import com.raldelor.jiuban.ui.room.logic.core.RoomLogic;
 
-/** The gifts and the counts a gift is sent in: each get answers the last loaded and loads again. */
 public class GiftLogic extends BaseLogic {
     private static final String TAG = "GiftLogic";
     private GiftList giftList;

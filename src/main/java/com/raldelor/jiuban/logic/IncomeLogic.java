@@ -10,7 +10,6 @@ import com.raldelor.jiuban.common.notification.NotificationCenter;
 import com.raldelor.jiuban.logic.callback.IncomeCallback;
 import com.fastwork.common.commonUtils.log.Logger;
 
-/** The user's income: figures, exchange for diamonds, withdraw account, withdrawing, record lists. */
 public class IncomeLogic extends BaseLogic {
     private static final String TAG = "IncomeLogic";
     public static final int ACTION_EXCHANGE = 1, ACTION_SEND_CODE = 2, ACTION_BIND = 3, ACTION_WITHDRAW = 4;

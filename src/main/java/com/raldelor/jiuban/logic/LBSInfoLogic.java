@@ -13,7 +13,6 @@ import android.support.v4.content.ContextCompat;
 import com.raldelor.jiuban.common.notification.NotificationCenter;
 import com.raldelor.jiuban.logic.callback.LBSCallback;
 
-/** The device location from LocationManager, in degrees x 1,000,000 (0 while unknown). */
 public class LBSInfoLogic extends BaseLogic implements LocationListener {
     private LocationManager locationManager;
     private boolean locating;

@@ -12,7 +12,6 @@ import com.raldelor.jiuban.api.bean.NoticeList;
 import com.raldelor.jiuban.api.bean.NotifySetting;
 import com.raldelor.jiuban.logic.callback.MeCallback;
 
-/** The unread notice counts (and the me screens' notice requests below). */
 public class NoticeLogic extends BaseLogic {
     private static final String TAG = "NoticeLogic";
     private NoticeMessage.UnreadCountEntity unreadInfo = new NoticeMessage.UnreadCountEntity();

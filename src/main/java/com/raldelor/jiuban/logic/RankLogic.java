@@ -9,7 +9,6 @@ import com.raldelor.jiuban.common.http.HttpManager;
 import com.raldelor.jiuban.common.notification.NotificationCenter;
 import com.raldelor.jiuban.logic.callback.RankCallback;
 
-/** The rank lists (0 charm, 1 contribute, 3 room) over the period of the rank type (1 day, 2 week, 0 all). */
 public class RankLogic extends BaseLogic {
     private static final String TAG = "RankLogic";
     private int rankType;

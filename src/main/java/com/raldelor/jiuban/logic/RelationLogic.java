@@ -11,9 +11,6 @@ import com.fastwork.common.commonUtils.log.Logger;
 import android.util.SparseArray;
 import com.raldelor.jiuban.api.bean.RelationList;
 
-/**
- * Follows users; the result goes to RelationCallback.Follow.
- */
 public class RelationLogic extends BaseLogic {
     private static final String TAG = "RelationLogic";
 

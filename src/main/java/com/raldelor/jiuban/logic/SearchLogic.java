@@ -9,9 +9,6 @@ import com.raldelor.jiuban.common.http.HttpManager;
 import com.raldelor.jiuban.common.notification.NotificationCenter;
 import com.raldelor.jiuban.logic.callback.SearchCallback;
 
-/**
- * Searches the rooms whose title or id holds the typed text.
- */
 public class SearchLogic extends BaseLogic {
     private static final String TAG = "SearchLogic";
 

@@ -27,10 +27,6 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
-/**
- * Shares the room's invite page through the WeChat, QQ and Weibo SDKs; the end of a share goes to
- * ShareCallback.
- */
 public class ShareLogic extends BaseLogic {
     private static final String TAG = "ShareLogic";
     public static final int CHANNEL_WECHAT = 1;

@@ -10,7 +10,6 @@ import com.raldelor.jiuban.common.http.HttpManager;
 import com.raldelor.jiuban.common.notification.NotificationCenter;
 import com.raldelor.jiuban.logic.callback.UpdateCallback;
 
-/** Asks the server whether a newer version than this one exists. */
 public class UpdateLogic extends BaseLogic {
     private static final String TAG = "UpdateLogic";
 

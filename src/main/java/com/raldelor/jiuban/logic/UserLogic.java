@@ -28,7 +28,6 @@ import com.raldelor.jiuban.api.bean.Level;
 import com.raldelor.jiuban.api.bean.SpaceInfo;
 import com.raldelor.jiuban.api.bean.VipInfo;
 
-/** The signed-in user: photo upload, daily diamonds (and the me screens' requests below). */
 public class UserLogic extends BaseLogic {
     private static final String TAG = "UserLogic";
 

@@ -7,7 +7,6 @@ import com.raldelor.jiuban.api.bean.TribeRequest;
 
 import java.util.List;
 
-/** Observers of the IM service's tribes, join requests and conversations. */
 public interface OpenImCallback {
 
     public interface TribeCreate {

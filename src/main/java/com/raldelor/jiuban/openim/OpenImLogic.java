@@ -15,7 +15,6 @@ import com.fastwork.common.commonUtils.log.Logger;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The app's requests to the IM service; results reach the OpenImCallback observers. */
 public class OpenImLogic extends BaseLogic {
     private static final String TAG = "OpenImLogic";
     private final Map<String, String> memberStart = new HashMap<>();

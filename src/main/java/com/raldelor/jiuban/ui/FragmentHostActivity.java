@@ -8,9 +8,6 @@ import android.support.v4.app.Fragment;
 import com.raldelor.jiuban.R;
 import com.raldelor.jiuban.actionbar.ActionBarActivity;
 
-/**
- * Shows one fragment screen, named by its class, with the arguments it was given.
- */
 public class FragmentHostActivity extends ActionBarActivity {
     public static final String EXTRA_FRAGMENT = "fragment";
     public static final String EXTRA_ARGS = "args";

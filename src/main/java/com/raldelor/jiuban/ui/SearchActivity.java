@@ -17,9 +17,6 @@ import com.raldelor.jiuban.logic.callback.SearchCallback;
 import com.raldelor.jiuban.ui.adapter.RoomAdapter;
 import com.raldelor.jiuban.ui.room.logic.SimpleJoinRoomImp;
 
-/**
- * Searches rooms by the typed text; a result tap joins the room.
- */
 public class SearchActivity extends ActionBarActivity implements SearchCallback.SearchResult, RoomListCallback.RoomListItem {
     EditText etSearch;
     PullToLoadView pullToLoadView;

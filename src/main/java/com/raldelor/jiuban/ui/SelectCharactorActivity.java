@@ -11,7 +11,6 @@ import com.raldelor.jiuban.logic.UserLogic;
 import com.raldelor.jiuban.logic.callback.UserCallback;
 import com.fastwork.common.commonUtils.uiUtils.ToastHelper;
 
-/** The user says whether they are a student; enter stores it on the server and closes the screen. */
 public class SelectCharactorActivity extends ActionBarActivity implements UserCallback.UpdateUserInfo {
     public static final int SCHOOL = 1;
     public static final int NOT_SCHOOL = 2;

@@ -9,9 +9,6 @@ import android.webkit.WebViewClient;
 
 import com.raldelor.jiuban.actionbar.ActionBarFragment;
 
-/**
- * Shows a page in a web view under its title.
- */
 public class WebBrowserFragment extends ActionBarFragment {
     public static final String ARG_URL = "url";
     public static final String ARG_TITLE = "title";

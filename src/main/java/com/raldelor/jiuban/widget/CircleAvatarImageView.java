@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import com.raldelor.jiuban.R;
 import com.fastwork.cache.ImageCache;
 
-/** A user's avatar, loaded from its address; no address shows the default face. */
 public class CircleAvatarImageView extends ImageView {
 
     public CircleAvatarImageView(Context context) {

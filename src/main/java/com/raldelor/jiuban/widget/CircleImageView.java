@@ -6,9 +6,6 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-/**
- * An image clipped to a circle.
- */
 public class CircleImageView extends ImageView {
     private final Path clip = new Path();
 

@@ -10,9 +10,6 @@ import com.raldelor.jiuban.api.bean.GameGiftPack;
 
 import java.util.List;
 
-/**
- * The gift packs a share unlocks, a row each; a locked pack hides its content.
- */
 public class GameGiftList extends LinearLayout {
 
     public GameGiftList(Context context, AttributeSet attrs) {

@@ -9,9 +9,6 @@ import com.raldelor.jiuban.api.bean.GameGiftPack;
 
 import java.util.List;
 
-/**
- * The game center's gift packs, three to a row: each pack's name over its content.
- */
 public class GiftPackQQGrid extends GridLayout {
 
     public GiftPackQQGrid(Context context, AttributeSet attrs) {

@@ -9,7 +9,6 @@ import com.fastwork.cache.ImageCache;
 
 import java.util.List;
 
-/** The profile's photo wall: the user's photos side by side. */
 public class PhotoWall extends LinearLayout {
     public PhotoWall(Context context, AttributeSet attrs) {
         super(context, attrs);

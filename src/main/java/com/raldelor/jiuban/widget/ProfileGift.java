@@ -8,7 +8,6 @@ import com.raldelor.jiuban.api.bean.SpaceInfo;
 
 import java.util.List;
 
-/** The gifts a user received, a line each: name and count. */
 public class ProfileGift extends TextView {
     public ProfileGift(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import java.util.List;
 
-/** The profile's tags, one line. */
 public class ProfileModelList extends TextView {
     public ProfileModelList(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -13,7 +13,6 @@ import com.raldelor.jiuban.ui.room.data.SeatStatus;
 
 import java.util.List;
 
-/** The room's mic seats, four to a row: each shows its user's avatar and nick, or "空位" and its. */
 public class SeatGridView extends LinearLayout {
     private static final int COLUMNS = 4;
 

@@ -9,9 +9,6 @@ import android.widget.TextView;
 
 import com.raldelor.jiuban.R;
 
-/**
- * A row of segments of which one is selected.
- */
 public class SegmentControlView extends LinearLayout {
 
     public interface OnSegmentChangedListener {

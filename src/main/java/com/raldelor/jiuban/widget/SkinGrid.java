@@ -10,9 +10,6 @@ import com.raldelor.jiuban.api.bean.SkinList;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The game's skins, three to a row; a checked skin is one the user wants.
- */
 public class SkinGrid extends GridLayout {
 
     public SkinGrid(Context context, AttributeSet attrs) {

@@ -1,6 +1,5 @@
 package com.raldelor.jiuban.api.bean;
 
-/** The signed-in user's wallet: diamonds (bought, spent on gifts) and gold (earned from gifts). */
 public class Account {
     private long diamond;
     private long gold;

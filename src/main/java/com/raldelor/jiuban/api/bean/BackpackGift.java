@@ -1,6 +1,5 @@
 package com.raldelor.jiuban.api.bean;
 
-/** A gift held in the backpack: sending it spends the held count, not diamonds. */
 public class BackpackGift {
     private long giftId;
     private String name;

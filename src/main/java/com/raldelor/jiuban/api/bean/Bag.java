@@ -1,6 +1,5 @@
 package com.raldelor.jiuban.api.bean;
 
-/** A blessing bag. */
 public class Bag {
     private long bagId;
     private String name;

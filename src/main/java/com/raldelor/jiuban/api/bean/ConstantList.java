@@ -2,7 +2,6 @@ package com.raldelor.jiuban.api.bean;
 
 import java.util.Map;
 
-/** The server's named constants. */
 public class ConstantList {
     private Map<String, String> constants;
 

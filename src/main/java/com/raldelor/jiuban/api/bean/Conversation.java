@@ -2,7 +2,6 @@ package com.raldelor.jiuban.api.bean;
 
 import java.util.List;
 
-/** An IM conversation: a tribe's chat (targetId = tribe id) or a join request (targetId = request id). */
 public class Conversation {
     public static final int TYPE_TRIBE_REQUEST = 2;
 

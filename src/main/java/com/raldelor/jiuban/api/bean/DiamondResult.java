@@ -1,6 +1,5 @@
 package com.raldelor.jiuban.api.bean;
 
-/** The daily diamond claim: success 1 with the reward, or the server's code when it was refused. */
 public class DiamondResult {
     private int code;
     private int success;

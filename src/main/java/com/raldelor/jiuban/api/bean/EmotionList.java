@@ -2,7 +2,6 @@ package com.raldelor.jiuban.api.bean;
 
 import java.util.List;
 
-/** The emotions that can be sent in a room. */
 public class EmotionList {
     private List<Emotion> list;
 

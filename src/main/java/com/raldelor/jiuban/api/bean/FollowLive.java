@@ -1,8 +1,5 @@
 package com.raldelor.jiuban.api.bean;
 
-/**
- * A followed user who is live in a room now.
- */
 public class FollowLive {
     private long roomId;
     private String nick;

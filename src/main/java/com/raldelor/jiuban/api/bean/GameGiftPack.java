@@ -2,7 +2,6 @@ package com.raldelor.jiuban.api.bean;
 
 import java.util.List;
 
-/** A zone's gift packs: the game center's, and those a share unlocks; which channels were shared. */
 public class GameGiftPack {
     public List<Pack> center;
     public List<Pack> list;

@@ -2,7 +2,6 @@ package com.raldelor.jiuban.api.bean;
 
 import java.util.List;
 
-/** The games the app can bind or launch; visible 1 shows a game in the settings. */
 public class GameList {
     private List<Game> list;
 

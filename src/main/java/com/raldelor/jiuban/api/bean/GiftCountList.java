@@ -2,7 +2,6 @@ package com.raldelor.jiuban.api.bean;
 
 import java.util.List;
 
-/** The counts a gift (or bag) can be sent in, each with its meaning. */
 public class GiftCountList {
     private List<GiftCountEntity> list;
 

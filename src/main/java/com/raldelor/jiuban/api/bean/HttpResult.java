@@ -1,8 +1,5 @@
 package com.raldelor.jiuban.api.bean;
 
-/**
- * The plain server answer: code 0 is success.
- */
 public class HttpResult {
     private int code;
     private String msg;

@@ -1,6 +1,5 @@
 package com.raldelor.jiuban.api.bean;
 
-/** The server's answer about the user's income: the figures, and for an exchange the diamonds got. */
 public class Income {
     private IncomeInfo info;
     private int diamond;

@@ -2,7 +2,6 @@ package com.raldelor.jiuban.api.bean;
 
 import java.util.List;
 
-/** One page of withdraw records, earnings records or playmates. */
 public class IncomeRecordList {
     public List<IncomeRecord> list;
     public int more;

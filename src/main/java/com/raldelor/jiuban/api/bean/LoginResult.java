@@ -1,8 +1,5 @@
 package com.raldelor.jiuban.api.bean;
 
-/**
- * The signed-in session: the key sent with every request and the user it belongs to.
- */
 public class LoginResult {
     private String key;
     private UserInfo user;

@@ -3,7 +3,6 @@ package com.raldelor.jiuban.api.bean;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Gifts received or sent by the signed-in user, newest first. */
 public class MyGiftList {
     private List<MyGift> list = new ArrayList<>();
 

@@ -1,6 +1,5 @@
 package com.raldelor.jiuban.api.bean;
 
-/** A diamond package on sale: its diamonds and its price in yuan. */
 public class Product {
     private int id;
     private int diamond;

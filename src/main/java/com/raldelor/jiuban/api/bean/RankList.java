@@ -2,7 +2,6 @@ package com.raldelor.jiuban.api.bean;
 
 import java.util.List;
 
-/** One rank list, highest first. */
 public class RankList {
     private List<RankItem> list;
 

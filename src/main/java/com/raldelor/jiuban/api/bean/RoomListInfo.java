@@ -2,9 +2,6 @@ package com.raldelor.jiuban.api.bean;
 
 import java.util.List;
 
-/**
- * The home page's banners.
- */
 public class RoomListInfo {
     private List<BannerEntity> banners;
     private List<FollowLive> follows;

@@ -2,9 +2,6 @@ package com.raldelor.jiuban.api.bean;
 
 import java.util.List;
 
-/**
- * One page of rooms, and the user's own room on the location list.
- */
 public class RoomListResult {
     private Room myRoom;
     private RoomPage rooms;

@@ -1,6 +1,5 @@
 package com.raldelor.jiuban.api.bean;
 
-/** A user in a room's member or manager list, with the user's level in that room and whether the. */
 public class RoomMember {
     private UserInfo user;
     private int roomlevel;

@@ -2,7 +2,6 @@ package com.raldelor.jiuban.api.bean;
 
 import java.util.List;
 
-/** One page of a room's members; start is the cursor of the next page, more 1 when there is one. */
 public class RoomMemberList {
     private List<RoomMember> list;
     private int more;

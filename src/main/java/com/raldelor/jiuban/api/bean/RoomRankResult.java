@@ -2,7 +2,6 @@ package com.raldelor.jiuban.api.bean;
 
 import java.util.List;
 
-/** A room's contribution rank: the users who gave the most in the room, highest first. */
 public class RoomRankResult {
     private List<RankItem> list;
 

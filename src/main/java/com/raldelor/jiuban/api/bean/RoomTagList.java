@@ -2,9 +2,6 @@ package com.raldelor.jiuban.api.bean;
 
 import java.util.List;
 
-/**
- * The room tags; the home page shows one page of rooms per tag.
- */
 public class RoomTagList {
     private List<RoomTag> list;
 

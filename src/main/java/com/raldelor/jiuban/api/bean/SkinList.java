@@ -2,7 +2,6 @@ package com.raldelor.jiuban.api.bean;
 
 import java.util.List;
 
-/** The game's skins, each marked when the user wants it. */
 public class SkinList {
     public List<Skin> list;
 

@@ -2,7 +2,6 @@ package com.raldelor.jiuban.api.bean;
 
 import java.util.List;
 
-/** A user's profile page as the server computes it for the viewer: relation is 0 none, 1 the viewer follows the user, 2 both follow each other. */
 public class SpaceInfo {
     public long userID;
     public String nick;

@@ -2,7 +2,6 @@ package com.raldelor.jiuban.api.bean;
 
 import java.util.List;
 
-/** An IM tribe (group) as the signed-in user sees it; myRole is ROLE_NONE outside it. */
 public class Tribe {
     public static final int ROLE_NONE = -1;
     public static final int ROLE_MANAGER = 1;

@@ -2,7 +2,6 @@ package com.raldelor.jiuban.api.bean;
 
 import java.util.List;
 
-/** A tribe member: the user, the nick shown in the tribe and the role (Tribe.ROLE_*). */
 public class TribeMember {
     private UserInfo user;
     private String tribeNick;

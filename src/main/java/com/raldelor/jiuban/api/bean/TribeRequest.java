@@ -1,6 +1,5 @@
 package com.raldelor.jiuban.api.bean;
 
-/** A request to join a tribe, with its applicant, the applicant's level and signature. */
 public class TribeRequest {
     public static final int STATUS_WAIT = 0;
     public static final int STATUS_AGREED = 1;

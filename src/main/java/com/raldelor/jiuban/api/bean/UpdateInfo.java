@@ -1,6 +1,5 @@
 package com.raldelor.jiuban.api.bean;
 
-/** The update check's answer: update 1 when a newer version exists, force 1 when it must be taken. */
 public class UpdateInfo {
     private int update;
     private int force;

@@ -6,9 +6,6 @@ import com.raldelor.jiuban.common.http.HttpResultError;
 
 import org.json.JSONObject;
 
-/**
- * Reads the server's answer: code 0 gives the bean, any other code an HttpResultError.
- */
 public class HttpResultParser implements JsonParser {
     private final Gson gson = new Gson();
 

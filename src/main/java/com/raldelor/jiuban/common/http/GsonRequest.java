@@ -12,9 +12,6 @@ import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * A form POST whose answer HttpResultManager's parser turns into a T.
- */
 public class GsonRequest<T> extends Request<T> {
     private final Class<T> clazz;
     private final Map<String, String> params;

@@ -5,9 +5,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.raldelor.jiuban.logic.AppLogic;
 
-/**
- * Sends requests through one Volley queue.
- */
 public class HttpManager {
     private static RequestQueue queue;
 

@@ -11,10 +11,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * Observers register once; getObserver(Callback.class) returns a proxy that calls every registered
- * observer implementing that interface, on the main thread.
- */
 public enum NotificationCenter {
     INSTANCE;
 

@@ -2,7 +2,6 @@ package com.raldelor.jiuban.logic.callback;
 
 import com.raldelor.jiuban.api.bean.BackpackGiftList;
 
-/** Observer interface for the backpack's gift list. */
 public interface BackpackGiftCallback {
     public interface GiftListInfo {
         public void OnBackpackGiftListInfo(BackpackGiftList giftList);

@@ -3,7 +3,6 @@ package com.raldelor.jiuban.logic.callback;
 import com.raldelor.jiuban.api.bean.Income;
 import com.raldelor.jiuban.api.bean.IncomeRecordList;
 
-/** Observer interfaces for the income figures, the income actions and the record lists. */
 public interface IncomeCallback {
 
     public interface IncomeInfoResult {

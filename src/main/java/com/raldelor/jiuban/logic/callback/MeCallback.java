@@ -3,7 +3,6 @@ package com.raldelor.jiuban.logic.callback;
 import com.raldelor.jiuban.api.bean.NotifySetting;
 import com.raldelor.jiuban.api.bean.ShareInfo;
 
-/** Observer interfaces of the me screens' settings: notices and share rewards. */
 public interface MeCallback {
 
     public interface NotifySettingResult {

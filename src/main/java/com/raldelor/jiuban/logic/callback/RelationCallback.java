@@ -2,7 +2,6 @@ package com.raldelor.jiuban.logic.callback;
 
 import com.raldelor.jiuban.api.bean.RelationList;
 
-/** Results of RelationLogic. */
 public interface RelationCallback {
 
     interface Follow {

@@ -1,6 +1,5 @@
 package com.raldelor.jiuban.logic.callback;
 
-/** The end of a share through ShareLogic. */
 public interface ShareCallback {
     void onShareSuccess();
 

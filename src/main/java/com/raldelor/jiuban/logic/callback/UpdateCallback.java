@@ -2,7 +2,6 @@ package com.raldelor.jiuban.logic.callback;
 
 import com.raldelor.jiuban.api.bean.UpdateInfo;
 
-/** Observer interface for the update check on the home screen. */
 public interface UpdateCallback {
     public interface homeCheckResult {
         public void onNewVersionUpdate(String version, String description);

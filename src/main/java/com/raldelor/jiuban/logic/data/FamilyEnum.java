@@ -1,9 +1,5 @@
 package com.raldelor.jiuban.logic.data;
 
-/**
- * Codes the family screens send to the server: recommend tabs (also the family types), member
- * rank types and bonus record directions.
- */
 public class FamilyEnum {
 
     public enum RecommendType {

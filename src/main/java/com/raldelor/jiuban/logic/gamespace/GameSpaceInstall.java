@@ -14,10 +14,6 @@ import com.raldelor.jiuban.base.AppConfig;
 import com.raldelor.jiuban.common.http.GsonRequest;
 import com.raldelor.jiuban.common.http.HttpManager;
 
-/**
- * Keeps the game space, the game helper's app the games run in, at the server's newest version:
- * an older or missing one is downloaded and installed while the home screen is in front.
- */
 public class GameSpaceInstall {
     private static final String TAG = "GameSpaceInstall";
     private static final int REQUEST_INSTALL = 0x6753;

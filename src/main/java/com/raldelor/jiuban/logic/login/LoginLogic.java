@@ -13,7 +13,6 @@ import com.raldelor.jiuban.common.notification.NotificationCenter;
 import com.raldelor.jiuban.logic.BaseLogic;
 import com.raldelor.jiuban.logic.callback.LoginCallback;
 
-/** Signs the stored session in again at start, and signs out. */
 public class LoginLogic extends BaseLogic {
     private static final String TAG = "LoginLogic";
     public static final int CODE_NO_SESSION = -1;

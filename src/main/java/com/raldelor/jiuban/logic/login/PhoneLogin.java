@@ -10,7 +10,6 @@ import com.raldelor.jiuban.common.http.HttpResultError;
 import com.raldelor.jiuban.logic.AppLogic;
 import com.raldelor.jiuban.logic.BaseLogic;
 
-/** Signs in with the profile entered on the sign-in screen; the server makes the user and a session. */
 public class PhoneLogin extends BaseLogic {
     private static final String TAG = "PhoneLogin";
 

@@ -16,7 +16,6 @@ import java.net.Socket;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-/** Keeps the connection to the message socket (one JSON object per line, both ways), at the. */
 public class SocketServiceManager {
     private static final String TAG = "SocketServiceManager";
 

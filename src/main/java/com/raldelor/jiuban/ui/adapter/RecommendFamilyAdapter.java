@@ -15,7 +15,6 @@ import com.raldelor.jiuban.ui.utils.UIHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Rows of the recommended families: row 0 the user's family (or none), row 1 the search entry, then families. */
 public class RecommendFamilyAdapter extends RecyclerView.Adapter<RecommendFamilyAdapter.Holder> {
     private static final int STATUS_MEMBER = 1;
     private static final int STATUS_APPLYING = 2;

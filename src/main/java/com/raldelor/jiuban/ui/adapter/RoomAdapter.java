@@ -16,9 +16,6 @@ import com.raldelor.jiuban.logic.callback.RoomListCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Room rows; the user's own room, when there is one, comes first. Taps go to RoomListItem observers.
- */
 public class RoomAdapter extends RecyclerView.Adapter<RoomAdapter.RoomHolder> {
     protected final List<Room> rooms = new ArrayList<>();
 

@@ -5,9 +5,6 @@ import com.raldelor.jiuban.api.bean.Room;
 
 import java.util.List;
 
-/**
- * Room cards of a two-column grid.
- */
 public class RoomCardAdapter extends RoomAdapter {
 
     public void setItems(List<Room> list) {

@@ -20,7 +20,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-/** Rows of a room's member or manager list: avatar, nick, level badge and whether I follow them. */
 public class RoomMemberAdapter extends RecyclerView.Adapter<RoomMemberAdapter.MemberHolder> {
     private final int memberType;
     private final List<RoomMember> items = new ArrayList<>();

@@ -17,7 +17,6 @@ import com.fastwork.uibase.widget.viewpager.ViewPageIndicator;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The gift dialog's third page: the backpack's gifts with the counts held, in pages of eight. */
 public class BackpackFragment extends Fragment {
     private final List<View> grids = new ArrayList<>();
     private final GiftDialog giftDialog;

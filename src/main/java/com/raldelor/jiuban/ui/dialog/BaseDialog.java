@@ -8,10 +8,6 @@ import android.support.v4.app.FragmentManager;
 
 import com.raldelor.jiuban.common.notification.NotificationCenter;
 
-/**
- * Base of the app's dialogs: a DialogFragment that observes NotificationCenter while it lives and
- * keeps the builder it was made from.
- */
 public abstract class BaseDialog extends DialogFragment {
     protected Builder builder;
 

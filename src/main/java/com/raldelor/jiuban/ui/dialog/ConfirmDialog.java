@@ -5,9 +5,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-/**
- * A question with a confirm and a cancel button.
- */
 public class ConfirmDialog extends BaseDialog {
 
     @Override

@@ -9,7 +9,6 @@ import android.widget.EditText;
 import com.raldelor.jiuban.R;
 import com.raldelor.jiuban.ui.room.logic.core.RoomLogic;
 
-/** Asks the password of a locked room (argument "roomId") and joins it with what was typed. */
 public class EnterRoomPasswordDialog extends BaseDialog {
 
     @Override

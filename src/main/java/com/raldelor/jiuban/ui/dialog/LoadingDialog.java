@@ -4,9 +4,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 
-/**
- * A waiting dialog with a title.
- */
 public class LoadingDialog extends BaseDialog {
 
     @Override

@@ -13,7 +13,6 @@ import com.raldelor.jiuban.logic.AppLogic;
 
 import butterknife.ButterKnife;
 
-/** Pays for one diamond package (its diamonds and price shown) by Alipay or WeChat Pay, or cancels. */
 public class PayOptionDialog extends BaseDialog {
     TextView tvDiamond;
     TextView tvRealMoney;

@@ -15,7 +15,6 @@ import com.fastwork.common.commonUtils.uiUtils.ToastHelper;
 
 import butterknife.ButterKnife;
 
-/** Reports a user of the room: one of four reasons, then sure sends it to the server. */
 public class ReportDialog extends BaseDialog implements RoomActionCallback.ReportResult {
     TextView tvTitle;
     TextView tvItem1;

@@ -15,7 +15,6 @@ import com.raldelor.jiuban.logic.callback.GiftCallback;
 import com.raldelor.jiuban.widget.GiftCountGrid;
 import com.fastwork.common.commonUtils.uiUtils.ToastHelper;
 
-/** Sends one gift to one user in a count picked from the server's count list. */
 public class SendGiftDialog extends BaseDialog implements GiftCallback.SendGiftCountInfo, GiftCallback.SendGift {
     private GiftCountGrid countGrid;
     private TextView tvSendCount;

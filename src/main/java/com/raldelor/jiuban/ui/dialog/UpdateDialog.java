@@ -10,9 +10,6 @@ import android.widget.TextView;
 
 import com.raldelor.jiuban.R;
 
-/**
- * Tells of a new version; "update" opens the app's market page. A forced update can't be put off.
- */
 public class UpdateDialog extends BaseDialog {
 
     public static UpdateDialog newInstance(String version, String text, boolean force) {

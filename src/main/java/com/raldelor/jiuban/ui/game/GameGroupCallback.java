@@ -3,7 +3,6 @@ package com.raldelor.jiuban.ui.game;
 import com.raldelor.jiuban.api.bean.GameGiftPack;
 import com.raldelor.jiuban.api.bean.SkinList;
 
-/** Observer interfaces of the games: the user's game binding, the gift packs and the wanted skins. */
 public interface GameGroupCallback {
     public interface GameBindInfoResult {
         public void onGameBindInfoFailed();

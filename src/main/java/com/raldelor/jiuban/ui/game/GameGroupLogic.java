@@ -8,7 +8,6 @@ import com.raldelor.jiuban.common.http.HttpManager;
 import com.raldelor.jiuban.common.notification.NotificationCenter;
 import com.raldelor.jiuban.logic.BaseLogic;
 
-/** The games, the user's game bindings and the users who bound the ball-battle game. */
 public class GameGroupLogic extends BaseLogic {
     private static final String TAG = "GameGroupLogic";
     private GameList gameList;

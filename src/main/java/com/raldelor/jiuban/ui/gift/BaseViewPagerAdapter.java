@@ -6,7 +6,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-/** One ViewPager page per fragment, in the order given. */
 public class BaseViewPagerAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments;
 

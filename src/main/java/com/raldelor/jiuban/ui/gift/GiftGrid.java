@@ -7,7 +7,6 @@ import android.view.View;
 import com.raldelor.jiuban.R;
 import com.raldelor.jiuban.api.bean.Gift;
 
-/** The gift popup's gift list. */
 public class GiftGrid extends ItemGrid<Gift> {
     private OnGiftItemClickListener listener;
 

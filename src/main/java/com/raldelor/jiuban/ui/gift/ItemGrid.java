@@ -17,7 +17,6 @@ import com.fastwork.cache.ImageCache;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A four-column grid of gift-like items (icon, name, price or count); a tapped cell shows selected. */
 public abstract class ItemGrid<T> extends GridView {
     private List<T> items = new ArrayList<>();
     private final BaseAdapter adapter = new BaseAdapter() {

@@ -16,7 +16,6 @@ import com.raldelor.jiuban.logic.AppLogic;
 import com.raldelor.jiuban.logic.GiftLogic;
 import com.raldelor.jiuban.logic.callback.GiftCallback;
 
-/** Bottom popup to pick a gift for one user, with a recharge entry. */
 public class PopupBottomGift implements GiftCallback.GiftListInfo {
     private final View parent;
     private final View view;

@@ -8,7 +8,6 @@ import com.raldelor.jiuban.api.bean.Bag;
 
 import java.util.Arrays;
 
-/** One page (up to eight) of the gift dialog's blessing bags. */
 public class SeatBagGrid extends ItemGrid<Bag> {
     private OnBagItemClickListener listener;
 

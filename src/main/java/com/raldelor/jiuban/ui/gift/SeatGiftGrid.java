@@ -7,7 +7,6 @@ import com.raldelor.jiuban.api.bean.Gift;
 
 import java.util.Arrays;
 
-/** One page (up to eight) of the gift dialog's gifts. */
 public class SeatGiftGrid extends GiftGrid {
     private OnGiftItemClickListener listener;
 

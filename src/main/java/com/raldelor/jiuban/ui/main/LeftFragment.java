@@ -13,9 +13,6 @@ import com.raldelor.jiuban.R;
 import com.raldelor.jiuban.actionbar.ActionBarFragment;
 import com.raldelor.jiuban.ui.FragmentHostActivity;
 
-/**
- * The "me" tab: entries that open the screens nothing else opens.
- */
 public class LeftFragment extends ActionBarFragment {
     private static final int[] TITLES = {R.string.profile, R.string.relation, R.string.my_income, R.string.notify,
             R.string.share_list, R.string.setting_main_rule_title, R.string.settings,

@@ -47,10 +47,6 @@ import ru.noties.scrollable.CanScrollVerticallyDelegate;
 import ru.noties.scrollable.OnFlingOverListener;
 import ru.noties.scrollable.ScrollableLayout;
 
-/**
- * The home tab: banner, the followed users who are live, and a pager of room lists, the nearby
- * list first and then one page per room tag.
- */
 public class MainFragment extends ActionBarFragment implements RoomListCallback.MainInfo,
         RoomManageCallback.RoomTagInfo, RoomListCallback.LoadRoomListComplete {
     RelativeLayout rlErrorPanel;

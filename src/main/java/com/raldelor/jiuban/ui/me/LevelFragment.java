@@ -13,7 +13,6 @@ import com.raldelor.jiuban.logic.UserLogic;
 import com.raldelor.jiuban.logic.callback.UserCallback;
 import com.fastwork.common.commonUtils.uiUtils.ToastHelper;
 
-/** The signed-in user's level and experience. */
 public class LevelFragment extends ActionBarFragment implements UserCallback.LevelInfoResult {
     private TextView tvLevel;
     private TextView tvExp;

@@ -14,7 +14,6 @@ import com.fastwork.uibase.widget.pulltoloadview.PullToLoadView;
 
 import java.util.List;
 
-/** A paged list of the me screens (R.layout.fragment_me_list): first page on open, pull to refresh, load more at the end, retry on the empty panel. */
 public abstract class MeListFragment<T> extends ActionBarFragment {
     PullToLoadView pullToLoadView;
     TextView tvHeader;

@@ -11,7 +11,6 @@ import com.raldelor.jiuban.R;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Rows of the me screens' lists (R.layout.item_me_row): a title, a detail line and a value. */
 public abstract class MeRowAdapter<T> extends RecyclerView.Adapter<MeRowAdapter.Row> {
     private List<T> items = new ArrayList<>();
 

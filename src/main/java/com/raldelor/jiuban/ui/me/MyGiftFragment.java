@@ -14,7 +14,6 @@ import com.raldelor.jiuban.logic.GiftLogic;
 import com.raldelor.jiuban.logic.callback.GiftCallback;
 import com.fastwork.common.commonUtils.uiUtils.ToastHelper;
 
-/** My gifts: the gifts I received or the gifts I sent. */
 public class MyGiftFragment extends ActionBarFragment implements GiftCallback.ReceiveGiftInfo, GiftCallback.SendGiftInfo {
     private ArrayAdapter<String> adapter;
 

@@ -13,7 +13,6 @@ import com.raldelor.jiuban.logic.callback.NoticeCallback;
 import com.raldelor.jiuban.service.message.protocol.NoticeMessage;
 import com.raldelor.jiuban.ui.utils.UIHelper;
 
-/** The notice list, paged, under the unread counts. */
 public class NotifyFragment extends MeListFragment<NoticeList.NoticeEntity> implements NoticeCallback.NoticeListInfo,
         NoticeCallback.NoticeInfo, NoticeCallback.OnItemClick {
     private NoticeLogic noticeLogic;

@@ -20,7 +20,6 @@ import com.raldelor.jiuban.logic.callback.RankCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-/** One page of RankFragment: one rank list from the server. */
 public class RankListFragment extends ActionBarFragment implements RankCallback.RankListResult {
     private PullToLoadView pullToLoadView;
     private RankLogic rankLogic;

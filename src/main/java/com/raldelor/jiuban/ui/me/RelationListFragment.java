@@ -9,7 +9,6 @@ import com.raldelor.jiuban.logic.RelationLogic;
 import com.raldelor.jiuban.logic.callback.RelationCallback;
 import com.raldelor.jiuban.ui.utils.UIHelper;
 
-/** One tab of RelationFragment: friends, fans or follows (RelationFragment.FRIEND, FANS, FOLLOW). */
 public class RelationListFragment extends MeListFragment<UserInfo> implements RelationCallback.RelationListResult {
     private RelationLogic relationLogic;
     private int relationType;

@@ -16,7 +16,6 @@ import com.raldelor.jiuban.logic.callback.MeCallback;
 import com.raldelor.jiuban.logic.callback.ShareCallback;
 import com.fastwork.common.commonUtils.uiUtils.ToastHelper;
 
-/** Share rewards: the shares made per channel, sharing the app to a channel, and the reward for a complete profile. */
 public class ShareListFragment extends ActionBarFragment implements MeCallback.ShareInfoResult, ShareCallback {
     TextView html_tv_tip2;
     TextView tvCompleteNum;

@@ -14,7 +14,6 @@ import com.raldelor.jiuban.logic.UserLogic;
 import com.raldelor.jiuban.logic.callback.UserCallback;
 import com.fastwork.common.commonUtils.uiUtils.ToastHelper;
 
-/** The signed-in user's VIP level and its end; the button opens the next level with diamonds. */
 public class VipInfoFragment extends ActionBarFragment implements UserCallback.VipInfoResult,
         UserCallback.VipOpenResult, View.OnClickListener {
     private TextView tvVip;

@@ -24,7 +24,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/** The user's IM conversations, sticky first: a tribe's opens its page, a join request opens the request. */
 public class ConversationListFragment extends ActionBarFragment implements OpenImCallback.Conversations {
     private RecyclerView conversationList;
     private final List<Conversation> items = new ArrayList<>();

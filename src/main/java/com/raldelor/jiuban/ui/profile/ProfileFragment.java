@@ -30,7 +30,6 @@ import com.fastwork.common.commonUtils.uiUtils.ToastHelper;
 
 import pl.droidsonroids.gif.GifTextView;
 
-/** A user's profile, by the "uid" argument (the signed-in user without one). */
 public class ProfileFragment extends ActionBarFragment implements UserCallback.UserSpaceInfo, RelationCallback.Follow,
         RelationCallback.Unfollow {
     LinearLayout llContainer;

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-/** The blind-date result popover: a plain text view that shows what it is given. */
 public class BlindDateResultPopoverView extends TextView {
 
     public BlindDateResultPopoverView(Context context, AttributeSet attrs) {

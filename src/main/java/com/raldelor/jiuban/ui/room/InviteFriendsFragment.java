@@ -21,7 +21,6 @@ import com.fastwork.uibase.widget.pulltoloadview.PullToLoadView;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Invites friends to the room: the users I follow, each with a box to pick; the button invites. */
 public class InviteFriendsFragment extends ActionBarFragment implements RoomActionCallback.InviteFriendsList,
         RoomActionCallback.InviteResult {
     PullToLoadView pullToLoadView;

@@ -30,7 +30,6 @@ import java.util.List;
 
 import butterknife.ButterKnife;
 
-/** The user card of the room: avatar, nick and id, the heart, and a grid of what can be done with. */
 public class ProfilePanelView extends FrameLayout {
     CircleAvatarImageView avatar;
     TextView tvProfileTitle;

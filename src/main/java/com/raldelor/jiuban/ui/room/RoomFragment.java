@@ -22,7 +22,6 @@ import com.raldelor.jiuban.ui.room.logic.core.RoomLogic;
 import com.fastwork.common.commonUtils.log.Logger;
 import com.fastwork.common.commonUtils.uiUtils.ToastHelper;
 
-/** The room screen's pages: the room itself, its online members, its managers and its. */
 public class RoomFragment extends ActionBarFragment implements BlurCallback, ShareCallback, RoomCallback.RoomKickOut, RoomCallback.HeartTimeOut {
     private static final String TAG = "RoomFragment";
 

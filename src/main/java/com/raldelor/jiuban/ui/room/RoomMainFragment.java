@@ -43,7 +43,6 @@ import com.fastwork.uibase.components.CircleImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The room's main page: owner and mic seats, topic, tag and notice, the chat with its private. */
 public class RoomMainFragment extends ActionBarFragment implements RoomCallback.RoomMessageCallback,
         RoomCallback.RoomSeatChange, RoomCallback.RoomPrivateMessage, EmotionCallback {
     private static final String TAG = "RoomMainFragment";

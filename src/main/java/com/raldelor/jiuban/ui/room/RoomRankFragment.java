@@ -14,7 +14,6 @@ import com.raldelor.jiuban.ui.room.logic.core.RoomLogic;
 import com.raldelor.jiuban.widget.message.MessageList;
 import com.fastwork.common.commonUtils.uiUtils.ToastHelper;
 
-/** The room's contribution rank: one line per user, highest first. */
 public class RoomRankFragment extends ActionBarFragment implements RoomMemberCallback.RoomRankInfoResult {
     private MessageList mRankList;
 

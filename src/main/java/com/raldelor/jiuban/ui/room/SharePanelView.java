@@ -12,7 +12,6 @@ import com.raldelor.jiuban.logic.AppLogic;
 import com.raldelor.jiuban.logic.ShareLogic;
 import com.raldelor.jiuban.ui.utils.UIHelper;
 
-/** The room's share panel: share the room to WeChat, QQ or Weibo, or invite friends. */
 public class SharePanelView extends LinearLayout implements View.OnClickListener {
 
     public SharePanelView(Context context, AttributeSet attrs) {

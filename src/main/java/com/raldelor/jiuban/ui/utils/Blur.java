@@ -3,7 +3,6 @@ package com.raldelor.jiuban.ui.utils;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-/** Blurs a picture: each pixel becomes the mean of the pixels within radius of it, first along. */
 public class Blur {
 
     public static Bitmap fastblur(Context context, Bitmap source, int radius) {

@@ -18,9 +18,6 @@ import com.raldelor.jiuban.ui.WebBrowserFragment;
 import com.raldelor.jiuban.ui.dialog.UpdateDialog;
 import com.raldelor.jiuban.ui.main.MainActivity;
 
-/**
- * Opens the app's screens. Fragment screens are shown by FragmentHostActivity, named by class.
- */
 public class UIHelper {
     private static final String UI = "com.raldelor.jiuban.ui.";
 

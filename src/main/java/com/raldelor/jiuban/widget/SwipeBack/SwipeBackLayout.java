@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-/** Wraps an activity's content: a drag right from the left edge past a third of the width finishes it. */
 public class SwipeBackLayout extends FrameLayout {
     private final Activity mActivity;
     private View mContentView;

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
-/** Helpers of the swipe-back layout. */
 public class Utils {
 
     public static void convertActivityToTranslucent(Activity activity) {

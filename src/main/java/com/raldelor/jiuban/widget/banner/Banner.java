@@ -13,9 +13,6 @@ import com.fastwork.cache.ImageCache;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Pages through banner images; a tap reports the banner's index.
- */
 public class Banner extends ViewPager {
 
     public interface OnBannerClickListener {

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/** A vertical list of one-line rows, the base of the family page's panels. */
 abstract class FamilyLineList extends LinearLayout {
 
     FamilyLineList(Context context, AttributeSet attrs) {

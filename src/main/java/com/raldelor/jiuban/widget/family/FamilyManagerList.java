@@ -7,7 +7,6 @@ import com.raldelor.jiuban.ui.family.logic.FamilyInfo;
 
 import java.util.List;
 
-/** The family's owner and managers with their titles. */
 public class FamilyManagerList extends FamilyLineList {
 
     public FamilyManagerList(Context context, AttributeSet attrs) {

@@ -8,9 +8,6 @@ import android.widget.TextView;
 
 import com.raldelor.jiuban.R;
 
-/**
- * A full-screen tip telling the reward of a finished family task; it closes itself after a while.
- */
 public class FamilyRewardTips extends FrameLayout {
     private static final long SHOW_TIME = 3000;
 

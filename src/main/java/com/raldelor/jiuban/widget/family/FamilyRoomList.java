@@ -7,7 +7,6 @@ import com.raldelor.jiuban.ui.family.logic.FamilyInfo;
 
 import java.util.List;
 
-/** The family's rooms; a tap enters the room. */
 public class FamilyRoomList extends FamilyLineList {
     private OnRoomClickListener listener;
 

@@ -7,7 +7,6 @@ import com.raldelor.jiuban.ui.family.logic.FamilyInfo;
 
 import java.util.List;
 
-/** The members who signed in today. */
 public class FamilySignList extends FamilyLineList {
 
     public FamilySignList(Context context, AttributeSet attrs) {

@@ -8,7 +8,6 @@ import com.raldelor.jiuban.ui.family.logic.FamilyInfo;
 
 import java.util.List;
 
-/** The family tasks with their progress; a task not done yet is tapped to do it. */
 public class FamilyTaskList extends FamilyLineList {
     private OnTaskClickListener listener;
 

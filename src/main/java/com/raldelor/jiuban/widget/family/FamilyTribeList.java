@@ -8,7 +8,6 @@ import com.raldelor.jiuban.ui.family.logic.FamilyInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The family's tribes (IM groups): the first two, or all of them after showAll(). */
 public class FamilyTribeList extends FamilyLineList {
     private OnTribeClickListener listener;
     private List<FamilyInfo.Tribe> tribes = new ArrayList<>();

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-/** The 520 gift's view: a plain text view that shows what it is given. */
 public class Gift520AnimView extends TextView {
 
     public Gift520AnimView(Context context, AttributeSet attrs) {

@@ -4,9 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-/**
- * An image that tells its listener when a transition starts and ends.
- */
 public class KenBurnsView extends ImageView {
 
     public interface TransitionListener {

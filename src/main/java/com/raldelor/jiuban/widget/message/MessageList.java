@@ -13,7 +13,6 @@ import com.raldelor.jiuban.R;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The room's chat: one line per message, the newest at the bottom and scrolled to. */
 public class MessageList extends RecyclerView {
     private final List<CharSequence> lines = new ArrayList<>();
 

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.raldelor.jiuban.R;
 
-/** A menu shown as a list of rows at the bottom of the screen: one row per visible item; a tap. */
 public class PopupBottomMenu {
     private final Context mContext;
     private final View mAnchor;

@@ -1,6 +1,5 @@
 package com.raldelor.jiuban.service.message.protocol;
 
-/** A notice from the server. */
 public class NoticeMessage {
 
     public static class UnreadCountEntity {

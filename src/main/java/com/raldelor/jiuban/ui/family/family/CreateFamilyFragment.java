@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import com.fastwork.uibase.components.CircleImageView;
 import com.raldelor.jiuban.R;
 
-/** Creates a family from a logo, a name, a notice and a QQ group. */
 public class CreateFamilyFragment extends FamilyCreateBase {
     ImageView imageAvatar;
     CircleImageView hiProfileHeadicon;

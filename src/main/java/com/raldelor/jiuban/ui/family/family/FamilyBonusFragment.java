@@ -19,7 +19,6 @@ import com.raldelor.jiuban.logic.FamilyLogic;
 import com.raldelor.jiuban.ui.family.logic.FamilyCallback;
 import com.raldelor.jiuban.ui.family.logic.FamilyInfo;
 
-/** The family's red packs: a tap takes a share of one, the button sends a new one. */
 public class FamilyBonusFragment extends ActionBarFragment implements FamilyCallback.FamilyAction {
     PullToLoadView pullToLoadView;
     Button btnSend;

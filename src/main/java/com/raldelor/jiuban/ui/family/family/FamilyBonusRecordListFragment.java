@@ -11,7 +11,6 @@ import com.raldelor.jiuban.base.BaseFragmentRecyclerView;
 import com.raldelor.jiuban.logic.FamilyLogic;
 import com.raldelor.jiuban.ui.family.logic.FamilyInfo;
 
-/** One tab of FamilyBonusRecordFragment: the red packs the user took (RECV) or sent (SEND). */
 public class FamilyBonusRecordListFragment extends BaseFragmentRecyclerView {
     private int type;
     private FamilyRowAdapter<FamilyInfo.Record> adapter = new FamilyRowAdapter<FamilyInfo.Record>() {

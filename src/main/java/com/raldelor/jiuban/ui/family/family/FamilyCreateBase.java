@@ -11,7 +11,6 @@ import com.raldelor.jiuban.ui.family.logic.FamilyCallback;
 import com.raldelor.jiuban.ui.family.logic.FamilyInfo;
 import com.raldelor.jiuban.ui.utils.UIHelper;
 
-/** What both create-family forms do: the logo, the request, then the new family's page. */
 abstract class FamilyCreateBase extends ActionBarFragment implements FamilyCallback.FamilyAction {
     FamilyLogoPicker logoPicker;
 

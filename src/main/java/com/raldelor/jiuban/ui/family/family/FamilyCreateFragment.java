@@ -17,7 +17,6 @@ import com.raldelor.jiuban.R;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Creates a family from a logo, a name, its types and a notice. */
 public class FamilyCreateFragment extends FamilyCreateBase {
     ImageView imageAvatar;
     CircleImageView hiProfileHeadicon;

@@ -9,7 +9,6 @@ import android.widget.EditText;
 import com.fastwork.common.commonUtils.uiUtils.ToastHelper;
 import com.raldelor.jiuban.R;
 
-/** The family screens' small dialogs: one line of text, and a yes/no question. */
 class FamilyDialogs {
 
     interface OnText {

@@ -23,7 +23,6 @@ import com.raldelor.jiuban.ui.family.logic.FamilyCallback;
 import com.raldelor.jiuban.ui.family.logic.FamilyInfo;
 import com.raldelor.jiuban.ui.utils.UIHelper;
 
-/** A family's info: logo, QQ group (a long press copies it), notice, members and the apply row. */
 public class FamilyFragment extends ActionBarFragment implements FamilyCallback.FamilyDetail, NoticeCallback.FamilyNotice {
     CircleImageView cvFamilyLogo;
     TextView tvQqGroup;

@@ -16,7 +16,6 @@ import com.raldelor.jiuban.widget.photo.view.ImageSelectorActivity;
 
 import java.util.ArrayList;
 
-/** A family logo: an image picked on the device, uploaded, and shown from the address the server gives it. */
 class FamilyLogoPicker implements UserCallback.PhotoInfo {
     private static final int REQUEST_LOGO = 0x4641;
     private static final int PHOTO_INDEX = 46;

@@ -35,7 +35,6 @@ import com.fastwork.cache.ImageCache;
 import com.fastwork.common.commonUtils.uiUtils.ToastHelper;
 import com.fastwork.uibase.components.CircleImageView;
 
-/** A family's page; members reach the family's screens from it, others apply to join. */
 public class FamilyMainFragment extends ActionBarFragment implements FamilyCallback.FamilyDetail,
         FamilyCallback.FamilyTribes, FamilyCallback.FamilyAction, NoticeCallback.FamilyNotice {
 

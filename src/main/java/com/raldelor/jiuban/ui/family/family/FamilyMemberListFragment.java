@@ -17,7 +17,6 @@ import com.raldelor.jiuban.ui.family.logic.FamilyCallback;
 import com.raldelor.jiuban.ui.family.logic.FamilyInfo;
 import com.raldelor.jiuban.ui.utils.UIHelper;
 
-/** The family's members, narrowed by a searched name; a long press moves a member out. */
 public class FamilyMemberListFragment extends ActionBarFragment implements FamilyCallback.FamilyAction {
     TextView tvSearch;
     LinearLayout llSearch;

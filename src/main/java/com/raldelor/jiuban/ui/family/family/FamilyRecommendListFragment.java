@@ -20,7 +20,6 @@ import com.raldelor.jiuban.ui.family.logic.FamilyInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-/** One tab of FamilyRecommendFragment: the user's family (or none), the search entry, the families of one type. */
 public class FamilyRecommendListFragment extends BaseFragmentRecyclerView implements FamilyCallback.PageList {
     private RecommendFamilyAdapter adapter = new RecommendFamilyAdapter();
 

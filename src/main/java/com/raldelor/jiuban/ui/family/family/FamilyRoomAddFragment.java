@@ -19,7 +19,6 @@ import com.raldelor.jiuban.ui.family.logic.FamilyInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The members' rooms: tap to tick them, then add the ticked ones to the family. */
 public class FamilyRoomAddFragment extends ActionBarFragment implements FamilyCallback.FamilyAction {
     PullToLoadView pullToLoadView;
     Button btnRoomAdd;

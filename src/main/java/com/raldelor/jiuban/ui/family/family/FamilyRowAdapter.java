@@ -18,7 +18,6 @@ import com.raldelor.jiuban.ui.family.logic.FamilyInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Rows of the family lists (icon, title, second line, right text) and their paged list view. */
 abstract class FamilyRowAdapter<T> extends RecyclerView.Adapter<FamilyRowAdapter.Holder> implements FamilyCallback.PageList {
     protected List<T> items = new ArrayList<>();
     private PullToLoadView view;

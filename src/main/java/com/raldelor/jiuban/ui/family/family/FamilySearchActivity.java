@@ -15,7 +15,6 @@ import com.raldelor.jiuban.ui.family.logic.FamilyCallback;
 import com.raldelor.jiuban.ui.family.logic.FamilyInfo;
 import com.raldelor.jiuban.ui.utils.UIHelper;
 
-/** Searches families by name or id; a result opens that family's page. */
 public class FamilySearchActivity extends ActionBarActivity implements FamilyCallback.FamilyAction {
     EditText etSearch;
     PullToLoadView pullToLoadView;

@@ -16,9 +16,6 @@ import com.raldelor.jiuban.ui.family.logic.FamilyCallback;
 import com.raldelor.jiuban.ui.family.logic.FamilyInfo;
 import com.fastwork.common.commonUtils.uiUtils.ToastHelper;
 
-/**
- * Writes the family notice, counting its characters, and publishes it.
- */
 public class FamilySendNoticeFragment extends ActionBarFragment implements FamilyCallback.FamilyAction {
     private static final int MAX_LENGTH = 100;
 

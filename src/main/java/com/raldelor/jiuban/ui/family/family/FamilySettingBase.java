@@ -15,7 +15,6 @@ import com.raldelor.jiuban.ui.utils.UIHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** What both family settings screens do: logo, name, QQ, types, notice, leave or dissolve. */
 abstract class FamilySettingBase extends ActionBarFragment implements FamilyCallback.FamilyDetail, FamilyCallback.FamilyAction {
     FamilyLogic familyLogic;
     long fid;

@@ -14,7 +14,6 @@ import com.raldelor.jiuban.R;
 import com.raldelor.jiuban.api.bean.Family;
 import com.raldelor.jiuban.ui.family.logic.FamilyInfo;
 
-/** A family's settings: logo, name, QQ group (a long press copies it), notice, managers, leave. */
 public class FamilySettingFragment extends FamilySettingBase {
     ImageView imageAvatar;
     CircleImageView hiProfileHeadicon;

@@ -15,7 +15,6 @@ import com.raldelor.jiuban.R;
 import com.raldelor.jiuban.api.bean.Family;
 import com.raldelor.jiuban.ui.family.logic.FamilyInfo;
 
-/** A family's settings: logo, name, types, notice; leave it, or dissolve it as its owner. */
 public class FamilySettingNewFragment extends FamilySettingBase {
     ImageView imageAvatar;
     CircleImageView hiProfileHeadicon;

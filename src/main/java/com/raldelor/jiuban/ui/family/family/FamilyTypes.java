@@ -10,7 +10,6 @@ import com.raldelor.jiuban.R;
 
 import java.util.List;
 
-/** The family types (codes 1.. of R.array.family_type_names): chosen in a dialog, shown as tags. */
 class FamilyTypes {
 
     static String join(List<Integer> types) {

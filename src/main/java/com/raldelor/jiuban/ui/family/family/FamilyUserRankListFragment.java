@@ -10,7 +10,6 @@ import com.raldelor.jiuban.base.BaseFragmentRecyclerView;
 import com.raldelor.jiuban.logic.FamilyLogic;
 import com.raldelor.jiuban.ui.family.logic.FamilyInfo;
 
-/** One tab of FamilyUserRankFragment: the members ranked by one value over FamilyLogic's period. */
 public class FamilyUserRankListFragment extends BaseFragmentRecyclerView {
     private FamilyLogic familyLogic;
     private int type;

@@ -18,7 +18,6 @@ import com.raldelor.jiuban.ui.family.logic.FamilyInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The default member titles and the family's own, which edit mode adds to and deletes from. */
 public class FamilyUserTitleFragment extends ActionBarFragment implements FamilyCallback.FamilyAction {
     TextView tvTitleEdit;
     RecyclerView defGroup;

@@ -2,7 +2,6 @@ package com.raldelor.jiuban.ui.family.logic;
 
 import com.raldelor.jiuban.api.bean.Family;
 
-/** Observer interfaces of the family screens, called through NotificationCenter. */
 public interface FamilyCallback {
 
     public interface PageList {

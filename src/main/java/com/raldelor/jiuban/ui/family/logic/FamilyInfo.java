@@ -5,7 +5,6 @@ import com.raldelor.jiuban.api.bean.Family;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Server answers of the family requests; field names are the JSON keys. */
 public class FamilyInfo {
 
     public abstract static class Page {

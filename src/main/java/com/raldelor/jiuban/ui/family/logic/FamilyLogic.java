@@ -10,9 +10,6 @@ import com.raldelor.jiuban.logic.BaseLogic;
 import com.raldelor.jiuban.logic.data.FamilyEnum;
 import com.fastwork.common.commonUtils.log.Logger;
 
-/**
- * The paged list of recommended families of every type, and the user's family state.
- */
 public class FamilyLogic extends BaseLogic {
     private static final String TAG = "FamilyLogic";
     private static final int COUNT = 20;

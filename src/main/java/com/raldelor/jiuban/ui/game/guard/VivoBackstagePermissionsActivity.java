@@ -6,7 +6,6 @@ import android.os.Bundle;
 import com.raldelor.jiuban.R;
 import com.raldelor.jiuban.actionbar.ActionBarActivity;
 
-/** Guide: allow the app to run in the background, then the housekeeper guide. */
 public class VivoBackstagePermissionsActivity extends ActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

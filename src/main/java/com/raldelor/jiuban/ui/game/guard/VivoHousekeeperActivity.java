@@ -5,7 +5,6 @@ import android.os.Bundle;
 import com.raldelor.jiuban.R;
 import com.raldelor.jiuban.actionbar.ActionBarActivity;
 
-/** Guide: add the app to the housekeeper's white list; okay closes it. */
 public class VivoHousekeeperActivity extends ActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import com.raldelor.jiuban.R;
 import com.raldelor.jiuban.actionbar.ActionBarActivity;
 
-/** Guide for newer Vivo ROMs: allow background running, then the housekeeper guide. */
 public class VivoSixBackstagePermissionsActivity extends ActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import com.raldelor.jiuban.R;
 import com.raldelor.jiuban.actionbar.ActionBarActivity;
 
-/** Guide for newer Vivo ROMs: allow the app to start itself; okay closes it. */
 public class VivoSixHousekeeperActivity extends ActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

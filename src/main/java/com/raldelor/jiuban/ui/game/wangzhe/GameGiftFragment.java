@@ -21,10 +21,6 @@ import com.raldelor.jiuban.ui.game.GameGroupCallback;
 import com.raldelor.jiuban.widget.GameGiftList;
 import com.raldelor.jiuban.widget.GiftPackQQGrid;
 
-/**
- * The game's gift packs: the QQ and WeChat buttons pick the zone whose packs show; a share of the
- * app to QQ or WeChat unlocks the share packs, and each share panel's overlay tells if it was made.
- */
 public class GameGiftFragment extends ActionBarFragment implements GameGroupCallback.GiftPackResult, ShareCallback {
     TextView tvGameCenterTitle;
     GiftPackQQGrid gridGameCenter;

@@ -17,9 +17,6 @@ import com.raldelor.jiuban.logic.GameAssistLogic;
 import com.raldelor.jiuban.ui.game.GameGroupCallback;
 import com.raldelor.jiuban.widget.SkinGrid;
 
-/**
- * The skins a player wants: pick them in the grid; "okay" sends them to the server and closes the page.
- */
 public class SkinWantedFragment extends ActionBarFragment implements GameGroupCallback.SkinResult {
     LinearLayout llTitle;
     SkinGrid wantSkinGrid;

@@ -23,7 +23,6 @@ import com.fastwork.common.commonUtils.uiUtils.ToastHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Recharge: the diamond and gold balance, the diamond packages, and paying for the chosen one. */
 public class ChargeInfoFragment extends ActionBarFragment implements AccountCallback.AccountInfo,
         AccountCallback.ProductInfo, AccountCallback.ProductSelectInfo, AccountCallback.PaymentChargeInfo {
     TextView tv_diamond;

@@ -3,7 +3,6 @@ package com.raldelor.jiuban.ui.me.income;
 import com.raldelor.jiuban.R;
 import com.raldelor.jiuban.logic.IncomeLogic;
 
-/** What the user earned, one row per gift or order. */
 public class EarningsRecordFragment extends IncomeRecordFragment {
     public EarningsRecordFragment() {
         super(IncomeLogic.RECORD_EARNINGS, R.string.income_earnings_record);

@@ -19,7 +19,6 @@ import com.raldelor.jiuban.logic.callback.IncomeCallback;
 import com.raldelor.jiuban.ui.utils.UIHelper;
 import com.fastwork.common.commonUtils.uiUtils.ToastHelper;
 
-/** Binds the Alipay account that income is withdrawn to. */
 public class IncomeBindAccountFragment extends ActionBarFragment implements IncomeCallback.IncomeActionResult {
     TextView tvNotUse;
     EditText etAlipayAccount;

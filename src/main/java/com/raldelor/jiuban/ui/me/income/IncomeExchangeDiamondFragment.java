@@ -16,7 +16,6 @@ import com.raldelor.jiuban.logic.IncomeLogic;
 import com.raldelor.jiuban.logic.callback.IncomeCallback;
 import com.fastwork.common.commonUtils.uiUtils.ToastHelper;
 
-/** Exchanges withdrawable income for diamonds and shows what is left. */
 public class IncomeExchangeDiamondFragment extends ActionBarFragment implements IncomeCallback.IncomeInfoResult,
         IncomeCallback.IncomeActionResult {
     TextView tvWithdraw;

@@ -12,7 +12,6 @@ import com.raldelor.jiuban.logic.callback.IncomeCallback;
 import com.raldelor.jiuban.ui.me.MeListFragment;
 import com.raldelor.jiuban.ui.me.MeRowAdapter;
 
-/** A list of income records of one type (IncomeLogic.RECORD_), shown under the given title. */
 public abstract class IncomeRecordFragment extends MeListFragment<IncomeRecordList.IncomeRecord>
         implements IncomeCallback.IncomeRecordResult {
     private final int type;

@@ -16,7 +16,6 @@ import com.raldelor.jiuban.logic.callback.IncomeCallback;
 import com.raldelor.jiuban.ui.utils.UIHelper;
 import com.fastwork.common.commonUtils.uiUtils.ToastHelper;
 
-/** Withdraws income to the bound account; without one, the account row opens the bind screen. */
 public class WithdrawFragment extends ActionBarFragment implements IncomeCallback.IncomeInfoResult,
         IncomeCallback.IncomeActionResult, View.OnClickListener {
     private TextView tvCanWithdraw;

@@ -19,7 +19,6 @@ import com.raldelor.jiuban.logic.callback.UpdateCallback;
 import com.raldelor.jiuban.ui.utils.UIHelper;
 import com.fastwork.common.commonUtils.uiUtils.ToastHelper;
 
-/** The version, the update check (a dot marks a newer version), the agreement and rating the app in the market. */
 public class AboutFragment extends ActionBarFragment implements UpdateCallback.CheckResult {
     TextView tv_curr_version;
     ImageView ivLatestVsertion;

@@ -17,7 +17,6 @@ import com.raldelor.jiuban.ui.me.MeRowAdapter;
 import com.fastwork.common.commonUtils.uiUtils.ToastHelper;
 import com.fastwork.uibase.widget.pulltoloadview.PullToLoadView;
 
-/** The room-invite notice switch and, while it is on, the followed users whose invites notify; a row switches that user. */
 public class NotificationFragment extends ActionBarFragment implements MeCallback.NotifySettingResult {
     CheckBox cbNotifyAll;
     LinearLayout ll_notify_list;

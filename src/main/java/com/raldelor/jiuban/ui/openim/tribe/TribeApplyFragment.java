@@ -24,7 +24,6 @@ import java.util.Calendar;
 
 import pl.droidsonroids.gif.GifTextView;
 
-/** One request to join a tribe: the applicant's card and reason, agree or refuse, then the result. */
 public class TribeApplyFragment extends ActionBarFragment implements OpenImCallback.TribeRequestInfo {
     TextView tvBody;
     TextView tvTitle;

@@ -26,7 +26,6 @@ import com.fastwork.cache.ImageCache;
 import com.fastwork.common.commonUtils.uiUtils.ToastHelper;
 import com.fastwork.uibase.components.CircleImageView;
 
-/** Creates a tribe (logo, name, introduction, and the type when a family opens it); the new tribe's page follows. */
 public class TribeCreateFragment extends ActionBarFragment implements OpenImCallback.TribeCreate, UserCallback.PhotoInfo {
     static final int LOGO = 71;
 

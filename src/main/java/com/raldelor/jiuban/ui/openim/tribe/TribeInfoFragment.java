@@ -29,7 +29,6 @@ import com.fastwork.cache.ImageCache;
 import com.fastwork.common.commonUtils.uiUtils.ToastHelper;
 import com.fastwork.uibase.components.CircleImageView;
 
-/** A tribe's page: what the IM service tells of it, its edits and switches, apply to join and quit. */
 public class TribeInfoFragment extends ActionBarFragment implements OpenImCallback.TribeInfo, UserCallback.PhotoInfo,
         CompoundButton.OnCheckedChangeListener {
     TextView tvIntroductionEdit;

@@ -11,7 +11,6 @@ import com.raldelor.jiuban.api.bean.TribeMember;
 
 import java.util.List;
 
-/** The tribe's owner and managers, a line each. */
 public class TribeManagerList extends LinearLayout {
 
     public TribeManagerList(Context context, AttributeSet attrs) {

@@ -14,7 +14,6 @@ import com.fastwork.cache.ImageCache;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Rows of tribe members: avatar, tribe nick and role. */
 public class TribeMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int[] ROLES = {R.string.tribe_role_member, R.string.tribe_role_manager, R.string.tribe_role_owner};
     private final List<TribeMember> items = new ArrayList<>();

@@ -19,7 +19,6 @@ import com.fastwork.uibase.widget.pulltoloadview.PullToLoadView;
 
 import java.util.ArrayList;
 
-/** A tribe's paged member list; the search entry opens a second paged list of the members matching the searched text. */
 public class TribeMembersFragment extends ActionBarFragment implements OpenImCallback.TribeMembers {
     LinearLayout mSearchContactsLayout;
     PullToLoadView pullToLoadView;

@@ -1,6 +1,5 @@
 package com.raldelor.jiuban.ui.room.data;
 
-/** The room the user is in, as the message socket's join answer gives it. */
 public class RoomInfo {
     private long roomID;
     private long ownerID;

@@ -1,6 +1,5 @@
 package com.raldelor.jiuban.ui.room.data;
 
-/** A member's level in a room, as the server's room_user_level values. */
 public class RoomMemberLevel {
     public static final int OW = -1;
     public static final int NONE = 0;

@@ -1,6 +1,5 @@
 package com.raldelor.jiuban.ui.room.data;
 
-/** A chat line of the room as the message socket delivers it: text or an emotion, from a user, to. */
 public class RoomMessage {
     private long fromUserID;
     private String fromNick;

@@ -3,7 +3,6 @@ package com.raldelor.jiuban.ui.room.data;
 import com.google.gson.Gson;
 import com.raldelor.jiuban.api.bean.UserInfo;
 
-/** One mic seat of the room; userID 0 is an empty seat. */
 public class SeatStatus {
     private long userID;
     private String nick;

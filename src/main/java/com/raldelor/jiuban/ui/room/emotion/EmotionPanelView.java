@@ -10,7 +10,6 @@ import com.raldelor.jiuban.R;
 
 import java.util.List;
 
-/** The room's emotions, one button each; a tap goes to the listener, which sends it to the room. */
 public class EmotionPanelView extends LinearLayout {
     private OnEmotionClickListener listener;
 

@@ -2,7 +2,6 @@ package com.raldelor.jiuban.ui.room.logic;
 
 import com.raldelor.jiuban.api.bean.RoomMemberList;
 
-/** Results of RoomActionLogic's requests. */
 public interface RoomActionCallback {
 
     interface ReportResult {

@@ -11,7 +11,6 @@ import com.fastwork.common.commonUtils.log.Logger;
 
 import java.util.List;
 
-/** The room's other requests: reporting a user, and the followed users to invite with the invite. */
 public class RoomActionLogic extends BaseLogic {
     private static final String TAG = "RoomActionLogic";
     private static final int COUNT = 100;

@@ -9,9 +9,6 @@ import com.raldelor.jiuban.common.http.HttpManager;
 import com.raldelor.jiuban.common.notification.NotificationCenter;
 import com.raldelor.jiuban.logic.BaseLogic;
 
-/**
- * The room tags, kept once loaded.
- */
 public class RoomManageLogic extends BaseLogic {
     private static final String TAG = "RoomManageLogic";
     private RoomTagList roomTags;

@@ -3,7 +3,6 @@ package com.raldelor.jiuban.ui.room.logic;
 import com.raldelor.jiuban.api.bean.RoomMemberList;
 import com.raldelor.jiuban.api.bean.RoomRankResult;
 
-/** Results of RoomMemberLogic's requests. */
 public interface RoomMemberCallback {
 
     interface RoomRankInfoResult {

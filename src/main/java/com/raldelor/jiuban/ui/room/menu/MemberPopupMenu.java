@@ -13,7 +13,6 @@ import com.raldelor.jiuban.ui.room.logic.RoomPermission;
 import com.raldelor.jiuban.ui.room.logic.core.RoomLogic;
 import com.raldelor.jiuban.widget.popup.PopupBottomMenu;
 
-/** The menu of a member row: its items are shown as RoomPermission allows for that member. */
 public class MemberPopupMenu extends PopupBottomMenu {
 
     private MemberPopupMenu(Context context, View anchor) {

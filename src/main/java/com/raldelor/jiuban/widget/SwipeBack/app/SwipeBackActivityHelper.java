@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.raldelor.jiuban.widget.SwipeBack.SwipeBackLayout;
 
-/** Gives an activity a SwipeBackLayout: made in onActivityCreate, put around the content in. */
 public class SwipeBackActivityHelper {
     private final Activity mActivity;
     private SwipeBackLayout mSwipeBackLayout;

@@ -7,9 +7,6 @@ import android.widget.NumberPicker;
 
 import java.util.Calendar;
 
-/**
- * Year, month and day wheels; each change reports the whole date.
- */
 public class DatePicker extends LinearLayout implements NumberPicker.OnValueChangeListener {
 
     public interface OnDateSelectedListener {

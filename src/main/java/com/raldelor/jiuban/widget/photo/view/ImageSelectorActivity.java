@@ -14,9 +14,6 @@ import com.raldelor.jiuban.R;
 import java.io.File;
 import java.util.ArrayList;
 
-/**
- * Lists the images on the device's storage; the picked one goes back as "outputList".
- */
 public class ImageSelectorActivity extends Activity {
     public static final String EXTRA_RESULT = "outputList";
     private static final String EXTRA_MAX_SELECT_NUM = "MaxSelectNum";

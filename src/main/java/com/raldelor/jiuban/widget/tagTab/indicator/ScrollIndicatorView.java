@@ -11,9 +11,6 @@ import android.widget.TextView;
 
 import com.raldelor.jiuban.R;
 
-/**
- * A scrolling row of tab titles that follows and drives a ViewPager.
- */
 public class ScrollIndicatorView extends HorizontalScrollView {
     private final LinearLayout tabs;
     private ViewPager pager;

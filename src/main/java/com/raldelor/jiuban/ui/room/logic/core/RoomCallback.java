@@ -9,7 +9,6 @@ import com.raldelor.jiuban.ui.room.data.SeatStatus;
 
 import java.util.List;
 
-/** What RoomLogic and the room screens tell their observers through NotificationCenter. */
 public interface RoomCallback {
 
     interface JoinRoomCallback {

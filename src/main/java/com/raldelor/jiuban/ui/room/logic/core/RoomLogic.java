@@ -25,7 +25,6 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The room session over SocketServiceManager's message socket: join, leave, seats, levels, chat, heartbeat. */
 public class RoomLogic extends BaseLogic implements SocketServiceManager.MessageListener {
     private static final String TAG = "RoomLogic";
     private static final long JOIN_TIME_OUT = 10000, HEART_INTERVAL = 5000, HEART_TIME_OUT = 15000;

@@ -8,10 +8,6 @@ import com.fastwork.common.commonUtils.fileUtils.PreferencesUtils;
 import com.raldelor.jiuban.ui.main.MainActivity;
 import com.raldelor.jiuban.ui.utils.UIHelper;
 
-/**
- * Vivo ROMs stop apps that run in the background: the first home screen opens the guide to allow
- * it, once.
- */
 public class VivoUtills {
     private static final String GUIDE_SHOWN = "vivo_guard_guide_shown";
 
