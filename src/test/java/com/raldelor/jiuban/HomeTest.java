@@ -99,7 +99,10 @@ public class HomeTest extends LaunchTest {
         ((EditText) search.findViewById(R.id.et_search)).setText("电台");
         search.findViewById(R.id.tv_search_btn).performClick();
         AppRunner.idleUntil(() -> AppRunner.visibleTexts(search).contains("深夜电台"), 5000);
-        assertFalse(AppRunner.visibleTexts(search).contains("一起聊天吧"));
+        assertFalse(AppRunner.visibleTexts(search).contains("一起聊天吧") || AppRunner.visibleTexts(search).contains("暂无数据"));
+        ((EditText) search.findViewById(R.id.et_search)).setText("没有这种房");
+        search.findViewById(R.id.tv_search_btn).performClick();
+        AppRunner.idleUntil(() -> AppRunner.visibleTexts(search).contains("暂无数据"), 5000);
 
         home.findViewById(R.id.action_rank).performClick();
         ActionBarActivity rank = (ActionBarActivity) AppRunner.startNext(3000);

@@ -52,8 +52,8 @@ public class SearchActivity extends ActionBarActivity implements SearchCallback.
     @Override
     public void onSearchResult(RoomListResult result) {
         pullToLoadView.setLoading(false);
-        pullToLoadView.setComplete();
         adapter.setItems(null, result.getRooms().getList());
+        pullToLoadView.setComplete();
     }
 
     @Override
