@@ -148,7 +148,6 @@ public class HomeTest extends LaunchTest {
     @Test
     public void nearbyListRetriesPagesAndLocates() {
         ServerState state = server.state();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         storedUser("阿南");
         synchronized (state) {
             for (int i = 1; i <= 8; i++) {
@@ -169,6 +168,8 @@ public class HomeTest extends LaunchTest {
         ShadowLocationManager location = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
         location.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         nearby.getView().findViewById(R.id.btn_open_location).performClick();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        home.onRequestPermissionsResult(shadowOf(home).getLastRequestedPermission().requestCode, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{0});
         Location here = new Location(LocationManager.NETWORK_PROVIDER);
         here.setLatitude(23.1291);
         here.setLongitude(113.2644);

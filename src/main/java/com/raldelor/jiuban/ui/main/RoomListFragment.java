@@ -1,7 +1,10 @@
 package com.raldelor.jiuban.ui.main;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -315,7 +318,11 @@ public class RoomListFragment extends BaseFragmentRecyclerView implements View.O
                 // Location is initialised before it starts. The guide is removed right away,
                 // whatever the outcome.
                 lbsInfoLogic.initLbsInfo();
-                lbsInfoLogic.startLocation();
+                if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                    lbsInfoLogic.startLocation();
+                } else {
+                    requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
+                }
 
                 showFirstDialog();
                 cleanLocationView();
@@ -328,6 +335,12 @@ public class RoomListFragment extends BaseFragmentRecyclerView implements View.O
             default:
                 break;
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        lbsInfoLogic.initLbsInfo();
+        lbsInfoLogic.startLocation();
     }
 
     @Override
