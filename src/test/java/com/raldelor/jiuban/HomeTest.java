@@ -18,8 +18,6 @@ import android.widget.TextView;
 
 import com.fastwork.uibase.widget.pulltoloadview.PullToLoadView;
 import com.raldelor.jiuban.actionbar.ActionBarActivity;
-import com.raldelor.jiuban.common.notification.NotificationCenter;
-import com.raldelor.jiuban.logic.callback.NoticeCallback;
 import com.raldelor.jiuban.server.RoomListApi;
 import com.raldelor.jiuban.server.ServerState;
 import com.raldelor.jiuban.server.StubServer;
@@ -83,7 +81,7 @@ public class HomeTest extends LaunchTest {
     }
 
     @Test
-    public void menuOpensSearchRankAndMyRoomAndTaskRewardShows() {
+    public void menuOpensSearchRankAndMyRoom() {
         ServerState state = server.state();
         ServerState.User me = storedUser("小林");
         synchronized (state) {
@@ -112,9 +110,6 @@ public class HomeTest extends LaunchTest {
         rank.findViewById(R.id.action_desc).performClick();
         AppRunner.settle(200);
         assertEquals(app.getString(R.string.rank_desc_text), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-
-        NotificationCenter.INSTANCE.getObserver(NoticeCallback.FamilyTaskReward.class).onTaskReward(3, "签到");
-        assertTrue(AppRunner.visibleTexts(rank).contains("家族任务奖励：签到（任务 3）"));
 
         home.findViewById(R.id.action_myroom).performClick();
         AppRunner.idleUntil(() -> RoomLogic.getInstance().getRoomId() == me.userID, 5000);

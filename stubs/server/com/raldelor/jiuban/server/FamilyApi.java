@@ -260,7 +260,7 @@ public class FamilyApi {
             Family f = member(families, r, me);
             check(done(f, me.userID, ACTIVE) == 0, "今天已经签到过了");
             event(f, me.userID, ACTIVE, 1);
-            return null;
+            return map("id", 1, "reward", "活跃值+1");
         });
     }
 

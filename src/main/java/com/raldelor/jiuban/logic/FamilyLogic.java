@@ -84,6 +84,9 @@ public class FamilyLogic extends BaseLogic {
             if (path.equals("family/create") || path.equals("family/quit")) {
                 setMyFamily(((FamilyInfo.FamilyResult) result).getFamily());
             }
+            if (result instanceof FamilyInfo.Task) {
+                observer(NoticeCallback.FamilyTaskReward.class).onTaskReward(((FamilyInfo.Task) result).getId(), ((FamilyInfo.Task) result).getReward());
+            }
             observer(FamilyCallback.FamilyAction.class).onFamilyAction(path, result);
         }, msg -> observer(FamilyCallback.FamilyAction.class).onFamilyActionFail(path, msg));
     }

@@ -1,6 +1,7 @@
 package com.raldelor.jiuban.ui.family;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +91,9 @@ public class FamilyJobsTest extends FamilyTestBase {
         assertEquals("[大当家  族长]", texts(page.findViewById(R.id.manager_list)).toString());
         ((ViewGroup) page.findViewById(R.id.task_list)).getChildAt(0).performClick();
         waitUntil(() -> texts(page.findViewById(R.id.sign_list)).contains("大当家"));
+        assertTrue(texts(page.getWindow().getDecorView()).contains("家族任务奖励：活跃值+1（任务 1）"));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertFalse(texts(page.getWindow().getDecorView()).contains("家族任务奖励：活跃值+1（任务 1）"));
 
         int[] ids = {R.id.fl_family_member, R.id.fl_family_rank, R.id.tv_family_notice_add, R.id.tv_family_room_add,
                 R.id.rl_family_bonus_line, R.id.iv_bonus_detail, R.id.tv_family_tribe_create, R.id.ll_rank_panel, R.id.iv_task_detail};

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.raldelor.jiuban.R;
 import com.raldelor.jiuban.actionbar.ActionBarFragment;
 import com.raldelor.jiuban.api.bean.Family;
-import com.raldelor.jiuban.api.bean.HttpResult;
 import com.raldelor.jiuban.api.bean.Room;
 import com.raldelor.jiuban.logic.FamilyLogic;
 import com.raldelor.jiuban.logic.callback.NoticeCallback;
@@ -106,7 +105,7 @@ public class FamilyMainFragment extends ActionBarFragment implements FamilyCallb
         llFamilyOwNotice.setVisibility(View.GONE);
         taskList.setOnTaskClickListener(task -> {
             if (task.getId() == 1) {
-                familyLogic.action("family/sign", HttpResult.class, "fid", "" + fid);
+                familyLogic.action("family/sign", FamilyInfo.Task.class, "fid", "" + fid);
             } else {
                 UIHelper.startFamilyScreen(getContext(), "FamilyBonusFragment", (int) fid, true);
             }

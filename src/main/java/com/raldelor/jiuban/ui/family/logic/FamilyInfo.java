@@ -53,11 +53,13 @@ public class FamilyInfo {
         private String name;
         private int progress;
         private int target;
+        private String reward;
 
         public int getId() { return id; }
         public String getName() { return name; }
         public int getProgress() { return progress; }
         public int getTarget() { return target; }
+        public String getReward() { return reward; }
     }
 
     public static class Tribe {
