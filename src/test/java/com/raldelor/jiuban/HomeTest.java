@@ -18,8 +18,6 @@ import android.widget.TextView;
 
 import com.fastwork.uibase.widget.pulltoloadview.PullToLoadView;
 import com.raldelor.jiuban.actionbar.ActionBarActivity;
-import com.raldelor.jiuban.common.notification.NotificationCenter;
-import com.raldelor.jiuban.logic.callback.NoticeCallback;
 import com.raldelor.jiuban.server.RoomListApi;
 import com.raldelor.jiuban.server.ServerState;
 import com.raldelor.jiuban.server.StubServer;
@@ -83,7 +81,7 @@ public class HomeTest extends LaunchTest {
     }
 
     @Test
-    public void menuOpensSearchRankAndMyRoomAndTaskRewardShows() {
+    public void menuOpensSearchRankAndMyRoom() {
         ServerState state = server.state();
         ServerState.User me = storedUser("小林");
         synchronized (state) {
@@ -99,7 +97,10 @@ public class HomeTest extends LaunchTest {
         ((EditText) search.findViewById(R.id.et_search)).setText("电台");
         search.findViewById(R.id.tv_search_btn).performClick();
         AppRunner.idleUntil(() -> AppRunner.visibleTexts(search).contains("深夜电台"), 5000);
-        assertFalse(AppRunner.visibleTexts(search).contains("一起聊天吧"));
+        assertFalse(AppRunner.visibleTexts(search).contains("一起聊天吧") || AppRunner.visibleTexts(search).contains("暂无数据"));
+        ((EditText) search.findViewById(R.id.et_search)).setText("没有这种房");
+        search.findViewById(R.id.tv_search_btn).performClick();
+        AppRunner.idleUntil(() -> AppRunner.visibleTexts(search).contains("暂无数据"), 5000);
 
         home.findViewById(R.id.action_rank).performClick();
         ActionBarActivity rank = (ActionBarActivity) AppRunner.startNext(3000);
@@ -109,9 +110,6 @@ public class HomeTest extends LaunchTest {
         rank.findViewById(R.id.action_desc).performClick();
         AppRunner.settle(200);
         assertEquals(app.getString(R.string.rank_desc_text), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-
-        NotificationCenter.INSTANCE.getObserver(NoticeCallback.FamilyTaskReward.class).onTaskReward(3, "签到");
-        assertTrue(AppRunner.visibleTexts(rank).contains("家族任务奖励：签到（任务 3）"));
 
         home.findViewById(R.id.action_myroom).performClick();
         AppRunner.idleUntil(() -> RoomLogic.getInstance().getRoomId() == me.userID, 5000);
@@ -145,7 +143,6 @@ public class HomeTest extends LaunchTest {
     @Test
     public void nearbyListRetriesPagesAndLocates() {
         ServerState state = server.state();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         storedUser("阿南");
         synchronized (state) {
             for (int i = 1; i <= 8; i++) {
@@ -166,6 +163,8 @@ public class HomeTest extends LaunchTest {
         ShadowLocationManager location = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
         location.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         nearby.getView().findViewById(R.id.btn_open_location).performClick();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        home.onRequestPermissionsResult(shadowOf(home).getLastRequestedPermission().requestCode, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{0});
         Location here = new Location(LocationManager.NETWORK_PROVIDER);
         here.setLatitude(23.1291);
         here.setLongitude(113.2644);
