@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -18,6 +19,7 @@ import com.raldelor.jiuban.ui.utils.UIHelper;
 import com.fastwork.uibase.widget.pulltoloadview.PullToLoadView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 1: finding a family (recommend tabs, search) and the join notices (joined, failed, kicked out). */
@@ -49,6 +51,12 @@ public class FindFamilyTest extends FamilyTestBase {
         assertEquals("已加入家族", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, page.findViewById(R.id.ll_bottom_bar).getVisibility());
         assertEquals("江湖", SessionManager.getInstance().getSession().getUser().getFamily().getName());
+        page.findViewById(R.id.action_family_setting).performClick();
+        Activity setting = next(page);
+        waitFor(setting, R.id.tv_family_name, "江湖");
+        setting.findViewById(R.id.logout).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(setting::isFinishing);
     }
 
     @Test

@@ -53,12 +53,18 @@ public class FamilySearchActivity extends ActionBarActivity implements FamilyCal
 
     @Override
     public void onFamilyAction(String path, Object result) {
+        if (!path.equals("family/search")) {
+            return;
+        }
         adapter.setItems(((FamilyInfo.RecommendResult) result).getFamilylist());
         pullToLoadView.setComplete();
     }
 
     @Override
     public void onFamilyActionFail(String path, String msg) {
+        if (!path.equals("family/search")) {
+            return;
+        }
         pullToLoadView.setRefreshError();
         ToastHelper.toastBottom(this, msg);
     }
