@@ -111,6 +111,7 @@ public class RecommendFamilyFragment extends BaseFragmentRecyclerView implements
         if (userInfo != null) {
             adapter.setMyFamilyItem(userInfo.getFamily());
         }
+        getActivity().invalidateOptionsMenu();
     }
 
     @Override
@@ -162,7 +163,7 @@ public class RecommendFamilyFragment extends BaseFragmentRecyclerView implements
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         Logger.info(TAG, "RecommendFamilyFragment::onCreateOptionsMenu");
         // The create option is offered only to users neither in a family nor creating one.
-        // onUserInfo invalidates the menu so this check reruns.
+        // onResume and onUserInfo invalidate the menu so this check reruns.
         if (!familyLogic.isUserInCreatingFamily(userInfo) && !familyLogic.isUserInfamily(userInfo)) {
             inflater.inflate(R.menu.create_family, menu);
         }
