@@ -21,6 +21,11 @@ public class RecommendFamilyAdapter extends RecyclerView.Adapter<RecommendFamily
     private static final int STATUS_CREATING = 3;
 
     private List<Family.FamilyEntity> items = new ArrayList<>();
+    private final boolean openInfo;
+
+    public RecommendFamilyAdapter(boolean openInfo) {
+        this.openInfo = openInfo;
+    }
 
     static class Holder extends RecyclerView.ViewHolder {
         ImageView icon;
@@ -94,7 +99,7 @@ public class RecommendFamilyAdapter extends RecyclerView.Adapter<RecommendFamily
             }
         }
         view.setOnClickListener(v -> {
-            if (family.getStatus() == STATUS_MEMBER) {
+            if (family.getStatus() == STATUS_MEMBER && !openInfo) {
                 UIHelper.startFamilyMainActivity(v.getContext(), (int) family.getId());
             } else {
                 UIHelper.startFamilyScreen(v.getContext(), "FamilyFragment", (int) family.getId());

@@ -22,6 +22,8 @@ import com.raldelor.jiuban.ui.family.family.FamilyUserRankListFragment;
 import com.raldelor.jiuban.ui.family.family.RecommendFamilyFragment;
 import com.raldelor.jiuban.ui.utils.UIHelper;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -39,6 +41,7 @@ public class FamilyJobsTest extends FamilyTestBase {
         Activity list = openScreen(RecommendFamilyFragment.class);
         fragment(list, RecommendFamilyFragment.class, 0).onOptionsItemSelected(new RoboMenuItem(R.id.action_create_family));
         Activity form = next(list);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(list);
         form.findViewById(R.id.tv_create_family).performClick();
         waitToast("家族名称不能为空");
 
@@ -58,6 +61,16 @@ public class FamilyJobsTest extends FamilyTestBase {
         assertEquals("族长：阿福", text(page, R.id.tv_family_ow));
         assertTrue(post("family/info", "_key=" + SessionManager.getInstance().getKey() + "&fid=" + fid())
                 .getAsJsonObject("family").get("logo").getAsString().startsWith(server.url() + "files/"));
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
+        final RecyclerView rows = ((PullToLoadView) list.findViewById(R.id.pullToLoadView)).getRecyclerView();
+        waitUntil(() -> rows(rows).get(0).startsWith("[福星"));
+        assertEquals(null, list.findViewById(R.id.action_create_family));
+        rows.getChildAt(0).performClick();
+        Activity info = next(page);
+        waitUntil(() -> info.findViewById(R.id.action_family_setting) != null);
+        info.findViewById(R.id.action_family_setting).performClick();
+        Activity setting = next(info);
+        waitFor(setting, R.id.tv_family_manager, "管理员  阿福");
 
         signIn("13600000022", "阿禄");
         Activity tabs = openScreen(FamilyRecommendFragment.class);

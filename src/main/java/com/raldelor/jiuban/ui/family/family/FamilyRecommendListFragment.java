@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class FamilyRecommendListFragment extends BaseFragmentRecyclerView implements FamilyCallback.PageList {
-    private RecommendFamilyAdapter adapter = new RecommendFamilyAdapter();
+    private RecommendFamilyAdapter adapter = new RecommendFamilyAdapter(false);
 
     public static Fragment newInstance(int type) {
         FamilyRecommendListFragment fragment = new FamilyRecommendListFragment();

@@ -38,7 +38,7 @@ public class RecommendFamilyFragment extends BaseFragmentRecyclerView implements
         UserCallback.UserInfoResult, NoticeCallback.FamilyNotice {
 
     private static final String TAG = "RecommendFamilyFragment";
-    private RecommendFamilyAdapter adapter = new RecommendFamilyAdapter();
+    private RecommendFamilyAdapter adapter = new RecommendFamilyAdapter(true);
     private FamilyLogic     familyLogic;
     private UserLogic       userLogic;
     private UserInfo        userInfo;
