@@ -86,6 +86,7 @@ public class GiftApi {
         }
         gold.put(to.userID, get(gold, to.userID) + value);
         state.addGift(from.userID, to.userID, value);
+        MeApi.receive(state, from, to, item.get("name").getAsString(), count, value);
         if (r.longParam("room_id", 0) > 0) {
             state.roomApi.contribute(r.longParam("room_id", 0), from.userID, value);
         }

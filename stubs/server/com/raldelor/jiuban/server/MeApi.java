@@ -210,6 +210,17 @@ public class MeApi {
         user.me.notices.add(0, notice);
     }
 
+    static void receive(ServerState state, ServerState.User from, ServerState.User to, String name, int count, long value) {
+        double yuan = (double) value / state.catalog("constants").getAsJsonObject().get("diamondPerYuan").getAsInt();
+        to.me.gifts.merge(name, count, Integer::sum);
+        to.me.dayIncome += yuan;
+        to.me.canCash += yuan;
+        to.me.allIncome += yuan;
+        to.me.records(2).add(0, new Record(from.nick + " 送的" + name + " x" + count, yuan));
+        notice(to, 5, "收到礼物", from.nick + " 送你" + name + " x" + count);
+        to.unread.merge("gift", 1, Integer::sum);
+    }
+
     private static ServerState.User user(ServerState state, long uid) {
         check(state.users.containsKey(uid), -1, "用户不存在");
         return state.users.get(uid);

@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.raldelor.jiuban.R;
 import com.raldelor.jiuban.logic.AppLogic;
+import com.raldelor.jiuban.logic.GiftLogic;
 import com.raldelor.jiuban.logic.NoticeLogic;
 import com.raldelor.jiuban.server.MeApi;
 import com.raldelor.jiuban.server.ServerState;
@@ -24,27 +25,35 @@ public class IncomeTest extends MeTestBase {
 
     @Test
     public void incomeFromMeTabShowsFiguresBadgesAndRows() throws Exception {
-        final ServerState.User me = signIn("13800000001", "小收");
+        final ServerState.User me = user("13800000001", "小收");
         me.me.dayIncome = 12.5;
         me.me.canCash = 100;
         me.me.incomeBalance = 30;
         me.me.allIncome = 200.25;
         me.me.broker = 1;
+        signIn("13800000009", "段誉").diamonds = 10;
+        AppLogic.INSTANCE.getLogic(GiftLogic.class).sendGift(me.userID, 1, 10);
+        waitUntil(() -> me.unread.containsKey("gift"));
+        signIn("13800000001", "小收");
         me.unread.put("cash", 120);
         AppLogic.INSTANCE.getLogic(NoticeLogic.class).queryNoticeInfo();
         waitUntil(() -> AppLogic.INSTANCE.getLogic(NoticeLogic.class).getUnreadInfo().getCash() == 120);
 
         Activity income = fromMeTab(R.string.my_income);
-        waitText(income, R.id.tv_today_income, "12.50");
-        assertEquals("100.00", text(income, R.id.tv_can_withdraw));
+        waitText(income, R.id.tv_today_income, "13.50");
+        assertEquals("101.00", text(income, R.id.tv_can_withdraw));
         assertEquals("30.00", text(income, R.id.tv_last_income));
-        assertEquals("200.25", text(income, R.id.tv_all_income));
+        assertEquals("201.25", text(income, R.id.tv_all_income));
         assertEquals(View.VISIBLE, income.findViewById(R.id.rl_playmate).getVisibility());
         assertEquals("99+", text(income, R.id.tv_badge_withdraw_record));
-        assertEquals(View.GONE, income.findViewById(R.id.tv_badge_my_gift).getVisibility());
+        assertEquals("1", text(income, R.id.tv_badge_my_gift));
 
         income.findViewById(R.id.tv_my_playmate).performClick();
         assertEquals(PlaymateFragment.class.getName(), started());
+        Activity earnings = open(() -> UIHelper.startEarningsRecordActivity(app));
+        waitRows(earnings.findViewById(R.id.pullToLoadView), "段誉 送的玫瑰 x10 " + me.me.records(2).get(0).time + " 1.00");
+        Activity profile = open(() -> UIHelper.startProfileActivity(app, me.userID));
+        waitText(profile, R.id.rv_receive_gift, "玫瑰 x10");
     }
 
     @Test
