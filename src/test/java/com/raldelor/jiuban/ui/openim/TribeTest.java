@@ -121,6 +121,7 @@ public class TribeTest extends AppTest {
         Activity apply = AppRunner.startNext(5000);
         waitText(apply, R.id.tv_nickname, "静香");
         assertEquals("申请理由：我也爱打球", text(apply, R.id.tv_body));
+        assertEquals("未加入家族", text(apply, R.id.tv_family));
         click(apply, R.id.btn_agree);
         waitText(apply, R.id.tv_results, "已同意");
         assertEquals(View.GONE, apply.findViewById(R.id.ll_bottom_btn).getVisibility());

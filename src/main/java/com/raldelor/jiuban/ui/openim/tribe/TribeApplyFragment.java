@@ -13,6 +13,7 @@ import com.raldelor.jiuban.R;
 import com.raldelor.jiuban.actionbar.ActionBarFragment;
 import com.raldelor.jiuban.api.bean.TribeRequest;
 import com.raldelor.jiuban.api.bean.UserInfo;
+import com.raldelor.jiuban.logic.FamilyLogic;
 import com.raldelor.jiuban.openim.OpenImCallback;
 import com.raldelor.jiuban.openim.OpenImLogic;
 import com.raldelor.jiuban.ui.utils.UIHelper;
@@ -79,7 +80,7 @@ public class TribeApplyFragment extends ActionBarFragment implements OpenImCallb
         tvGenderAge.setText(getString(R.string.tribe_gender_age, user.getGender() == 1 ? "♂" : "♀", age));
         tvLevel.setText(getString(R.string.level_value, r.getLevel()));
         tvSignature.setText(r.getSignature());
-        tvFamily.setText(user.getFamily() != null ? user.getFamily().getName() : getString(R.string.tribe_no_family));
+        tvFamily.setText(getLogic(FamilyLogic.class).isUserInFamily(user) ? user.getFamily().getName() : getString(R.string.tribe_no_family));
         boolean waiting = r.getStatus() == TribeRequest.STATUS_WAIT;
         llBottomBtn.setVisibility(waiting ? View.VISIBLE : View.GONE);
         tvResults.setVisibility(waiting ? View.GONE : View.VISIBLE);
