@@ -248,7 +248,7 @@ public class MeApi {
         for (Map.Entry<String, Integer> e : me.gifts.entrySet()) {
             gifts.add(map("name", e.getKey(), "count", e.getValue()));
         }
-        String birthday = user.birthday != null && user.birthday.matches("\\d{4}-\\d{2}-\\d{2}") ? user.birthday : "2000-01-01";
+        String birthday = user.birthday != null && user.birthday.matches("\\d{4}-\\d{1,2}-\\d{1,2}") ? user.birthday.replaceAll("-(\\d)\\b", "-0$1") : "2000-01-01";
         int month = Integer.parseInt(birthday.substring(5, 7)), day = Integer.parseInt(birthday.substring(8));
         String[] stars = {"摩羯座", "水瓶座", "双鱼座", "白羊座", "金牛座", "双子座", "巨蟹座", "狮子座", "处女座", "天秤座", "天蝎座", "射手座"};
         int[] starts = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};

@@ -23,6 +23,7 @@ public class UserApi {
         });
         s.route("user/login/auto", r -> login(state, r.requireUser(), r.param("_key"), false));
         s.route("user/logout", r -> {
+            r.requireUser().me.lastOnline = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date());
             state.sessions.remove(r.param("_key"));
             return null;
         });

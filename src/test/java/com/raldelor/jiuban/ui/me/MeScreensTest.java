@@ -15,6 +15,8 @@ import android.widget.CheckBox;
 import com.raldelor.jiuban.BuildConfig;
 import com.raldelor.jiuban.R;
 import com.raldelor.jiuban.api.SessionManager;
+import com.raldelor.jiuban.logic.AppLogic;
+import com.raldelor.jiuban.logic.login.LoginLogic;
 import com.raldelor.jiuban.server.MeApi;
 import com.raldelor.jiuban.server.ServerState;
 import com.raldelor.jiuban.ui.LoginSetActivity;
@@ -32,7 +34,9 @@ public class MeScreensTest extends MeTestBase {
 
     @Test
     public void profileShowsTheUserThenFollows() throws Exception {
-        final ServerState.User other = user("13700000001", "小红");
+        final ServerState.User other = signIn("13700000001", "小红");
+        AppLogic.INSTANCE.getLogic(LoginLogic.class).logout();
+        waitUntil(() -> !server.state().sessions.containsValue(other.userID));
         other.me.city = "上海";
         other.me.postion = 0;
         other.me.vip = 2;
@@ -41,8 +45,9 @@ public class MeScreensTest extends MeTestBase {
         final ServerState.User me = signIn("13700000002", "小明");
         Activity page = open(() -> UIHelper.startProfileActivity(app, other.userID));
         waitText(page, R.id.tv_nick, "小红");
-        assertTrue(text(page, R.id.tv_gender_age).startsWith("女 "));
-        assertEquals("射手座", text(page, R.id.tv_constellation));
+        assertTrue(text(page, R.id.tv_gender_age).startsWith("男 "));
+        assertEquals("白羊座", text(page, R.id.tv_constellation));
+        assertTrue(text(page, R.id.tv_dynamic_info).matches("最近在线：\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
         assertEquals("所在地：保密", text(page, R.id.tv_city));
         assertEquals("贵族 VIP2", text(page, R.id.tv_vip_arrow));
         assertEquals("小红的房间", text(page, R.id.tv_room));

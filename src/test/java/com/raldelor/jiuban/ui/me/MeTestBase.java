@@ -35,7 +35,7 @@ public abstract class MeTestBase extends AppTest {
     protected final Application app = RuntimeEnvironment.getApplication();
 
     protected ServerState.User signIn(final String phone, String nick) throws Exception {
-        AppLogic.INSTANCE.getLogic(PhoneLogin.class).userPhoneLogin(app, phone, nick, 1, "2000-03-25", "");
+        AppLogic.INSTANCE.getLogic(PhoneLogin.class).userPhoneLogin(app, phone, nick, 1, "2000-3-25", "");
         waitUntil(() -> server.state().userByPhone(phone) != null && SessionManager.getInstance().isLogin()
                 && SessionManager.getInstance().getSession().getUser().getUserID() == server.state().userByPhone(phone).userID);
         shadowOf(app).clearNextStartedActivities();
