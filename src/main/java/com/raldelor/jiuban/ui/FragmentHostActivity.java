@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 
 import com.raldelor.jiuban.R;
 import com.raldelor.jiuban.actionbar.ActionBarActivity;
+import com.raldelor.jiuban.logic.ShareLogic;
 
 public class FragmentHostActivity extends ActionBarActivity {
     public static final String EXTRA_FRAGMENT = "fragment";
@@ -35,5 +36,11 @@ public class FragmentHostActivity extends ActionBarActivity {
             getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commitNow();
             invalidateOptionsMenu();
         }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        getLogic(ShareLogic.class).onActivityResultData(requestCode, resultCode, data);
     }
 }

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -163,6 +165,10 @@ public class MeScreensTest extends MeTestBase {
         waitText(page, R.id.tv_qq_num, "已分享 2 次");
         assertEquals("资料完成度 28%", text(page, R.id.tv_complete_rate_num));
         page.findViewById(R.id.tv_share_qq).performClick();
+        waitToast("分享失败");
+        ShadowToast.reset();
+        page.findViewById(R.id.tv_share_weibo).performClick();
+        shadowOf(page).callOnActivityResult(1, Activity.RESULT_OK, new Intent());
         waitToast("分享失败");
         idle();
         page.findViewById(R.id.tv_info_complete_rate_reward).performClick();
