@@ -112,6 +112,7 @@ public class TribeTest extends AppTest {
         enterText("我也爱打球");
         waitText(info, R.id.btn_apply, "已申请");
 
+        post("family/create", "_key=" + ownerKey + "&name=" + URLEncoder.encode("熊家", "UTF-8"));
         signIn("13900000003", "大熊");
         Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)
                 .putExtra("intent", new Intent().putExtra("message", 40))).setup();
