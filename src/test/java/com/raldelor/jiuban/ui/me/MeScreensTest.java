@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -15,6 +17,8 @@ import android.widget.CheckBox;
 import com.raldelor.jiuban.BuildConfig;
 import com.raldelor.jiuban.R;
 import com.raldelor.jiuban.api.SessionManager;
+import com.raldelor.jiuban.logic.AppLogic;
+import com.raldelor.jiuban.logic.login.LoginLogic;
 import com.raldelor.jiuban.server.MeApi;
 import com.raldelor.jiuban.server.ServerState;
 import com.raldelor.jiuban.ui.LoginSetActivity;
@@ -32,7 +36,9 @@ public class MeScreensTest extends MeTestBase {
 
     @Test
     public void profileShowsTheUserThenFollows() throws Exception {
-        final ServerState.User other = user("13700000001", "小红");
+        final ServerState.User other = signIn("13700000001", "小红");
+        AppLogic.INSTANCE.getLogic(LoginLogic.class).logout();
+        waitUntil(() -> !server.state().sessions.containsValue(other.userID));
         other.me.city = "上海";
         other.me.postion = 0;
         other.me.vip = 2;
@@ -41,8 +47,9 @@ public class MeScreensTest extends MeTestBase {
         final ServerState.User me = signIn("13700000002", "小明");
         Activity page = open(() -> UIHelper.startProfileActivity(app, other.userID));
         waitText(page, R.id.tv_nick, "小红");
-        assertTrue(text(page, R.id.tv_gender_age).startsWith("女 "));
-        assertEquals("射手座", text(page, R.id.tv_constellation));
+        assertTrue(text(page, R.id.tv_gender_age).startsWith("男 "));
+        assertEquals("白羊座", text(page, R.id.tv_constellation));
+        assertTrue(text(page, R.id.tv_dynamic_info).matches("最近在线：\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
         assertEquals("所在地：保密", text(page, R.id.tv_city));
         assertEquals("贵族 VIP2", text(page, R.id.tv_vip_arrow));
         assertEquals("小红的房间", text(page, R.id.tv_room));
@@ -158,6 +165,10 @@ public class MeScreensTest extends MeTestBase {
         waitText(page, R.id.tv_qq_num, "已分享 2 次");
         assertEquals("资料完成度 28%", text(page, R.id.tv_complete_rate_num));
         page.findViewById(R.id.tv_share_qq).performClick();
+        waitToast("分享失败");
+        ShadowToast.reset();
+        page.findViewById(R.id.tv_share_weibo).performClick();
+        shadowOf(page).callOnActivityResult(1, Activity.RESULT_OK, new Intent());
         waitToast("分享失败");
         idle();
         page.findViewById(R.id.tv_info_complete_rate_reward).performClick();

@@ -112,6 +112,7 @@ public class TribeTest extends AppTest {
         enterText("我也爱打球");
         waitText(info, R.id.btn_apply, "已申请");
 
+        post("family/create", "_key=" + ownerKey + "&name=" + URLEncoder.encode("熊家", "UTF-8"));
         signIn("13900000003", "大熊");
         Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)
                 .putExtra("intent", new Intent().putExtra("message", 40))).setup();
@@ -121,6 +122,7 @@ public class TribeTest extends AppTest {
         Activity apply = AppRunner.startNext(5000);
         waitText(apply, R.id.tv_nickname, "静香");
         assertEquals("申请理由：我也爱打球", text(apply, R.id.tv_body));
+        assertEquals("未加入家族", text(apply, R.id.tv_family));
         click(apply, R.id.btn_agree);
         waitText(apply, R.id.tv_results, "已同意");
         assertEquals(View.GONE, apply.findViewById(R.id.ll_bottom_btn).getVisibility());
