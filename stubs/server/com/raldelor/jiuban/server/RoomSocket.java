@@ -24,7 +24,7 @@ public class RoomSocket {
     private final RoomApi rooms;
     private final ServerSocket server;
     private final List<Connection> connections = new ArrayList<>();
-    public volatile boolean answerHeart = true;
+    public volatile boolean answerHeart = true, answerJoin = true;
 
     class Connection {
         final Socket socket;
@@ -169,7 +169,9 @@ public class RoomSocket {
             answer.add("seats", gson.toJsonTree(rooms.seats(data)));
             answer.add("admins", gson.toJsonTree(rooms.admins(data)));
         }
-        c.send(answer);
+        if (answerJoin) {
+            c.send(answer);
+        }
     }
 
     private void leave(Connection c) {

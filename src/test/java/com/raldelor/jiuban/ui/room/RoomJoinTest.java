@@ -30,7 +30,6 @@ import com.raldelor.jiuban.ui.room.logic.core.RoomCallback;
 import com.raldelor.jiuban.ui.room.logic.core.RoomLogic;
 import com.raldelor.jiuban.ui.utils.ToolUtil;
 import com.raldelor.jiuban.widget.message.MessageList;
-import java.net.ServerSocket;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -101,19 +100,16 @@ public class RoomJoinTest extends RoomTestBase {
             assertFalse(RoomLogic.getInstance().isUserInRoom());
         }
 
-        String port = System.getProperty("jiuban.socket.port");
-        try (ServerSocket silent = new ServerSocket(0)) {
-            SocketServiceManager.getInstance().disconnect();
-            AppRunner.settle(200);
-            System.setProperty("jiuban.socket.port", String.valueOf(silent.getLocalPort()));
+        server.state().roomApi.socket.answerJoin = false;
+        try {
             home.joinRoomImp.joinRoom(1005);
-            AppRunner.settle(300);
+            AppRunner.idleUntil(() -> server.state().roomApi.data(1005).members.contains(me.userID), 5000);
             ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
             assertEquals(ToolUtil.getString(R.string.enter_room_timeout), ShadowToast.getTextOfLatestToast());
             assertFalse(RoomLogic.getInstance().isUserInRoom());
+            AppRunner.idleUntil(() -> !server.state().roomApi.data(1005).members.contains(me.userID), 5000);
         } finally {
-            System.setProperty("jiuban.socket.port", port);
-            SocketServiceManager.getInstance().disconnect();
+            server.state().roomApi.socket.answerJoin = true;
         }
     }
 
@@ -127,6 +123,9 @@ public class RoomJoinTest extends RoomTestBase {
         assertTrue(AppRunner.visibleTexts(activity).contains("1 空位"));
         assertEquals(R.drawable.bg_room_c, shadowOf(activity.img_backgound.getDrawable()).getCreatedFromResId());
 
+        SocketServiceManager.getInstance().disconnect();
+        AppRunner.settle(500);
+        assertFalse(activity.isFinishing());
         Member other = member("阿珍", 1002);
         ((EditText) activity.findViewById(R.id.et_Input)).setText("大家好");
         click(activity, R.id.bt_send);

@@ -126,6 +126,7 @@ public class RoomPartsTest extends RoomTestBase {
         }
         assertFalse(RoomLogic.getInstance().isUserInRoom());
         assertFalse(shown(miniRoom(home.get())));
+        AppRunner.idleUntil(() -> !server.state().roomApi.data(1006).members.contains(me.userID), 5000);
     }
 
     @Test

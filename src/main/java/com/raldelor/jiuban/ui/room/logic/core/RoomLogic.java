@@ -36,6 +36,8 @@ public class RoomLogic extends BaseLogic implements SocketServiceManager.Message
     private List<SeatStatus> seats = new ArrayList<>();
     private List<RoomAdminInfo> admins = new ArrayList<>();
     private long joiningRoomId;
+    private boolean reentering;
+    private String password;
     private long lastHeartTime;
 
     public static synchronized RoomLogic getInstance() {
@@ -65,8 +67,14 @@ public class RoomLogic extends BaseLogic implements SocketServiceManager.Message
         if (roomInfo != null) {
             exitRoom();
         }
-        joiningRoomId = roomId;
+        this.password = password;
         NotificationCenter.INSTANCE.getObserver(RoomCallback.JoinRoomCallback.class).onJoinRoomStart(roomId);
+        sendJoin(roomId, false);
+    }
+
+    private void sendJoin(long roomId, boolean reenter) {
+        joiningRoomId = roomId;
+        reentering = reenter;
         JsonObject join = command("join");
         join.addProperty("_key", getKey());
         join.addProperty("room_id", roomId);
@@ -77,13 +85,18 @@ public class RoomLogic extends BaseLogic implements SocketServiceManager.Message
 
     private final Runnable joinTimeOut = () -> {
         long roomId = joiningRoomId;
-        joiningRoomId = 0;
-        NotificationCenter.INSTANCE.getObserver(RoomCallback.JoinRoomCallback.class).onJoinRoomTimeOut(roomId);
+        exitRoom();
+        if (reentering) {
+            lost();
+            NotificationCenter.INSTANCE.getObserver(RoomCallback.ReenterRoomCallback.class).onReenterRoomTimeOut(roomId);
+        } else {
+            NotificationCenter.INSTANCE.getObserver(RoomCallback.JoinRoomCallback.class).onJoinRoomTimeOut(roomId);
+        }
     };
 
     private final Runnable heart = () -> {
         if (SystemClock.uptimeMillis() - lastHeartTime > HEART_TIME_OUT) {
-            onDisconnected();
+            lost();
             return;
         }
         SocketServiceManager.getInstance().send(command("heart"));
@@ -115,7 +128,11 @@ public class RoomLogic extends BaseLogic implements SocketServiceManager.Message
             handler.removeCallbacks(joinTimeOut);
             joiningRoomId = 0;
             int code = message.get("code").getAsInt();
-            if (code != 0) {
+            if (code != 0 && reentering) {
+                lost();
+                NotificationCenter.INSTANCE.getObserver(RoomCallback.ReenterRoomCallback.class).onReenterRoomError(roomId, code);
+                return;
+            } else if (code != 0) {
                 NotificationCenter.INSTANCE.getObserver(RoomCallback.JoinRoomCallback.class).onJoinRoomError(roomId, code);
                 return;
             }
@@ -125,7 +142,11 @@ public class RoomLogic extends BaseLogic implements SocketServiceManager.Message
             setSeats(message);
             lastHeartTime = SystemClock.uptimeMillis();
             handler.postDelayed(heart, HEART_INTERVAL);
-            NotificationCenter.INSTANCE.getObserver(RoomCallback.JoinRoomCallback.class).onJoinRoomSuccess(roomId);
+            if (reentering) {
+                NotificationCenter.INSTANCE.getObserver(RoomCallback.ReenterRoomCallback.class).onReenterRoomSuccess(roomId);
+            } else {
+                NotificationCenter.INSTANCE.getObserver(RoomCallback.JoinRoomCallback.class).onJoinRoomSuccess(roomId);
+            }
         } else if ("heart".equals(cmd)) {
             lastHeartTime = SystemClock.uptimeMillis();
         } else if (roomInfo == null) {
@@ -145,10 +166,16 @@ public class RoomLogic extends BaseLogic implements SocketServiceManager.Message
 
     @Override
     public void onDisconnected() {
-        if (roomInfo != null) {
-            leave();
-            NotificationCenter.INSTANCE.getObserver(RoomCallback.HeartTimeOut.class).onHeartTimeOut();
+        if (roomInfo != null && joiningRoomId == 0) {
+            handler.removeCallbacks(heart);
+            sendJoin(roomInfo.getRoomID(), true);
         }
+    }
+
+    private void lost() {
+        leave();
+        SocketServiceManager.getInstance().disconnect();
+        NotificationCenter.INSTANCE.getObserver(RoomCallback.HeartTimeOut.class).onHeartTimeOut();
     }
 
     public void showRoomBackground() {
