@@ -35,6 +35,7 @@ import com.raldelor.jiuban.logic.callback.FollowLiveCardCallback;
 import com.raldelor.jiuban.logic.callback.RoomListCallback;
 import com.raldelor.jiuban.ui.room.logic.RoomManageCallback;
 import com.raldelor.jiuban.ui.room.logic.RoomManageLogic;
+import com.raldelor.jiuban.ui.room.logic.core.RoomCallback;
 import com.raldelor.jiuban.ui.room.logic.core.RoomLogic;
 import com.raldelor.jiuban.ui.utils.UIHelper;
 import com.raldelor.jiuban.widget.banner.Banner;
@@ -48,7 +49,7 @@ import ru.noties.scrollable.OnFlingOverListener;
 import ru.noties.scrollable.ScrollableLayout;
 
 public class MainFragment extends ActionBarFragment implements RoomListCallback.MainInfo,
-        RoomManageCallback.RoomTagInfo, RoomListCallback.LoadRoomListComplete {
+        RoomManageCallback.RoomTagInfo, RoomListCallback.LoadRoomListComplete, RoomCallback.RoomKickOut, RoomCallback.HeartTimeOut {
     RelativeLayout rlErrorPanel;
     ImageView ivError;
     Banner mBanner;
@@ -159,6 +160,16 @@ public class MainFragment extends ActionBarFragment implements RoomListCallback.
         } else {
             rlMiniRoom.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    public void onKickRoomMessage() {
+        updateMiniRoom();
+    }
+
+    @Override
+    public void onHeartTimeOut() {
+        updateMiniRoom();
     }
 
     void onButtonsClick(View view) {

@@ -19,6 +19,7 @@ import com.raldelor.jiuban.R;
 import com.raldelor.jiuban.logic.AppLogic;
 import com.raldelor.jiuban.ui.dialog.ReportDialog;
 import com.raldelor.jiuban.ui.main.MainActivity;
+import com.raldelor.jiuban.ui.main.MainFragment;
 import com.raldelor.jiuban.ui.main.RoomListFragment;
 import com.raldelor.jiuban.ui.openim.custom.OpenImCustomLinkLogic;
 import com.raldelor.jiuban.ui.room.logic.core.RoomLogic;
@@ -87,6 +88,9 @@ public class RoomPartsTest extends RoomTestBase {
 
     private static View miniRoom(FragmentActivity home) {
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MainFragment && shown(miniRoom(f))) {
+                return miniRoom(f);
+            }
             for (Fragment page : f.getChildFragmentManager().getFragments()) {
                 if (page instanceof RoomListFragment && page.getView() != null) {
                     return page.getView().findViewById(R.id.rl_mini_room);
@@ -94,6 +98,11 @@ public class RoomPartsTest extends RoomTestBase {
             }
         }
         return null;
+    }
+
+    private static View miniRoom(Fragment main) {
+        ViewGroup view = (ViewGroup) main.getView();
+        return view.getChildAt(view.getChildCount() - 1);
     }
 
     @Test
