@@ -151,6 +151,7 @@ public class RoomApi {
         final ServerState state = s.state();
         final RoomApi api = new RoomApi(state);
         state.roomApi = api;
+        api.socket.url = s::url;
 
         s.route("room/user/list", r -> api.page(r.longParam("room_id", 0), r.requireUser(), api.data(r.longParam("room_id", 0)).members, r));
         s.route("room/userlevel/list", r -> api.page(r.longParam("room_id", 0), r.requireUser(), api.data(r.longParam("room_id", 0)).levels.keySet(), r));

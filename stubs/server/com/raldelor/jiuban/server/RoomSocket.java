@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Supplier;
 
 /** The message socket: TCP on 127.0.0.1, a JSON object per line (join, exit, heart, msg, kick, invite_mic in; join, heart, msg, seats, admins, kickout out). */
 public class RoomSocket {
@@ -25,6 +26,7 @@ public class RoomSocket {
     private final ServerSocket server;
     private final List<Connection> connections = new ArrayList<>();
     public volatile boolean answerHeart = true, answerJoin = true;
+    Supplier<String> url;
 
     class Connection {
         final Socket socket;
@@ -39,7 +41,7 @@ public class RoomSocket {
 
         void send(JsonObject message) {
             try {
-                out.write(message + "\n");
+                out.write(message.toString().replace("@server/", url.get()) + "\n");
                 out.flush();
             } catch (Exception e) {
                 close(this);

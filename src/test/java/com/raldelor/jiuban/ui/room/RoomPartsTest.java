@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -13,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 
 import com.raldelor.jiuban.AppRunner;
 import com.raldelor.jiuban.R;
@@ -115,6 +117,8 @@ public class RoomPartsTest extends RoomTestBase {
         assertTrue(AppRunner.startNext(5000) instanceof RoomActivity);
         home.pause().resume();
         assertTrue(shown(miniRoom(home.get())));
+        ImageView avatar = (ImageView) ((ViewGroup) miniRoom(home.get())).getChildAt(0);
+        AppRunner.idleUntil(() -> avatar.getDrawable() instanceof BitmapDrawable, 5000);
         admin.send("{\"cmd\":\"kick\",\"user_id\":" + me.userID + ",\"message\":\"请离开\"}");
         AppRunner.idleUntil(() -> !shown(miniRoom(home.get())), 5000);
         assertFalse(RoomLogic.getInstance().isUserInRoom());
