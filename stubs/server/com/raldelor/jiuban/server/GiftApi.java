@@ -88,6 +88,7 @@ public class GiftApi {
         state.addGift(from.userID, to.userID, value);
         if (r.longParam("room_id", 0) > 0) {
             state.roomApi.contribute(r.longParam("room_id", 0), from.userID, value);
+            state.roomApi.socket.pushGift(r.longParam("room_id", 0), from, to, item.get("name").getAsString(), count);
         }
         records.add(0, new Object[]{from.userID, to.userID, item.get("name").getAsString(), count});
         return null;

@@ -224,6 +224,20 @@ public class RoomSocket {
         }
     }
 
+    void pushGift(long roomId, ServerState.User from, ServerState.User to, String gift, int count) {
+        JsonObject message = new JsonObject();
+        message.addProperty("fromNick", from.nick);
+        message.addProperty("toUserID", to.userID);
+        message.addProperty("toNick", to.nick);
+        message.addProperty("gift", gift);
+        message.addProperty("count", count);
+        JsonObject push = command("msg");
+        push.add("message", message);
+        for (Connection c : inRoom(roomId, 0)) {
+            c.send(push);
+        }
+    }
+
     void pushAdmins(long roomId) {
         JsonObject push = command("admins");
         push.add("admins", gson.toJsonTree(rooms.admins(rooms.data(roomId))));

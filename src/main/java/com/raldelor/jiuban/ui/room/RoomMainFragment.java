@@ -206,7 +206,14 @@ public class RoomMainFragment extends ActionBarFragment implements RoomCallback.
     @Override
     public void onRoomMessage(RoomMessage message) {
         String line;
-        if (message.getEmotion() != null) {
+        if (message.getGift() != null) {
+            line = getString(R.string.room_gift_format, message.getFromNick(), message.getToNick(), message.getGift(), message.getCount());
+            giftNotiveView.show(line);
+            if (message.getCount() == 188 || message.getCount() == 520) {
+                (message.getCount() == 188 ? gift188AnimView : gift520AnimView).show(line);
+            }
+            return;
+        } else if (message.getEmotion() != null) {
             line = getString(R.string.room_emotion_format, message.getFromNick(), message.getEmotion());
         } else if (message.getToUserID() != 0) {
             line = getString(R.string.room_private_from, message.getFromNick(), message.getToNick(), message.getText());

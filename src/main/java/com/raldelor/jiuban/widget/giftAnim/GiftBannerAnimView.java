@@ -2,9 +2,8 @@ package com.raldelor.jiuban.widget.giftAnim;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.TextView;
 
-public class GiftBannerAnimView extends TextView {
+public class GiftBannerAnimView extends GiftNoticeAnimView {
 
     public GiftBannerAnimView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -146,6 +146,13 @@ public class RoomJoinTest extends RoomTestBase {
         AppRunner.idleUntil(() -> list.getMessages().toString().contains("阿强 对 阿珍 说：悄悄话"), 5000);
         click(activity, R.id.iv_cancel_private);
         assertFalse(shown(activity.findViewById(R.id.rl_private_bar)));
+        other.user.diamonds = 520;
+        post("gift/send", "_key=" + server.state().newSession(other.user) + "&user_id=" + me.userID + "&gift_id=1&count=520&room_id=1002");
+        AppRunner.idleUntil(() -> shown(activity.findViewById(R.id.gift_520_anim_view)), 5000);
+        assertEquals("阿珍 送给 阿强 玫瑰 x520", text(activity, R.id.gift_notice_view));
+        assertEquals("阿珍 送给 阿强 玫瑰 x520", text(activity, R.id.gift_520_anim_view));
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertFalse(shown(activity.findViewById(R.id.gift_notice_view)));
 
         click(activity, R.id.btn_room_member);
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.room_pager)).getCurrentItem());

@@ -7,6 +7,8 @@ public class RoomMessage {
     private String toNick;
     private String text;
     private String emotion;
+    private String gift;
+    private int count;
 
     public String getFromNick() {
         return fromNick;
@@ -26,5 +28,13 @@ public class RoomMessage {
 
     public String getEmotion() {
         return emotion;
+    }
+
+    public String getGift() {
+        return gift;
+    }
+
+    public int getCount() {
+        return count;
     }
 }
