@@ -92,7 +92,11 @@ public class ShareLogic extends BaseLogic {
             }
         } else {
             wbShareHandler = new WbShareHandler(activity);
-            wbShareHandler.registerApp();
+            if (!wbShareHandler.registerApp()) {
+                wbShareHandler = null;
+                NotificationCenter.INSTANCE.getObserver(ShareCallback.class).onShareFail();
+                return;
+            }
             WeiboMultiMessage message = new WeiboMultiMessage();
             TextObject text = new TextObject();
             text.text = title + " " + url;

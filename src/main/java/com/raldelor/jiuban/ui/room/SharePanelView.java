@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
 import com.raldelor.jiuban.R;
@@ -27,7 +28,7 @@ public class SharePanelView extends LinearLayout implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        setVisibility(GONE);
+        ((CheckBox) getRootView().findViewById(R.id.cb_share)).setChecked(false);
         ShareLogic shareLogic = AppLogic.INSTANCE.getLogic(ShareLogic.class);
         switch (v.getId()) {
             case R.id.tv_share_wechat:

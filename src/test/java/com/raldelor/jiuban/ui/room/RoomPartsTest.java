@@ -73,6 +73,11 @@ public class RoomPartsTest extends RoomTestBase {
         click(activity, R.id.cb_share);
         click(activity, R.id.tv_share_wechat);
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(((CheckBox) activity.findViewById(R.id.cb_share)).isChecked());
+        ShadowToast.reset();
+        click(activity, R.id.cb_share);
+        click(activity, R.id.tv_share_weibo);
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
         click(activity, R.id.cb_share);
         click(activity, R.id.tv_invite_friends);
         Activity invite = AppRunner.startNext(5000);
