@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -123,6 +124,8 @@ public class RoomJoinTest extends RoomTestBase {
         assertTrue(AppRunner.visibleTexts(activity).contains("1 空位"));
         assertEquals(R.drawable.bg_room_c, shadowOf(activity.img_backgound.getDrawable()).getCreatedFromResId());
 
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT,
+                activity.getPackageManager().getActivityInfo(activity.getComponentName(), 0).screenOrientation);
         SocketServiceManager.getInstance().disconnect();
         AppRunner.settle(500);
         assertFalse(activity.isFinishing());
