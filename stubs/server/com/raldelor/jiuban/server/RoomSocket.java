@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Supplier;
 
 /** The message socket: TCP on 127.0.0.1, a JSON object per line (join, exit, heart, msg, kick, invite_mic in; join, heart, msg, seats, admins, kickout out). */
 public class RoomSocket {
@@ -24,7 +25,8 @@ public class RoomSocket {
     private final RoomApi rooms;
     private final ServerSocket server;
     private final List<Connection> connections = new ArrayList<>();
-    public volatile boolean answerHeart = true;
+    public volatile boolean answerHeart = true, answerJoin = true;
+    Supplier<String> url;
 
     class Connection {
         final Socket socket;
@@ -39,7 +41,7 @@ public class RoomSocket {
 
         void send(JsonObject message) {
             try {
-                out.write(message + "\n");
+                out.write(message.toString().replace("@server/", url.get()) + "\n");
                 out.flush();
             } catch (Exception e) {
                 close(this);
@@ -169,7 +171,9 @@ public class RoomSocket {
             answer.add("seats", gson.toJsonTree(rooms.seats(data)));
             answer.add("admins", gson.toJsonTree(rooms.admins(data)));
         }
-        c.send(answer);
+        if (answerJoin) {
+            c.send(answer);
+        }
     }
 
     private void leave(Connection c) {
@@ -215,6 +219,20 @@ public class RoomSocket {
     void pushSeats(long roomId) {
         JsonObject push = command("seats");
         push.add("seats", gson.toJsonTree(rooms.seats(rooms.data(roomId))));
+        for (Connection c : inRoom(roomId, 0)) {
+            c.send(push);
+        }
+    }
+
+    void pushGift(long roomId, ServerState.User from, ServerState.User to, String gift, int count) {
+        JsonObject message = new JsonObject();
+        message.addProperty("fromNick", from.nick);
+        message.addProperty("toUserID", to.userID);
+        message.addProperty("toNick", to.nick);
+        message.addProperty("gift", gift);
+        message.addProperty("count", count);
+        JsonObject push = command("msg");
+        push.add("message", message);
         for (Connection c : inRoom(roomId, 0)) {
             c.send(push);
         }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -30,7 +31,6 @@ import com.raldelor.jiuban.ui.room.logic.core.RoomCallback;
 import com.raldelor.jiuban.ui.room.logic.core.RoomLogic;
 import com.raldelor.jiuban.ui.utils.ToolUtil;
 import com.raldelor.jiuban.widget.message.MessageList;
-import java.net.ServerSocket;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -101,19 +101,16 @@ public class RoomJoinTest extends RoomTestBase {
             assertFalse(RoomLogic.getInstance().isUserInRoom());
         }
 
-        String port = System.getProperty("jiuban.socket.port");
-        try (ServerSocket silent = new ServerSocket(0)) {
-            SocketServiceManager.getInstance().disconnect();
-            AppRunner.settle(200);
-            System.setProperty("jiuban.socket.port", String.valueOf(silent.getLocalPort()));
+        server.state().roomApi.socket.answerJoin = false;
+        try {
             home.joinRoomImp.joinRoom(1005);
-            AppRunner.settle(300);
+            AppRunner.idleUntil(() -> server.state().roomApi.data(1005).members.contains(me.userID), 5000);
             ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
             assertEquals(ToolUtil.getString(R.string.enter_room_timeout), ShadowToast.getTextOfLatestToast());
             assertFalse(RoomLogic.getInstance().isUserInRoom());
+            AppRunner.idleUntil(() -> !server.state().roomApi.data(1005).members.contains(me.userID), 5000);
         } finally {
-            System.setProperty("jiuban.socket.port", port);
-            SocketServiceManager.getInstance().disconnect();
+            server.state().roomApi.socket.answerJoin = true;
         }
     }
 
@@ -127,6 +124,11 @@ public class RoomJoinTest extends RoomTestBase {
         assertTrue(AppRunner.visibleTexts(activity).contains("1 空位"));
         assertEquals(R.drawable.bg_room_c, shadowOf(activity.img_backgound.getDrawable()).getCreatedFromResId());
 
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT,
+                activity.getPackageManager().getActivityInfo(activity.getComponentName(), 0).screenOrientation);
+        SocketServiceManager.getInstance().disconnect();
+        AppRunner.settle(500);
+        assertFalse(activity.isFinishing());
         Member other = member("阿珍", 1002);
         ((EditText) activity.findViewById(R.id.et_Input)).setText("大家好");
         click(activity, R.id.bt_send);
@@ -147,6 +149,13 @@ public class RoomJoinTest extends RoomTestBase {
         AppRunner.idleUntil(() -> list.getMessages().toString().contains("阿强 对 阿珍 说：悄悄话"), 5000);
         click(activity, R.id.iv_cancel_private);
         assertFalse(shown(activity.findViewById(R.id.rl_private_bar)));
+        other.user.diamonds = 520;
+        post("gift/send", "_key=" + server.state().newSession(other.user) + "&user_id=" + me.userID + "&gift_id=1&count=520&room_id=1002");
+        AppRunner.idleUntil(() -> shown(activity.findViewById(R.id.gift_520_anim_view)), 5000);
+        assertEquals("阿珍 送给 阿强 玫瑰 x520", text(activity, R.id.gift_notice_view));
+        assertEquals("阿珍 送给 阿强 玫瑰 x520", text(activity, R.id.gift_520_anim_view));
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertFalse(shown(activity.findViewById(R.id.gift_notice_view)));
 
         click(activity, R.id.btn_room_member);
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.room_pager)).getCurrentItem());

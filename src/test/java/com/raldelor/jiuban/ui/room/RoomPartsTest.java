@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -13,12 +14,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 
 import com.raldelor.jiuban.AppRunner;
 import com.raldelor.jiuban.R;
 import com.raldelor.jiuban.logic.AppLogic;
 import com.raldelor.jiuban.ui.dialog.ReportDialog;
 import com.raldelor.jiuban.ui.main.MainActivity;
+import com.raldelor.jiuban.ui.main.MainFragment;
 import com.raldelor.jiuban.ui.main.RoomListFragment;
 import com.raldelor.jiuban.ui.openim.custom.OpenImCustomLinkLogic;
 import com.raldelor.jiuban.ui.room.logic.core.RoomLogic;
@@ -70,6 +73,11 @@ public class RoomPartsTest extends RoomTestBase {
         click(activity, R.id.cb_share);
         click(activity, R.id.tv_share_wechat);
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(((CheckBox) activity.findViewById(R.id.cb_share)).isChecked());
+        ShadowToast.reset();
+        click(activity, R.id.cb_share);
+        click(activity, R.id.tv_share_weibo);
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
         click(activity, R.id.cb_share);
         click(activity, R.id.tv_invite_friends);
         Activity invite = AppRunner.startNext(5000);
@@ -87,6 +95,9 @@ public class RoomPartsTest extends RoomTestBase {
 
     private static View miniRoom(FragmentActivity home) {
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MainFragment && shown(miniRoom(f))) {
+                return miniRoom(f);
+            }
             for (Fragment page : f.getChildFragmentManager().getFragments()) {
                 if (page instanceof RoomListFragment && page.getView() != null) {
                     return page.getView().findViewById(R.id.rl_mini_room);
@@ -94,6 +105,11 @@ public class RoomPartsTest extends RoomTestBase {
             }
         }
         return null;
+    }
+
+    private static View miniRoom(Fragment main) {
+        ViewGroup view = (ViewGroup) main.getView();
+        return view.getChildAt(view.getChildCount() - 1);
     }
 
     @Test
@@ -106,6 +122,8 @@ public class RoomPartsTest extends RoomTestBase {
         assertTrue(AppRunner.startNext(5000) instanceof RoomActivity);
         home.pause().resume();
         assertTrue(shown(miniRoom(home.get())));
+        ImageView avatar = (ImageView) ((ViewGroup) miniRoom(home.get())).getChildAt(0);
+        AppRunner.idleUntil(() -> avatar.getDrawable() instanceof BitmapDrawable, 5000);
         admin.send("{\"cmd\":\"kick\",\"user_id\":" + me.userID + ",\"message\":\"请离开\"}");
         AppRunner.idleUntil(() -> !shown(miniRoom(home.get())), 5000);
         assertFalse(RoomLogic.getInstance().isUserInRoom());
@@ -126,6 +144,7 @@ public class RoomPartsTest extends RoomTestBase {
         }
         assertFalse(RoomLogic.getInstance().isUserInRoom());
         assertFalse(shown(miniRoom(home.get())));
+        AppRunner.idleUntil(() -> !server.state().roomApi.data(1006).members.contains(me.userID), 5000);
     }
 
     @Test
