@@ -85,7 +85,6 @@ public class RoomLogic extends BaseLogic implements SocketServiceManager.Message
 
     private final Runnable joinTimeOut = () -> {
         long roomId = joiningRoomId;
-        exitRoom();
         if (reentering) {
             lost();
             NotificationCenter.INSTANCE.getObserver(RoomCallback.ReenterRoomCallback.class).onReenterRoomTimeOut(roomId);
