@@ -5,6 +5,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -81,6 +85,27 @@ public class AppRunner {
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** The screen's fragments, those nested in fragments too. */
+    public static List<Fragment> fragments(FragmentActivity screen) {
+        List<Fragment> all = new ArrayList<>(screen.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < all.size(); i++) {
+            all.addAll(all.get(i).getChildFragmentManager().getFragments());
+        }
+        return all;
+    }
+
+    /** Takes a fragment's view down and up again, as the back stack does; gives the page count once page 0 shows in the new pager. */
+    public static int recreateView(Fragment screen, int pagerId) {
+        screen.getFragmentManager().beginTransaction().detach(screen).commitNow();
+        screen.getFragmentManager().beginTransaction().attach(screen).commitNow();
+        ShadowLooper.idleMainLooper();
+        ViewPager pager = (ViewPager) screen.getView().findViewById(pagerId);
+        if (((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().getParent() != pager) {
+            throw new AssertionError("page 0 is not in the new pager");
+        }
+        return pager.getAdapter().getCount();
     }
 
     public static List<String> visibleTexts(Activity activity) {

@@ -72,14 +72,16 @@ public class RankFragment extends ActionBarFragment {
 
         // Pages are created with arguments 0, 1 and 3. Page order must match the title order
         // below, because getPageTitle reads titleContainer by the same position.
-        viewContainer.add(RankListFragment.newInstance(0));
-        viewContainer.add(RankListFragment.newInstance(1));
-        viewContainer.add(RankListFragment.newInstance(3));
-        titleContainer.add(getString(R.string.rank_charm));
-        titleContainer.add(getString(R.string.rank_contribute));
-        titleContainer.add(getString(R.string.rank_room));
+        if (viewContainer.isEmpty()) {
+            viewContainer.add(RankListFragment.newInstance(0));
+            viewContainer.add(RankListFragment.newInstance(1));
+            viewContainer.add(RankListFragment.newInstance(3));
+            titleContainer.add(getString(R.string.rank_charm));
+            titleContainer.add(getString(R.string.rank_contribute));
+            titleContainer.add(getString(R.string.rank_room));
+        }
 
-        vp_rank_viewpager.setAdapter(new rankPagerAdapter(getActivity().getSupportFragmentManager(), viewContainer));
+        vp_rank_viewpager.setAdapter(new rankPagerAdapter(getChildFragmentManager(), viewContainer));
         rank_tab.setViewPager(vp_rank_viewpager);
         vp_rank_viewpager.setCurrentItem(0);
     }

@@ -77,14 +77,16 @@ public class RelationFragment extends ActionBarFragment {
         tab.setUnderlineHeight(2);
         tab.setUnderlineColorResource(R.color.tab_underline);
 
-        viewContainer.add(RelationListFragment.newInstance(FRIEND));
-        viewContainer.add(RelationListFragment.newInstance(FANS));
-        viewContainer.add(RelationListFragment.newInstance(FOLLOW));
-        titleContainer.add(getResources().getString(R.string.friend));
-        titleContainer.add(getResources().getString(R.string.fans));
-        titleContainer.add(getResources().getString(R.string.follow));
+        if (viewContainer.isEmpty()) {
+            viewContainer.add(RelationListFragment.newInstance(FRIEND));
+            viewContainer.add(RelationListFragment.newInstance(FANS));
+            viewContainer.add(RelationListFragment.newInstance(FOLLOW));
+            titleContainer.add(getResources().getString(R.string.friend));
+            titleContainer.add(getResources().getString(R.string.fans));
+            titleContainer.add(getResources().getString(R.string.follow));
+        }
 
-        vp_viewpager.setAdapter(new giftPageerAdapter(getActivity().getSupportFragmentManager(), viewContainer));
+        vp_viewpager.setAdapter(new giftPageerAdapter(getChildFragmentManager(), viewContainer));
         tab.setViewPager(vp_viewpager);
         // Must follow setAdapter; before that the pager has no pages to select.
         vp_viewpager.setCurrentItem(relationType);

@@ -15,10 +15,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.fastwork.uibase.widget.pulltoloadview.PullToLoadView;
+import com.raldelor.jiuban.AppRunner;
 import com.raldelor.jiuban.R;
 import com.raldelor.jiuban.api.SessionManager;
 import com.raldelor.jiuban.ui.FragmentHostActivity;
+import com.raldelor.jiuban.ui.family.family.FamilyBonusRecordFragment;
 import com.raldelor.jiuban.ui.family.family.FamilyRecommendFragment;
+import com.raldelor.jiuban.ui.family.family.FamilyUserRankFragment;
 import com.raldelor.jiuban.ui.family.family.FamilyUserRankListFragment;
 import com.raldelor.jiuban.ui.family.family.RecommendFamilyFragment;
 import com.raldelor.jiuban.ui.utils.UIHelper;
@@ -218,6 +221,8 @@ public class FamilyJobsTest extends FamilyTestBase {
         waitUntil(() -> charm.getChildCount() == 2 && rows(charm).get(0).equals("[第1名 财神, 30]"));
         ((ViewGroup) rank.findViewById(R.id.scv_Title)).getChildAt(2).performClick();
         waitUntil(() -> rows(charm).get(1).equals("[第2名 招财, 30]"));
+        assertEquals(2, AppRunner.recreateView(fragment(records, FamilyBonusRecordFragment.class, 0), R.id.vp_viewpager));
+        assertEquals(3, AppRunner.recreateView(fragment(rank, FamilyUserRankFragment.class, 0), R.id.vp_viewpager));
     }
 
     private void sendRedPack(String amount, String count) {

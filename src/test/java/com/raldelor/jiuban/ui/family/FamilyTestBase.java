@@ -70,7 +70,7 @@ abstract class FamilyTestBase extends AppTest {
     @SuppressWarnings("unchecked")
     <T extends Fragment> T fragment(Activity host, Class<T> cls, int index) {
         int i = 0;
-        for (Fragment f : ((FragmentActivity) host).getSupportFragmentManager().getFragments()) {
+        for (Fragment f : AppRunner.fragments((FragmentActivity) host)) {
             if (cls.isInstance(f) && i++ == index) {
                 return (T) f;
             }

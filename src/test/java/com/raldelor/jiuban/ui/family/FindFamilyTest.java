@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.raldelor.jiuban.AppRunner;
 import com.raldelor.jiuban.R;
 import com.raldelor.jiuban.api.SessionManager;
 import com.raldelor.jiuban.logic.data.FamilyEnum;
@@ -36,6 +37,7 @@ public class FindFamilyTest extends FamilyTestBase {
         waitUntil(() -> all.getChildCount() >= 4 && game.getChildCount() == 3);
         assertEquals("[你还没有加入家族]", rows(all).get(0));
         assertTrue(rows(game).get(2).startsWith("[星辰"));
+        assertEquals(3, AppRunner.recreateView(fragment(tabs, FamilyRecommendFragment.class, 0), R.id.vp_viewpager));
 
         all.getChildAt(1).performClick();
         Activity search = next(tabs);

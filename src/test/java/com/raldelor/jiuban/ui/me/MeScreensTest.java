@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.raldelor.jiuban.BuildConfig;
+import com.raldelor.jiuban.AppRunner;
 import com.raldelor.jiuban.R;
 import com.raldelor.jiuban.api.SessionManager;
 import com.raldelor.jiuban.logic.AppLogic;
@@ -73,13 +74,14 @@ public class MeScreensTest extends MeTestBase {
         FragmentActivity page = (FragmentActivity) fromMeTab(R.string.relation);
         idle();
         View[] lists = new View[3];
-        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : AppRunner.fragments(page)) {
             if (f instanceof RelationListFragment) {
                 lists[f.getArguments().getInt("type")] = f.getView().findViewById(R.id.pullToLoadView);
             }
         }
         waitRows(lists[0], "阿甲 ID " + a.userID);
         waitRows(lists[1], "阿甲 ID " + a.userID, "阿乙 ID " + b.userID);
+        assertEquals(3, AppRunner.recreateView(page.getSupportFragmentManager().getFragments().get(0), R.id.vp_viewpager));
     }
 
     @Test
@@ -95,6 +97,9 @@ public class MeScreensTest extends MeTestBase {
         pause(700);
         final CheckBox vip = (CheckBox) page.findViewById(R.id.btn_vip_hidden);
         vip.performClick();
+        idle();
+        location.performClick();
+        assertTrue(location.isChecked());
         waitUntil(() -> vip.isChecked() && me.me.vipswitch == 0);
         pause(700);
         page.findViewById(R.id.tv_invent_notice).performClick();

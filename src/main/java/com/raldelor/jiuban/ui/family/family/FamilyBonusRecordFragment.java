@@ -59,15 +59,17 @@ public class FamilyBonusRecordFragment extends ActionBarFragment {
         tab.setUnderlineColorResource(R.color.tab_underline);
 
         //加入标题
-        viewContainer.add(FamilyBonusRecordListFragment.newInstance(FamilyEnum.BonusRecordType.RECV.value()));
-        viewContainer.add(FamilyBonusRecordListFragment.newInstance(FamilyEnum.BonusRecordType.SEND.value()));
-        // Titles are added in the same order as the fragments: index 0 is received and 1 is sent.
-        // getPageTitle relies on this pairing.
-        titleContainer.add(getString(R.string.family_bonus_record_recv));
-        titleContainer.add(getString(R.string.family_bonus_record_send));
+        if (viewContainer.isEmpty()) {
+            viewContainer.add(FamilyBonusRecordListFragment.newInstance(FamilyEnum.BonusRecordType.RECV.value()));
+            viewContainer.add(FamilyBonusRecordListFragment.newInstance(FamilyEnum.BonusRecordType.SEND.value()));
+            // Titles are added in the same order as the fragments: index 0 is received and 1 is sent.
+            // getPageTitle relies on this pairing.
+            titleContainer.add(getString(R.string.family_bonus_record_recv));
+            titleContainer.add(getString(R.string.family_bonus_record_send));
+        }
         // The adapter keeps this same list rather than a copy, so later changes to viewContainer
         // change the pages.
-        RankPagerAdapter rankPagerAdapter = new RankPagerAdapter(getActivity().getSupportFragmentManager(), viewContainer);
+        RankPagerAdapter rankPagerAdapter = new RankPagerAdapter(getChildFragmentManager(), viewContainer);
         vp_viewpager.setAdapter(rankPagerAdapter);
         // Attached after setAdapter so the strip can read the page count and titles.
         tab.setViewPager(vp_viewpager);

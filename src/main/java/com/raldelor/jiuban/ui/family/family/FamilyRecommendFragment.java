@@ -82,16 +82,18 @@ public class FamilyRecommendFragment extends ActionBarFragment {
 
         // One page per recommend type. Each list fragment receives its type value through
         // newInstance.
-        viewContainer.add(FamilyRecommendListFragment.newInstance(FamilyEnum.RecommendType.ALL.value()));
-        viewContainer.add(FamilyRecommendListFragment.newInstance(FamilyEnum.RecommendType.GAME.value()));
-        viewContainer.add(FamilyRecommendListFragment.newInstance(FamilyEnum.RecommendType.INTENT.value()));
-        titleContainer.add(getResources().getString(R.string.family_recommend_entertaiment));
-        titleContainer.add(getResources().getString(R.string.family_recommend_game));
-        titleContainer.add(getResources().getString(R.string.family_recommend_intend));
+        if (viewContainer.isEmpty()) {
+            viewContainer.add(FamilyRecommendListFragment.newInstance(FamilyEnum.RecommendType.ALL.value()));
+            viewContainer.add(FamilyRecommendListFragment.newInstance(FamilyEnum.RecommendType.GAME.value()));
+            viewContainer.add(FamilyRecommendListFragment.newInstance(FamilyEnum.RecommendType.INTENT.value()));
+            titleContainer.add(getResources().getString(R.string.family_recommend_entertaiment));
+            titleContainer.add(getResources().getString(R.string.family_recommend_game));
+            titleContainer.add(getResources().getString(R.string.family_recommend_intend));
+        }
 
         // The adapter keeps the viewContainer list itself, not a copy, so later changes to that
         // list change the pages it serves.
-        vp_viewpager.setAdapter(new RecommendPageerAdapter(getActivity().getSupportFragmentManager(), viewContainer));
+        vp_viewpager.setAdapter(new RecommendPageerAdapter(getChildFragmentManager(), viewContainer));
 
         tab.setViewPager(vp_viewpager);
         //打开默认第一页

@@ -127,14 +127,16 @@ public class FamilyUserRankFragment extends ActionBarFragment {
         tab.setUnderlineColorResource(R.color.tab_underline);
 
         // This page order must match the title order added just below.
-        viewContainer.add(FamilyUserRankListFragment.newInstance(FamilyEnum.UserRankTypeEnum.ACTIVE.value()));
-        viewContainer.add(FamilyUserRankListFragment.newInstance(FamilyEnum.UserRankTypeEnum.CHARM.value()));
-        viewContainer.add(FamilyUserRankListFragment.newInstance(FamilyEnum.UserRankTypeEnum.CONTRIBUTE.value()));
-        titleContainer.add(getResources().getString(R.string.family_rank_active));
-        titleContainer.add(getResources().getString(R.string.family_rank_charm));
-        titleContainer.add(getResources().getString(R.string.family_rank_contribute));
+        if (viewContainer.isEmpty()) {
+            viewContainer.add(FamilyUserRankListFragment.newInstance(FamilyEnum.UserRankTypeEnum.ACTIVE.value()));
+            viewContainer.add(FamilyUserRankListFragment.newInstance(FamilyEnum.UserRankTypeEnum.CHARM.value()));
+            viewContainer.add(FamilyUserRankListFragment.newInstance(FamilyEnum.UserRankTypeEnum.CONTRIBUTE.value()));
+            titleContainer.add(getResources().getString(R.string.family_rank_active));
+            titleContainer.add(getResources().getString(R.string.family_rank_charm));
+            titleContainer.add(getResources().getString(R.string.family_rank_contribute));
+        }
 
-        vp_viewpager.setAdapter(new RankPageerAdapter(getActivity().getSupportFragmentManager(), viewContainer));
+        vp_viewpager.setAdapter(new RankPageerAdapter(getChildFragmentManager(), viewContainer));
         tab.setViewPager(vp_viewpager);
 
         vp_viewpager.setCurrentItem(0);

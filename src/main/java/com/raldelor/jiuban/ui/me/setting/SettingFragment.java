@@ -119,6 +119,9 @@ public class SettingFragment extends ActionBarFragment implements UserCallback.V
                     ToastHelper.toastBottom(getActivity(), "setting");
                     break;
             }
+        } else if (view instanceof CheckBox) {
+            // An ignored tap on a box puts back the state it toggled.
+            ((CheckBox) view).toggle();
         }
     }
 
