@@ -31,10 +31,12 @@ import com.raldelor.jiuban.ui.room.logic.core.RoomLogic;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
 import java.time.Duration;
+import java.util.Date;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -74,10 +76,20 @@ public class HomeTest extends LaunchTest {
         assertTrue(texts.containsAll(java.util.Arrays.asList("首页", "我的", "附近", "交友", "情感")));
 
         ShadowAlertDialog.reset();
-        Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> second = Robolectric.buildActivity(MainActivity.class).setup();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         AppRunner.settle(500);
         assertEquals(UserApi.DIAMOND_REWARD, user.diamonds);
+        // After midnight only the screen still open claims again.
+        server.route("user/diamond/receive", r -> {
+            throw new StubServer.ApiError(refused[0]++, "已领");
+        });
+        second.destroy();
+        refused[0] = 1;
+        Date now = new Date();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes((23 - now.getHours()) * 60 + 71 - now.getMinutes()));
+        AppRunner.settle(500);
+        assertEquals(2, refused[0]);
     }
 
     @Test
@@ -110,6 +122,7 @@ public class HomeTest extends LaunchTest {
         rank.findViewById(R.id.action_desc).performClick();
         AppRunner.settle(200);
         assertEquals(app.getString(R.string.rank_desc_text), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(3, AppRunner.recreateView(rank.getSupportFragmentManager().getFragments().get(0), R.id.vp_viewpager));
 
         home.findViewById(R.id.action_myroom).performClick();
         AppRunner.idleUntil(() -> RoomLogic.getInstance().getRoomId() == me.userID, 5000);
@@ -182,7 +195,7 @@ public class HomeTest extends LaunchTest {
     }
 
     private static View rankPage(Activity rank, int type) {
-        for (Fragment f : ((FragmentActivity) rank).getSupportFragmentManager().getFragments()) {
+        for (Fragment f : AppRunner.fragments((FragmentActivity) rank)) {
             if (f instanceof RankListFragment && f.getArguments().getInt("type") == type && f.getView() != null) {
                 return ((PullToLoadView) f.getView()).getRecyclerView();
             }

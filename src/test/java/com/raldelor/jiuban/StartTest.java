@@ -1,8 +1,10 @@
 package com.raldelor.jiuban;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
@@ -14,6 +16,7 @@ import com.microquation.linkedme.android.util.LinkProperties;
 import com.raldelor.jiuban.api.SessionManager;
 import com.raldelor.jiuban.server.ServerState;
 import com.raldelor.jiuban.ui.LoginSetActivity;
+import com.raldelor.jiuban.ui.SplashActivity;
 import com.raldelor.jiuban.ui.main.MainActivity;
 import com.raldelor.jiuban.widget.datepicker.date.DatePicker;
 import com.raldelor.jiuban.widget.photo.view.ImageSelectorActivity;
@@ -52,6 +55,16 @@ public class StartTest extends LaunchTest {
         storedUser("坏人").banned = true;
         assertTrue(launch(null) instanceof LoginSetActivity);
         assertEquals(app.getString(R.string.login_fail_ban), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void refusedOrCancelledStorageEndsTheStart() {
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        for (int[] answer : new int[][]{{}, {PackageManager.PERMISSION_DENIED}}) {
+            Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            splash.onRequestPermissionsResult(shadowOf(splash).getLastRequestedPermission().requestCode, new String[answer.length], answer);
+            assertTrue(splash.isFinishing());
+        }
     }
 
     @Test

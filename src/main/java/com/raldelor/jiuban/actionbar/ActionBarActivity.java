@@ -175,7 +175,7 @@ public class ActionBarActivity extends FragmentActivity implements BackHandledIn
     public void invalidateOptionsMenu() {
         // Builds the menu in this order: the activity and third-party hook, then every fragment
         // that has an options menu. The bar then turns the result into views.
-        if (mHasActionBar || this.mActionBar != null) {
+        if (mHasActionBar && this.mActionBar != null) {
             mActionBar.setParentLayout(this);
             Menu menu = mActionBar.getMenu();
             menu.clear();

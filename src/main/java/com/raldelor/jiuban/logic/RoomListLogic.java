@@ -149,9 +149,11 @@ public class RoomListLogic extends BaseLogic {
                         more = true;
                     }
 
+                    // release() may have dropped this type's list while the request was out.
+                    if (roomMap.get(type) == null) {
+                        roomMap.put(type, new ArrayList<Long>());
+                    }
                     for (Room room : result.getRooms().getList()) {
-                        // roomMap must already hold a list for this type. queryFirstRoomList and
-                        // queryMoreRoomList create it before sending; without it this line throws.
                         // Ids already present are not added twice.
                         if (!roomMap.get(type).contains(room.getRoomID())) {
                             roomMap.get(type).add(room.getRoomID());

@@ -159,13 +159,12 @@ public class LoginSetActivity extends ActionBarActivity implements LoginCallback
         // Results for other request codes and cancelled picks are ignored.
         if (requestCode == SET_USER_IMAG && resultCode == RESULT_OK) {
             ArrayList<String> list = (ArrayList<String>) data.getSerializableExtra("outputList");
-            // Only the first selected path is used. The upload starts before the isImage check,
-            // and that check only logs.
-            userLogic.addPhoto(list.get(0), GET_PHOTO);
-
+            // Only the first selected path is used, and only when it is an image.
             if (!ImageUtils.isImage(list.get(0))) {
                 Logger.error(this, "%s is not a valid portrait file, do not upload", list.get(0));
+                return;
             }
+            userLogic.addPhoto(list.get(0), GET_PHOTO);
         }
     }
 
@@ -263,15 +262,17 @@ public class LoginSetActivity extends ActionBarActivity implements LoginCallback
     @Override
     public void onAddedPhoto(int index, String fid) {
         avatar_fid=fid;
-        // The fid is used directly as the image URL. The download blocks this call, and a null
-        // bitmap clears the view.
-        Bitmap mybitmap=getHttpBitmap(fid);
-        img_add_user.setImageBitmap(mybitmap);
+        // The fid is used directly as the image URL. It is downloaded off the main thread, and a
+        // null bitmap clears the view.
+        new Thread(() -> {
+            Bitmap mybitmap=getHttpBitmap(fid);
+            runOnUiThread(() -> img_add_user.setImageBitmap(mybitmap));
+        }).start();
     }
 
     /**
      * Downloads and decodes an image on the calling thread. It returns null on any failure, such
-     * as a bad URL, a network error or data that is not an image. The connect timeout is 6000 ms.
+     * as a bad URL, a network error or data that is not an image. Both timeouts are 6000 ms.
      */
     public static Bitmap getHttpBitmap(String url){
         URL myFileUrl =null;
@@ -286,11 +287,14 @@ public class LoginSetActivity extends ActionBarActivity implements LoginCallback
             myFileUrl = new URL(url);
             HttpURLConnection conn= (HttpURLConnection) myFileUrl.openConnection();
             conn.setConnectTimeout(6000);
+            conn.setReadTimeout(6000);
             conn.setDoInput(true);
             conn.setUseCaches(false);
-            InputStream is=conn.getInputStream();
-            bitmap= BitmapFactory.decodeStream(is);
-            is.close();
+            try (InputStream is=conn.getInputStream()) {
+                bitmap= BitmapFactory.decodeStream(is);
+            } finally {
+                conn.disconnect();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -77,12 +77,12 @@ public class SplashActivity extends ActionBarActivity implements LBSCallback.Loc
         switch (requestCode) {
             // If request is cancelled, the result arrays are empty.
             case REQUEST_EXTERNAL_STORAGE:
-                // Both outcomes go back to checkInitComplete. A denial leads to a fresh request,
-                // because checkInitComplete asks again while write permission is missing.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // A grant goes back to checkInitComplete. Nothing proceeds without write
+                // permission, and asking again after a denial or a cancel loops, so the app ends.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     checkInitComplete();
-                } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
-                    checkInitComplete();
+                } else {
+                    finish();
                 }
                 return;
             default:

@@ -15,10 +15,12 @@ import com.raldelor.jiuban.AppRunner;
 import com.raldelor.jiuban.AppTest;
 import com.raldelor.jiuban.api.SessionManager;
 import com.raldelor.jiuban.api.bean.DiamondResult;
+import com.raldelor.jiuban.api.bean.RoomListResult;
 import com.raldelor.jiuban.api.request.HttpResultParser;
 import com.raldelor.jiuban.common.notification.NotificationCenter;
 import com.raldelor.jiuban.logic.callback.LBSCallback;
 import com.raldelor.jiuban.logic.callback.LoginCallback;
+import com.raldelor.jiuban.logic.callback.RoomListCallback;
 import com.raldelor.jiuban.logic.callback.UserCallback;
 import com.raldelor.jiuban.logic.login.LoginLogic;
 import com.raldelor.jiuban.logic.login.PhoneLogin;
@@ -49,7 +51,7 @@ public class LogicRulesTest extends AppTest {
         NotificationCenter.INSTANCE.addObserver(new Observer());
     }
 
-    private class Observer implements LBSCallback.LocationInfo, LoginCallback.Login, UserCallback.ReceiveDiamondResult, UserCallback.PhotoInfo {
+    private class Observer implements LBSCallback.LocationInfo, LoginCallback.Login, UserCallback.ReceiveDiamondResult, UserCallback.PhotoInfo, RoomListCallback.LoadRoomList {
         public void onLocationChanged(int resCode) { events.add("location " + resCode); }
         public void onLoginSuccess() { events.add("login"); }
         public void onLoginFail(int errorCode) { events.add("fail " + errorCode); }
@@ -61,6 +63,10 @@ public class LogicRulesTest extends AppTest {
         public void onAddedPhotoFail() { events.add("photo fail"); }
         public void onDeletePhoto(int id) {}
         public void onDeletePhotoFail() {}
+        public void onLoadFirstFinished(RoomListResult r, int type, boolean more) { events.add("rooms " + type); }
+        public void onLoadFirstError(String msg, int type) {}
+        public void onLoadMoreFinished(RoomListResult r, int type, boolean more) {}
+        public void onLoadMoreError(String msg, int type) {}
     }
 
     private Object next() {
@@ -108,6 +114,16 @@ public class LogicRulesTest extends AppTest {
         assertEquals("fail " + ServerState.CODE_BANNED, next());
         assertEquals(LoginLogic.LOGINRES.LOGIN_FAIL, login.getLoginres());
         assertNull(SessionManager.getInstance().getStoredSession());
+    }
+
+    @Test
+    public void roomListAnsweredAfterReleaseIsStillTold() {
+        new PhoneLogin().userPhoneLogin(RuntimeEnvironment.getApplication(), "", "小红", 0, "2001-2-3", "");
+        assertEquals("login", next());
+        RoomListLogic rooms = AppLogic.INSTANCE.getLogic(RoomListLogic.class);
+        rooms.queryFirstRoomList(1, 0);
+        rooms.release();
+        assertEquals("rooms 1", next());
     }
 
     @Test

@@ -576,6 +576,9 @@ public class MainActivity extends ActionBarActivity implements UpdateCallback.ho
     @Override
     public void onDestroy() {
         joinRoomImp.onDestroy();
+        if (nextDayHandler != null) {
+            nextDayHandler.removeCallbacksAndMessages(null);
+        }
         // Clears the static fragment reference set in initView.
         JBTinyWebView.setMainFragment(null);
         super.onDestroy();
