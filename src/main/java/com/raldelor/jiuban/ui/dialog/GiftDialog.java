@@ -414,6 +414,9 @@ public class GiftDialog extends BaseDialog implements
         if (builder!=null) {
             seatList = ((Builder) builder).seatList;
             setSeatList(seatList);
+            if (((Builder) builder).userid > 0) {
+                setSelect(((Builder) builder).userid);
+            }
         }
         giftLogic = AppLogic.INSTANCE.getLogic(GiftLogic.class);
         bagLogic = AppLogic.INSTANCE.getLogic(BlessingBagLogic.class);

@@ -154,7 +154,7 @@ public class RoomMemberFragment extends ActionBarFragment implements RoomMemberC
             } else {
                 Logger.info(TAG, "RoomMemberFragment::updateMemberList ROOM_MEMBER_MANAGER");
             }
-            member_list.isLoading();
+            member_list.setLoading(true);
             queryFirst();
         }
     }

@@ -27,6 +27,7 @@ import com.raldelor.jiuban.api.SessionManager;
 import com.raldelor.jiuban.api.bean.LoginResult;
 import com.raldelor.jiuban.server.ServerState;
 import com.raldelor.jiuban.ui.room.RoomMainFragment;
+import com.raldelor.jiuban.ui.room.logic.core.RoomLogic;
 import com.raldelor.jiuban.ui.utils.UIHelper;
 
 import org.junit.Test;
@@ -105,6 +106,15 @@ public class GiftTest extends AppTest {
         again.getView().findViewById(R.id.rl_give_gift).performClick();
         waitFor(() -> gold(c) == 1010);
         assertEquals(1000, gold(b));
+
+        GiftDialog chosen = new GiftDialog.Builder().setSeatList(RoomLogic.getInstance().getSeats()).setSelect(b.userID).build();
+        chosen.show(room);
+        room.getSupportFragmentManager().executePendingTransactions();
+        ((ViewPager) chosen.getView().findViewById(R.id.vpager)).setCurrentItem(2);
+        waitFor(() -> cells(page(chosen, 2)) == 2);
+        pick(page(chosen, 2), 1);
+        chosen.getView().findViewById(R.id.rl_give_gift).performClick();
+        waitFor(() -> gold(b) == 1010);
     }
 
     @Test

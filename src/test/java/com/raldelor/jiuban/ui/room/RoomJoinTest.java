@@ -76,6 +76,19 @@ public class RoomJoinTest extends RoomTestBase {
         tapRoom(home, 1003);
         typePassword(home, "1234");
         assertTrue(AppRunner.startNext(5000) instanceof RoomActivity);
+
+        // From the user's own room a locked room still asks its password.
+        server.state().roomOf(me);
+        for (long room : new long[]{me.userID, 1003}) {
+            AppRunner.settle(1100);
+            tapRoom(home, room);
+            home.getSupportFragmentManager().executePendingTransactions();
+            ((AlertDialog) ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag(ConfirmDialog.class.getName()))
+                    .getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            AppRunner.idleUntil(() -> RoomLogic.getInstance().isOW(), 5000);
+        }
+        typePassword(home, "1234");
+        AppRunner.idleUntil(() -> RoomLogic.getInstance().getRoomId() == 1003, 5000);
         server.state().rooms.get(1003L).locked = 0;
     }
 

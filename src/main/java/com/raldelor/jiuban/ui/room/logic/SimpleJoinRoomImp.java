@@ -215,9 +215,8 @@ public class SimpleJoinRoomImp implements RoomCallback.JoinRoomCallback, RoomCal
                     @Override
                     public void onPositiveButtonClicked(int i)
                     {
-                        // In the confirm dialog the password is skipped when the current user is
-                        // OW, unlike joinRoom, which compares the room id with the user id.
-                        if (room.getLocked() != 0 && !RoomLogic.getInstance().isOW()) {
+                        // As in joinRoom, the password is skipped only for the user's own room.
+                        if (room.getLocked() != 0 && room.getRoomID() != SessionManager.getInstance().getSession().getUser().getUserID()) {
                             if (mActivity != null) {
                                 UIHelper.startEnterRoomPasswordDialog(mActivity, room);
                             } else if (mFragment != null && mFragment.getActivity() instanceof ActionBarActivity) {
