@@ -81,15 +81,16 @@ public class HomeTest extends LaunchTest {
         AppRunner.settle(500);
         assertEquals(UserApi.DIAMOND_REWARD, user.diamonds);
         // After midnight only the screen still open claims again.
+        int[] claims = {0};
         server.route("user/diamond/receive", r -> {
-            throw new StubServer.ApiError(refused[0]++, "已领");
+            claims[0]++;
+            throw new StubServer.ApiError(1, "已领");
         });
         second.destroy();
-        refused[0] = 1;
         Date now = new Date();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes((23 - now.getHours()) * 60 + 71 - now.getMinutes()));
         AppRunner.settle(500);
-        assertEquals(2, refused[0]);
+        assertEquals(1, claims[0]);
     }
 
     @Test

@@ -43,7 +43,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 /** The gift and wallet jobs, each from the app's start against the stub server. */
@@ -130,7 +129,7 @@ public class GiftTest extends AppTest {
         View popup = shadowOf(app).getLatestPopupWindow().getContentView();
         assertEquals("送给：小B", text(popup, R.id.tv_send_to));
         assertEquals("棒棒糖", text(pick((AdapterView<?>) popup.findViewById(R.id.gift_grid), 1), R.id.tv_gift_name));
-        SendGiftDialog send = waitFor(() -> find(((FragmentActivity) profile).getSupportFragmentManager().getFragments(), SendGiftDialog.class));
+        SendGiftDialog send = waitFor(() -> find((FragmentActivity) profile, SendGiftDialog.class));
         ViewGroup counts = (ViewGroup) send.getView().findViewById(R.id.gift_count_grid);
         waitFor(() -> counts.getChildCount() == 4);
         assertEquals("十全十美", text(counts.getChildAt(1), R.id.tv_mean));
@@ -159,7 +158,7 @@ public class GiftTest extends AppTest {
         assertEquals("请选择充值金额", ShadowToast.getTextOfLatestToast());
         assertEquals("¥30", text(products.getChildAt(1), R.id.tv_product_price));
         products.getChildAt(1).performClick();
-        PayOptionDialog pay = waitFor(() -> find(charge.getSupportFragmentManager().getFragments(), PayOptionDialog.class));
+        PayOptionDialog pay = waitFor(() -> find(charge, PayOptionDialog.class));
         assertEquals("300钻石", text(pay.getView(), R.id.tv_diamond));
         assertEquals("¥30", text(pay.getView(), R.id.tv_real_money));
         pay.getView().findViewById(R.id.rl_aliPay).performClick();
@@ -204,9 +203,8 @@ public class GiftTest extends AppTest {
 
     private static GiftDialog openGiftDialog(FragmentActivity room) {
         room.findViewById(R.id.iv_gift).performClick();
-        Fragment main = find(room.getSupportFragmentManager().getFragments(), RoomMainFragment.class);
-        main.getChildFragmentManager().executePendingTransactions();
-        return find(main.getChildFragmentManager().getFragments(), GiftDialog.class);
+        find(room, RoomMainFragment.class).getChildFragmentManager().executePendingTransactions();
+        return find(room, GiftDialog.class);
     }
 
     private static void setDiamonds(ServerState.User user, int diamonds) throws Exception {
@@ -220,12 +218,10 @@ public class GiftTest extends AppTest {
         return post("account/info", "_key=" + server.state().newSession(user)).get("gold").getAsLong();
     }
 
-    private static <T extends Fragment> T find(List<Fragment> fragments, Class<T> cls) {
-        for (Fragment f : fragments) {
-            T found = cls.isInstance(f) && f.getView() != null ? cls.cast(f)
-                    : f.isAdded() ? find(f.getChildFragmentManager().getFragments(), cls) : null;
-            if (found != null) {
-                return found;
+    private static <T extends Fragment> T find(FragmentActivity screen, Class<T> cls) {
+        for (Fragment f : AppRunner.fragments(screen)) {
+            if (cls.isInstance(f) && f.getView() != null) {
+                return cls.cast(f);
             }
         }
         return null;

@@ -14,8 +14,8 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.raldelor.jiuban.BuildConfig;
 import com.raldelor.jiuban.AppRunner;
+import com.raldelor.jiuban.BuildConfig;
 import com.raldelor.jiuban.R;
 import com.raldelor.jiuban.api.SessionManager;
 import com.raldelor.jiuban.logic.AppLogic;

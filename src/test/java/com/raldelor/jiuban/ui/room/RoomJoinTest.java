@@ -52,9 +52,7 @@ public class RoomJoinTest extends RoomTestBase {
 
         AppRunner.settle(1100);
         tapRoom(home, 1002);
-        home.getSupportFragmentManager().executePendingTransactions();
-        AlertDialog confirm = (AlertDialog) ((DialogFragment) home.getSupportFragmentManager()
-                .findFragmentByTag(ConfirmDialog.class.getName())).getDialog();
+        AlertDialog confirm = confirmDialog(home);
         assertEquals(ToolUtil.getString(R.string.room_confirm_enter_new), shadowOf(confirm).getMessage().toString());
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppRunner.idleUntil(() -> RoomLogic.getInstance().getRoomId() == 1002, 5000);
@@ -79,17 +77,23 @@ public class RoomJoinTest extends RoomTestBase {
 
         // From the user's own room a locked room still asks its password.
         server.state().roomOf(me);
-        for (long room : new long[]{me.userID, 1003}) {
-            AppRunner.settle(1100);
-            tapRoom(home, room);
-            home.getSupportFragmentManager().executePendingTransactions();
-            ((AlertDialog) ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag(ConfirmDialog.class.getName()))
-                    .getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            AppRunner.idleUntil(() -> RoomLogic.getInstance().isOW(), 5000);
-        }
+        AppRunner.settle(1100);
+        tapRoom(home, me.userID);
+        confirmDialog(home).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRunner.idleUntil(() -> RoomLogic.getInstance().isOW(), 5000);
+        AppRunner.settle(1100);
+        tapRoom(home, 1003);
+        confirmDialog(home).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         typePassword(home, "1234");
         AppRunner.idleUntil(() -> RoomLogic.getInstance().getRoomId() == 1003, 5000);
         server.state().rooms.get(1003L).locked = 0;
+    }
+
+    private static AlertDialog confirmDialog(MainActivity home) {
+        home.getSupportFragmentManager().executePendingTransactions();
+        return (AlertDialog) ((DialogFragment) home.getSupportFragmentManager()
+                .findFragmentByTag(ConfirmDialog.class.getName())).getDialog();
     }
 
     private void typePassword(MainActivity home, String password) {
