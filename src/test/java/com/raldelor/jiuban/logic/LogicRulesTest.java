@@ -39,7 +39,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Rules of the issue-2 logic against the stub server. */
+/** Rules of the sign-in, location, room-list and diamond logic against the stub server. */
 @Config(application = Application.class)
 public class LogicRulesTest extends AppTest {
     private final List<Object> events = new ArrayList<>();

@@ -45,7 +45,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
-/** The gift and wallet jobs, each from the app's start against the stub server. */
+/** Sending gifts and the wallet, each from the app's start against the stub server. */
 public class GiftTest extends AppTest {
     private static final long ROOM = 1001;
     private final Application app = RuntimeEnvironment.getApplication();

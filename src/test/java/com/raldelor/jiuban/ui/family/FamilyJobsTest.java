@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 
-/** Jobs 2-5: create a family, the family page, managing it, red packs and member ranks. */
+/** Create a family, the family page, managing it, red packs and member ranks. */
 public class FamilyJobsTest extends FamilyTestBase {
 
     @Test

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: finding a family (recommend tabs, search) and the join notices (joined, failed, kicked out). */
+/** Finding a family (recommend tabs, search) and the join notices (joined, failed, kicked out). */
 public class FindFamilyTest extends FamilyTestBase {
 
     @Test

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 3 jobs 1-2: joining a room from the home screen (dialogs, error answers), and the room screen. */
+/** Joining a room from the home screen (dialogs, error answers), and the room screen. */
 public class RoomJoinTest extends RoomTestBase {
 
     @Test

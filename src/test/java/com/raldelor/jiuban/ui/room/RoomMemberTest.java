@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-/** Issue 3 jobs 3-5: the member lists, the member menu and RoomPermission's rules. */
+/** The member lists, the member menu and RoomPermission's rules. */
 public class RoomMemberTest extends RoomTestBase {
 
     private RecyclerView page(RoomActivity activity, int position) {

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** Issue 3 jobs 6-8: the room's user card, report, emotions, share, invite and rank; notification joins; room links. */
+/** The room's user card, report, emotions, share, invite and rank; notification joins; room links. */
 public class RoomPartsTest extends RoomTestBase {
 
     @Test
