@@ -78,18 +78,18 @@ public class ActionBar extends RelativeLayout implements View.OnClickListener {
         }
         initAttrs();
 
-        tv_title = (TextView) this.findViewById(R.id.tv_title);
-        iv_title = (ImageView) this.findViewById(R.id.iv_title);
-        tv_sub_title = (TextView) this.findViewById(R.id.tv_sub_title);
+        tv_title = this.findViewById(R.id.tv_title);
+        iv_title = this.findViewById(R.id.iv_title);
+        tv_sub_title = this.findViewById(R.id.tv_sub_title);
 
-        iv_back = (ImageView) this.findViewById(R.id.iv_back);
-        fl_logo = (RelativeLayout) this.findViewById(R.id.rl_logo);
-        rl_title = (RelativeLayout) this.findViewById(R.id.rl_title);
-        iv_logo = (CircleImageView) this.findViewById(R.id.iv_logo);
-        iv_logo_badge = (ImageView) this.findViewById(R.id.iv_logo_badge);
-        segmentControlView = (SegmentControlView) this.findViewById(R.id.scv_Title);
+        iv_back = this.findViewById(R.id.iv_back);
+        fl_logo = this.findViewById(R.id.rl_logo);
+        rl_title = this.findViewById(R.id.rl_title);
+        iv_logo = this.findViewById(R.id.iv_logo);
+        iv_logo_badge = this.findViewById(R.id.iv_logo_badge);
+        segmentControlView = this.findViewById(R.id.scv_Title);
 
-        ab_menu = (LinearLayout) this.findViewById(R.id.action_bar_menu);
+        ab_menu = this.findViewById(R.id.action_bar_menu);
         // The menu area starts empty and is filled only by invalidateOptionsMenu.
         ab_menu.removeAllViews();
 
@@ -149,7 +149,7 @@ public class ActionBar extends RelativeLayout implements View.OnClickListener {
             // carry a badge. All other items become plain white text.
             if (m.getIcon() != null) {
                 View imageMenu = inflate(getContext(), R.layout.layout_image_menu, null);
-                ImageView iv_icon = (ImageView) imageMenu.findViewById(R.id.iv_icon);
+                ImageView iv_icon = imageMenu.findViewById(R.id.iv_icon);
                 iv_icon.setImageDrawable(m.getIcon());
                 iv_icon.setPadding(padding, 0, 0, 0);
 
@@ -256,8 +256,8 @@ public class ActionBar extends RelativeLayout implements View.OnClickListener {
         tv_title.setTextColor(colorStateList);
     }
 
-    public void setImgTitle(Drawable resId) {
-        iv_title.setImageDrawable(resId);
+    public void setImgTitle(Drawable drawable) {
+        iv_title.setImageDrawable(drawable);
         iv_title.setVisibility(VISIBLE);
         tv_title.setVisibility(GONE);
         segmentControlView.setVisibility(GONE);

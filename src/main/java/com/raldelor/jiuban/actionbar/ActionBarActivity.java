@@ -40,8 +40,8 @@ import java.util.List;
  * Back to the fragments and the optional third-party hook.
  */
 public class ActionBarActivity extends FragmentActivity implements BackHandledInterface, NoticeCallback.FamilyTaskReward {
-    public void setThirdPartySupport(ThirdPartySupport threeSupport) {
-        this.mThirdPartySupport = threeSupport;
+    public void setThirdPartySupport(ThirdPartySupport thirdPartySupport) {
+        this.mThirdPartySupport = thirdPartySupport;
     }
 
     public interface ThirdPartySupport {
@@ -124,7 +124,7 @@ public class ActionBarActivity extends FragmentActivity implements BackHandledIn
             // Calls the superclass version directly, so a subclass override of setContentView does
             // not replace the base layout.
             super.setContentView(R.layout.activity_base);
-            mActionBar = (ActionBar) findViewById(R.id.my_action_bar);
+            mActionBar = findViewById(R.id.my_action_bar);
             invalidateOptionsMenu();
 
             mShadeView = findViewById(R.id.shadeView);
@@ -260,7 +260,7 @@ public class ActionBarActivity extends FragmentActivity implements BackHandledIn
     private void translucentStatusBar() {
         // On 21 and later the status bar is transparent and content is laid out under it. On 19–20
         // translucent flags are used. Below 19 the bars are left unchanged.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -269,7 +269,7 @@ public class ActionBarActivity extends FragmentActivity implements BackHandledIn
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.TRANSPARENT);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
@@ -284,8 +284,8 @@ public class ActionBarActivity extends FragmentActivity implements BackHandledIn
     }
 
     @Override
-    public void onTaskReward(int taskId, final String test) {
-        Logger.info(getClass().getName(), "onTaskReward score: %d type: %s", taskId, test);
+    public void onTaskReward(int taskId, final String reward) {
+        Logger.info(getClass().getName(), "onTaskReward score: %d type: %s", taskId, reward);
         // The tip covers the whole decor view and removes itself when its animation stops.
         if(getWindow().getDecorView() instanceof ViewGroup) {
             final ViewGroup parent = (ViewGroup) getWindow().getDecorView();
@@ -306,7 +306,7 @@ public class ActionBarActivity extends FragmentActivity implements BackHandledIn
                 }
             });
             parent.addView(tips);
-            tips.showTips(taskId, test);
+            tips.showTips(taskId, reward);
         }
     }
 

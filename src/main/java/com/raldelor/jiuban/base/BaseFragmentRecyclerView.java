@@ -15,7 +15,7 @@ public abstract class BaseFragmentRecyclerView extends ActionBarFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_recycler_view, container, false);
-        pullToLoadView = (PullToLoadView) view.findViewById(R.id.pullToLoadView);
+        pullToLoadView = view.findViewById(R.id.pullToLoadView);
         return view;
     }
 }

@@ -36,7 +36,7 @@ public interface NoticeCallback {
     }
 
 	public interface FamilyTaskReward {
-		public void onTaskReward(int code, String message);
+		public void onTaskReward(int taskId, String reward);
 	}
 
 	public interface FamilyNotice {
