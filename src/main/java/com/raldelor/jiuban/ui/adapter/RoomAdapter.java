@@ -75,9 +75,9 @@ public class RoomAdapter extends RecyclerView.Adapter<RoomAdapter.RoomHolder> {
 
         RoomHolder(View view) {
             super(view);
-            image = (ImageView) view.findViewById(R.id.iv_room_img);
-            title = (TextView) view.findViewById(R.id.tv_room_title);
-            online = (TextView) view.findViewById(R.id.tv_room_online);
+            image = view.findViewById(R.id.iv_room_img);
+            title = view.findViewById(R.id.tv_room_title);
+            online = view.findViewById(R.id.tv_room_online);
         }
     }
 }

@@ -109,10 +109,10 @@ public class RoomMemberAdapter extends RecyclerView.Adapter<RoomMemberAdapter.Me
 
         MemberHolder(View itemView) {
             super(itemView);
-            avatar = (CircleAvatarImageView) itemView.findViewById(R.id.iv_avatar);
-            nick = (TextView) itemView.findViewById(R.id.tv_nick);
-            level = (ImageView) itemView.findViewById(R.id.iv_level);
-            follow = (TextView) itemView.findViewById(R.id.tv_follow);
+            avatar = itemView.findViewById(R.id.iv_avatar);
+            nick = itemView.findViewById(R.id.tv_nick);
+            level = itemView.findViewById(R.id.iv_level);
+            follow = itemView.findViewById(R.id.tv_follow);
         }
     }
 }

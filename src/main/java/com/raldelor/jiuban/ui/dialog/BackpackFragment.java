@@ -59,8 +59,8 @@ public class BackpackFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fg_content, container, false);
-        gift_pager = (ViewPager) view.findViewById(R.id.gift_pager);
-        gift_pager_indicator = (ViewPageIndicator) view.findViewById(R.id.gift_pager_indicator);
+        gift_pager = view.findViewById(R.id.gift_pager);
+        gift_pager_indicator = view.findViewById(R.id.gift_pager_indicator);
         gift_pager.setAdapter(adapter);
         gift_pager_indicator.setViewPager(gift_pager);
         initBackpack();

@@ -37,8 +37,8 @@ public class BagFragment1 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fg_content_bag, container, false);
 
-        gift_pager = (ViewPager) view.findViewById(R.id.gift_pager);
-        gift_pager_indicator = (ViewPageIndicator) view.findViewById(R.id.gift_pager_indicator);
+        gift_pager = view.findViewById(R.id.gift_pager);
+        gift_pager_indicator = view.findViewById(R.id.gift_pager_indicator);
         bagPagerAdapter = new BagPagerAdapter();
         gift_pager.setAdapter(bagPagerAdapter);
         gift_pager_indicator.setViewPager(gift_pager);

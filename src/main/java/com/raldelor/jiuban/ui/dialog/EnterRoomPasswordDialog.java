@@ -14,7 +14,7 @@ public class EnterRoomPasswordDialog extends BaseDialog {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_enter_room_password, container, false);
-        final EditText password = (EditText) view.findViewById(R.id.et_password);
+        final EditText password = view.findViewById(R.id.et_password);
         view.findViewById(R.id.btn_cancel).setOnClickListener(v -> {
             dismiss();
         });

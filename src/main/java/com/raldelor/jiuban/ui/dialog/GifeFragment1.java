@@ -37,8 +37,8 @@ public class GifeFragment1 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fg_content, container, false);
 
-        gift_pager = (ViewPager) view.findViewById(R.id.gift_pager);
-        gift_pager_indicator = (ViewPageIndicator) view.findViewById(R.id.gift_pager_indicator);
+        gift_pager = view.findViewById(R.id.gift_pager);
+        gift_pager_indicator = view.findViewById(R.id.gift_pager_indicator);
         giftPagerAdapter = new GiftPagerAdapter();
         gift_pager.setAdapter(giftPagerAdapter);
         gift_pager_indicator.setViewPager(gift_pager);

@@ -183,23 +183,22 @@ public class GiftDialog extends BaseDialog implements
     }
     private void init(Context context, View view) {
         giftcount = 1;
-        rv_avatar_list = (RecyclerView) view.findViewById(R.id.rv_avatar_list);
-        rl_bottom = (RelativeLayout) view.findViewById(R.id.rl_bottom);
-        rl_give_gift = (RelativeLayout) view.findViewById(R.id.rl_give_gift);
-        tv_gift_count = (TextView) view.findViewById(R.id.tv_gift_count);
+        rv_avatar_list = view.findViewById(R.id.rv_avatar_list);
+        rl_bottom = view.findViewById(R.id.rl_bottom);
+        rl_give_gift = view.findViewById(R.id.rl_give_gift);
+        tv_gift_count = view.findViewById(R.id.tv_gift_count);
 
-        btn_select_all = (RelativeLayout) view.findViewById(R.id.btn_select_all);
-        tv_select_all = (TextView) view.findViewById(R.id.tv_select_all);
-        rl_number = (RelativeLayout) view.findViewById(R.id.rl_number);
-        cb_gift_pull = (CheckBox) view.findViewById(R.id.cb_gift_pull);
+        btn_select_all = view.findViewById(R.id.btn_select_all);
+        tv_select_all = view.findViewById(R.id.tv_select_all);
+        rl_number = view.findViewById(R.id.rl_number);
+        cb_gift_pull = view.findViewById(R.id.cb_gift_pull);
 
-        tvDiamond = (TextView) view.findViewById(R.id.tv_diamond);
-        tvGold = (TextView) view.findViewById(R.id.tv_gold);
-        tv_bag = (TextView) view.findViewById(R.id.tv_bag);
-        backpack_bag = (TextView) view.findViewById(R.id.backpack_bag);
-        tv_gift = (TextView) view.findViewById(R.id.tv_gift);
-        tv_gift = (TextView) view.findViewById(R.id.tv_gift);
-        vpager = (ViewPager) view.findViewById(R.id.vpager);
+        tvDiamond = view.findViewById(R.id.tv_diamond);
+        tvGold = view.findViewById(R.id.tv_gold);
+        tv_bag = view.findViewById(R.id.tv_bag);
+        backpack_bag = view.findViewById(R.id.backpack_bag);
+        tv_gift = view.findViewById(R.id.tv_gift);
+        vpager = view.findViewById(R.id.vpager);
 
         GifeFragment1 gifeFragment = new GifeFragment1(context, this);
         BagFragment1 bagFragment1 = new BagFragment1(context, this);
@@ -799,9 +798,9 @@ public class GiftDialog extends BaseDialog implements
 
             public SeatStatusHolder(View itemView) {
                 super(itemView);
-                iv_avatar = (CircleAvatarImageView) itemView.findViewById(R.id.iv_avatar);
-                tv_number = (TextView) itemView.findViewById(R.id.tv_number);
-                rl_rb_bg = (RelativeLayout) itemView.findViewById(R.id.rl_rb_bg);
+                iv_avatar = itemView.findViewById(R.id.iv_avatar);
+                tv_number = itemView.findViewById(R.id.tv_number);
+                rl_rb_bg = itemView.findViewById(R.id.rl_rb_bg);
             }
         }
     }

@@ -25,9 +25,9 @@ public class SendGiftDialog extends BaseDialog implements GiftCallback.SendGiftC
         final Builder send = (Builder) builder;
         View view = inflater.inflate(R.layout.dialog_send_gift, container, false);
         ((TextView) view.findViewById(R.id.tv_gift_name)).setText(send.gift.getName());
-        tvSendCount = (TextView) view.findViewById(R.id.tv_send_count);
+        tvSendCount = view.findViewById(R.id.tv_send_count);
         tvSendCount.setText(getString(R.string.gift_send_count_format, count));
-        countGrid = (GiftCountGrid) view.findViewById(R.id.gift_count_grid);
+        countGrid = view.findViewById(R.id.gift_count_grid);
         countGrid.setGiftCountItemClickListener(new GiftCountGrid.OnGiftCountItemClickListener() {
             @Override
             public void onGiftCountItemClick(GiftCountList.GiftCountEntity gift) {

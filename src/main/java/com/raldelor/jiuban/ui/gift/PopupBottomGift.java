@@ -25,7 +25,7 @@ public class PopupBottomGift implements GiftCallback.GiftListInfo {
     public PopupBottomGift(Activity activity, View parent) {
         this.parent = parent;
         view = LayoutInflater.from(activity).inflate(R.layout.popup_bottom_gift, null);
-        giftGrid = (GiftGrid) view.findViewById(R.id.gift_grid);
+        giftGrid = view.findViewById(R.id.gift_grid);
         popup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popup.setBackgroundDrawable(new ColorDrawable(0));
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {

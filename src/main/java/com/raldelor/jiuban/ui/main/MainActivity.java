@@ -195,10 +195,10 @@ public class MainActivity extends ActionBarActivity implements UpdateCallback.ho
                 .equals(sf.format(date))) {
             View view = LayoutInflater.from(MainActivity.this)
                     .inflate(R.layout.dialog_teenagers_style, null);
-            TextView titles = (TextView) view.findViewById(R.id.tv_title);
-            TextView iknow = (TextView) view.findViewById(R.id.tv_iknow);
+            TextView titles = view.findViewById(R.id.tv_title);
+            TextView iknow = view.findViewById(R.id.tv_iknow);
             titles.setText("西瓜星球青少年模式");
-            TextView content = (TextView) view.findViewById(R.id.tv_content);
+            TextView content = view.findViewById(R.id.tv_content);
             content.setText(read());
             Dialog dialog = new AlertDialog.Builder(MainActivity.this)
                     .setView(view)

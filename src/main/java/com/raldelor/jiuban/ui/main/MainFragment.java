@@ -299,8 +299,8 @@ public class MainFragment extends ActionBarFragment implements RoomListCallback.
 
             Holder(View view) {
                 super(view);
-                avatar = (ImageView) view.findViewById(R.id.iv_follow_avatar);
-                name = (TextView) view.findViewById(R.id.tv_follow_name);
+                avatar = view.findViewById(R.id.iv_follow_avatar);
+                name = view.findViewById(R.id.tv_follow_name);
             }
         }
     }
