@@ -280,8 +280,7 @@ public class LoginSetActivity extends ActionBarActivity implements LoginCallback
         // Permits all operations for the calling thread so the blocking network read below is
         // allowed there. The policy is not restored afterwards.
         if (Build.VERSION.SDK_INT > 9) {
-            StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-            StrictMode.setThreadPolicy(policy);
+            StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
         }
         try {
             myFileUrl = new URL(url);

@@ -102,8 +102,7 @@ public class SplashActivity extends ActionBarActivity implements LBSCallback.Loc
         // Check if we have write permission
         try {
             // Only write permission is checked, and read permission is requested along with it.
-            int permission = ActivityCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if (permission != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // We don't have permission so prompt the user
                 ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
             }
@@ -142,8 +141,7 @@ public class SplashActivity extends ActionBarActivity implements LBSCallback.Loc
         if (SessionManager.getInstance().isLogin()) {
             onLoginSuccess();
         } else {
-            LoginLogic loginLogic = getLogic(LoginLogic.class);
-            loginLogic.autoLogin();
+            getLogic(LoginLogic.class).autoLogin();
         }
 
         // A copy of the launch intent is forwarded to the next screen unless deep-link properties

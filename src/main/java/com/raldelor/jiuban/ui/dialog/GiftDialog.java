@@ -13,7 +13,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.LayoutInflater;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
@@ -208,8 +207,7 @@ public class GiftDialog extends BaseDialog implements
         mFragments.add(backpackFragment);
         // Page indexes 0, 1 and 2 are gifts, blessing bags and backpack, in the same order as
         // mTitles and the tab click handlers below.
-        BaseViewPagerAdapter mAdapter = new BaseViewPagerAdapter(this.getChildFragmentManager(), mFragments);
-        vpager.setAdapter(mAdapter);
+        vpager.setAdapter(new BaseViewPagerAdapter(this.getChildFragmentManager(), mFragments));
         vpager.setFocusableInTouchMode(false);
         vpager.setCurrentItem(0);
         vpager.setOnTouchListener(new View.OnTouchListener() {
@@ -273,8 +271,7 @@ public class GiftDialog extends BaseDialog implements
             @Override
             public void onClick(View v) {
                 PopupMenu popup = new PopupMenu(getContext(), v);
-                MenuInflater inflater = popup.getMenuInflater();
-                inflater.inflate(R.menu.room_give_count_menu, popup.getMenu());
+                popup.getMenuInflater().inflate(R.menu.room_give_count_menu, popup.getMenu());
                 popup.show();
                 popup.setOnMenuItemClickListener(GiftDialog.this);
                 popup.setOnDismissListener(GiftDialog.this);
@@ -335,8 +332,7 @@ public class GiftDialog extends BaseDialog implements
                 // bag, and a bag wins over a backpack gift. Only one kind is sent per click.
                 if (selectGift != null) {
                     GiftLogic logic = AppLogic.INSTANCE.getLogic(GiftLogic.class);
-                    Map<Long, Boolean> smap = mAvatarListAdapter.getSelectMap();
-                    Iterator entries = smap.entrySet().iterator();
+                    Iterator entries = mAvatarListAdapter.getSelectMap().entrySet().iterator();
                     // One request is issued per selected user, each carrying the full giftcount.
                     // Choosing 3 users with a count of 66 makes three sendGift calls of 66 each.
                     while (entries.hasNext()) {
@@ -349,8 +345,7 @@ public class GiftDialog extends BaseDialog implements
                     dismissListener.onDismiss();
                 } else if (selectBag != null) {
                     BlessingBagLogic logic = AppLogic.INSTANCE.getLogic(BlessingBagLogic.class);
-                    Map<Long, Boolean> smap = mAvatarListAdapter.getSelectMap();
-                    Iterator entries = smap.entrySet().iterator();
+                    Iterator entries = mAvatarListAdapter.getSelectMap().entrySet().iterator();
                     while (entries.hasNext()) {
                         Map.Entry entry = (Map.Entry) entries.next();
                         Long key = (Long) entry.getKey();
@@ -359,8 +354,7 @@ public class GiftDialog extends BaseDialog implements
                     dismissListener.onDismiss();
                 }else if (selectBackpackBag != null) {
                     BackpackGiftLogic logic = AppLogic.INSTANCE.getLogic(BackpackGiftLogic.class);
-                    Map<Long, Boolean> smap = mAvatarListAdapter.getSelectMap();
-                    Iterator entries = smap.entrySet().iterator();
+                    Iterator entries = mAvatarListAdapter.getSelectMap().entrySet().iterator();
                     while (entries.hasNext()) {
                         Map.Entry entry = (Map.Entry) entries.next();
                         Long key = (Long) entry.getKey();
@@ -745,9 +739,8 @@ public class GiftDialog extends BaseDialog implements
 
         @Override
         public SeatStatusHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext())
-                    .inflate(R.layout.item_give_gift_avatar_card, parent, false);
-            return new SeatStatusHolder(view);
+            return new SeatStatusHolder(LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.item_give_gift_avatar_card, parent, false));
         }
 
         @Override

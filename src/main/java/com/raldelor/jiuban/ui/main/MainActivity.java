@@ -316,8 +316,7 @@ public class MainActivity extends ActionBarActivity implements UpdateCallback.ho
     private void postDelayedXextDay() {
         if (nextDayHandler == null) {
             nextDayHandler = new Handler();
-            long nowTime = System.currentTimeMillis();
-            Date date = new Date(nowTime);
+            Date date = new Date(System.currentTimeMillis());
             int h = 23 - date.getHours();
             int m = 59 - date.getMinutes();
             long delay = h * 3600 * 1000
@@ -452,8 +451,7 @@ public class MainActivity extends ActionBarActivity implements UpdateCallback.ho
         if (uid == getLogic(UserLogic.class).uid()) {
             if (isPendingFamily) {
                 if (familyLogic.isUserInFamily(user)) {
-                    long id = user.getFamily().getId();
-                    UIHelper.startFamilyMainActivity(this, (int) id);
+                    UIHelper.startFamilyMainActivity(this, (int) user.getFamily().getId());
                 }
                 isPendingFamily = false;
             }

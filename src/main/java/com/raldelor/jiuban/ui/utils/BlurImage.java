@@ -49,9 +49,8 @@ public class BlurImage extends BaseLogic {
     public void init() {
         // 获取当前屏幕宽度
         screenWidth = BasicUiUtils.getScreenPixWidth(getContext());
-        Looper looper = Looper.getMainLooper();
         // Bound to the main looper so the listener's result is delivered on the UI thread.
-        handler = new Handler(looper);
+        handler = new Handler(Looper.getMainLooper());
 
         // 创建线程池
         if (mFixedThreadExecutor == null) {
