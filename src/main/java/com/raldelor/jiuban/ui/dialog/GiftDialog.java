@@ -13,7 +13,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.LayoutInflater;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
@@ -183,23 +182,22 @@ public class GiftDialog extends BaseDialog implements
     }
     private void init(Context context, View view) {
         giftcount = 1;
-        rv_avatar_list = (RecyclerView) view.findViewById(R.id.rv_avatar_list);
-        rl_bottom = (RelativeLayout) view.findViewById(R.id.rl_bottom);
-        rl_give_gift = (RelativeLayout) view.findViewById(R.id.rl_give_gift);
-        tv_gift_count = (TextView) view.findViewById(R.id.tv_gift_count);
+        rv_avatar_list = view.findViewById(R.id.rv_avatar_list);
+        rl_bottom = view.findViewById(R.id.rl_bottom);
+        rl_give_gift = view.findViewById(R.id.rl_give_gift);
+        tv_gift_count = view.findViewById(R.id.tv_gift_count);
 
-        btn_select_all = (RelativeLayout) view.findViewById(R.id.btn_select_all);
-        tv_select_all = (TextView) view.findViewById(R.id.tv_select_all);
-        rl_number = (RelativeLayout) view.findViewById(R.id.rl_number);
-        cb_gift_pull = (CheckBox) view.findViewById(R.id.cb_gift_pull);
+        btn_select_all = view.findViewById(R.id.btn_select_all);
+        tv_select_all = view.findViewById(R.id.tv_select_all);
+        rl_number = view.findViewById(R.id.rl_number);
+        cb_gift_pull = view.findViewById(R.id.cb_gift_pull);
 
-        tvDiamond = (TextView) view.findViewById(R.id.tv_diamond);
-        tvGold = (TextView) view.findViewById(R.id.tv_gold);
-        tv_bag = (TextView) view.findViewById(R.id.tv_bag);
-        backpack_bag = (TextView) view.findViewById(R.id.backpack_bag);
-        tv_gift = (TextView) view.findViewById(R.id.tv_gift);
-        tv_gift = (TextView) view.findViewById(R.id.tv_gift);
-        vpager = (ViewPager) view.findViewById(R.id.vpager);
+        tvDiamond = view.findViewById(R.id.tv_diamond);
+        tvGold = view.findViewById(R.id.tv_gold);
+        tv_bag = view.findViewById(R.id.tv_bag);
+        backpack_bag = view.findViewById(R.id.backpack_bag);
+        tv_gift = view.findViewById(R.id.tv_gift);
+        vpager = view.findViewById(R.id.vpager);
 
         GifeFragment1 gifeFragment = new GifeFragment1(context, this);
         BagFragment1 bagFragment1 = new BagFragment1(context, this);
@@ -209,8 +207,7 @@ public class GiftDialog extends BaseDialog implements
         mFragments.add(backpackFragment);
         // Page indexes 0, 1 and 2 are gifts, blessing bags and backpack, in the same order as
         // mTitles and the tab click handlers below.
-        BaseViewPagerAdapter mAdapter = new BaseViewPagerAdapter(this.getChildFragmentManager(), mFragments);
-        vpager.setAdapter(mAdapter);
+        vpager.setAdapter(new BaseViewPagerAdapter(this.getChildFragmentManager(), mFragments));
         vpager.setFocusableInTouchMode(false);
         vpager.setCurrentItem(0);
         vpager.setOnTouchListener(new View.OnTouchListener() {
@@ -274,8 +271,7 @@ public class GiftDialog extends BaseDialog implements
             @Override
             public void onClick(View v) {
                 PopupMenu popup = new PopupMenu(getContext(), v);
-                MenuInflater inflater = popup.getMenuInflater();
-                inflater.inflate(R.menu.room_give_count_menu, popup.getMenu());
+                popup.getMenuInflater().inflate(R.menu.room_give_count_menu, popup.getMenu());
                 popup.show();
                 popup.setOnMenuItemClickListener(GiftDialog.this);
                 popup.setOnDismissListener(GiftDialog.this);
@@ -336,8 +332,7 @@ public class GiftDialog extends BaseDialog implements
                 // bag, and a bag wins over a backpack gift. Only one kind is sent per click.
                 if (selectGift != null) {
                     GiftLogic logic = AppLogic.INSTANCE.getLogic(GiftLogic.class);
-                    Map<Long, Boolean> smap = mAvatarListAdapter.getSelectMap();
-                    Iterator entries = smap.entrySet().iterator();
+                    Iterator entries = mAvatarListAdapter.getSelectMap().entrySet().iterator();
                     // One request is issued per selected user, each carrying the full giftcount.
                     // Choosing 3 users with a count of 66 makes three sendGift calls of 66 each.
                     while (entries.hasNext()) {
@@ -350,8 +345,7 @@ public class GiftDialog extends BaseDialog implements
                     dismissListener.onDismiss();
                 } else if (selectBag != null) {
                     BlessingBagLogic logic = AppLogic.INSTANCE.getLogic(BlessingBagLogic.class);
-                    Map<Long, Boolean> smap = mAvatarListAdapter.getSelectMap();
-                    Iterator entries = smap.entrySet().iterator();
+                    Iterator entries = mAvatarListAdapter.getSelectMap().entrySet().iterator();
                     while (entries.hasNext()) {
                         Map.Entry entry = (Map.Entry) entries.next();
                         Long key = (Long) entry.getKey();
@@ -360,8 +354,7 @@ public class GiftDialog extends BaseDialog implements
                     dismissListener.onDismiss();
                 }else if (selectBackpackBag != null) {
                     BackpackGiftLogic logic = AppLogic.INSTANCE.getLogic(BackpackGiftLogic.class);
-                    Map<Long, Boolean> smap = mAvatarListAdapter.getSelectMap();
-                    Iterator entries = smap.entrySet().iterator();
+                    Iterator entries = mAvatarListAdapter.getSelectMap().entrySet().iterator();
                     while (entries.hasNext()) {
                         Map.Entry entry = (Map.Entry) entries.next();
                         Long key = (Long) entry.getKey();
@@ -746,9 +739,8 @@ public class GiftDialog extends BaseDialog implements
 
         @Override
         public SeatStatusHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext())
-                    .inflate(R.layout.item_give_gift_avatar_card, parent, false);
-            return new SeatStatusHolder(view);
+            return new SeatStatusHolder(LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.item_give_gift_avatar_card, parent, false));
         }
 
         @Override
@@ -799,9 +791,9 @@ public class GiftDialog extends BaseDialog implements
 
             public SeatStatusHolder(View itemView) {
                 super(itemView);
-                iv_avatar = (CircleAvatarImageView) itemView.findViewById(R.id.iv_avatar);
-                tv_number = (TextView) itemView.findViewById(R.id.tv_number);
-                rl_rb_bg = (RelativeLayout) itemView.findViewById(R.id.rl_rb_bg);
+                iv_avatar = itemView.findViewById(R.id.iv_avatar);
+                tv_number = itemView.findViewById(R.id.tv_number);
+                rl_rb_bg = itemView.findViewById(R.id.rl_rb_bg);
             }
         }
     }
