@@ -33,16 +33,16 @@ public class FamilyBonusRecordFragment extends ActionBarFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View leaderboardView = inflater.inflate(R.layout.fragment_tab_viewpager, container, false);
+        View view = inflater.inflate(R.layout.fragment_tab_viewpager, container, false);
         // Binding must happen before initPager, which uses tab and vp_viewpager.
-        inject(this,leaderboardView);
+        inject(this,view);
         setHasOptionsMenu(true);
         setTitle(R.string.family_bonus_record_title);
         // Falls back to 0 when the activity was started without an "FID" extra.
         familyID = getActivity().getIntent().getIntExtra("FID", 0);
 
         initPager();
-        return leaderboardView;
+        return view;
     }
 
     private void initPager(){
@@ -69,8 +69,7 @@ public class FamilyBonusRecordFragment extends ActionBarFragment {
         }
         // The adapter keeps this same list rather than a copy, so later changes to viewContainer
         // change the pages.
-        RankPagerAdapter rankPagerAdapter = new RankPagerAdapter(getChildFragmentManager(), viewContainer);
-        vp_viewpager.setAdapter(rankPagerAdapter);
+        vp_viewpager.setAdapter(new RankPagerAdapter(getChildFragmentManager(), viewContainer));
         // Attached after setAdapter so the strip can read the page count and titles.
         tab.setViewPager(vp_viewpager);
         // Opens on the received-records tab.

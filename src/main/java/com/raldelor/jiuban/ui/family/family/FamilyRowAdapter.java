@@ -34,10 +34,10 @@ abstract class FamilyRowAdapter<T> extends RecyclerView.Adapter<FamilyRowAdapter
 
         Holder(View view) {
             super(view);
-            icon = (ImageView) view.findViewById(R.id.iv_icon);
-            title = (TextView) view.findViewById(R.id.tv_title);
-            sub = (TextView) view.findViewById(R.id.tv_sub);
-            right = (TextView) view.findViewById(R.id.tv_right);
+            icon = view.findViewById(R.id.iv_icon);
+            title = view.findViewById(R.id.tv_title);
+            sub = view.findViewById(R.id.tv_sub);
+            right = view.findViewById(R.id.tv_right);
         }
     }
 

@@ -207,13 +207,13 @@ public class RecommendFamilyFragment extends BaseFragmentRecyclerView implements
     }
 
     @Override
-    public void onJoinFamilySuccess(String familyId, long uid){
-        Logger.info(TAG, "RecommendFamilyFragment::onJoinFamilySuccess message:" + familyId);
+    public void onJoinFamilySuccess(String msg, long fId){
+        Logger.info(TAG, "RecommendFamilyFragment::onJoinFamilySuccess message:" + msg);
     }
 
     @Override
-    public void onJoinFamilyFailed(String jsonResult){
-        Logger.info(TAG, "RecommendFamilyFragment::onJoinFamilyFailed message:" + jsonResult);
+    public void onJoinFamilyFailed(String msg){
+        Logger.info(TAG, "RecommendFamilyFragment::onJoinFamilyFailed message:" + msg);
         getActivity().invalidateOptionsMenu();
         // Row 0 is redrawn only when the list has at least one item.
         if (adapter.getItemCount() > 0) {
