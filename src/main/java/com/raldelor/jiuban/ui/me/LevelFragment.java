@@ -21,8 +21,8 @@ public class LevelFragment extends ActionBarFragment implements UserCallback.Lev
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_level, container, false);
         setTitle(R.string.my_level);
-        tvLevel = (TextView) view.findViewById(R.id.tv_level);
-        tvExp = (TextView) view.findViewById(R.id.tv_level_exp);
+        tvLevel = view.findViewById(R.id.tv_level);
+        tvExp = view.findViewById(R.id.tv_level_exp);
         getLogic(UserLogic.class).queryLevelInfo();
         return view;
     }

@@ -33,8 +33,8 @@ public abstract class MeListFragment<T> extends ActionBarFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_me_list, container, false);
-        tvHeader = (TextView) view.findViewById(R.id.tv_list_header);
-        pullToLoadView = (PullToLoadView) view.findViewById(R.id.pullToLoadView);
+        tvHeader = view.findViewById(R.id.tv_list_header);
+        pullToLoadView = view.findViewById(R.id.pullToLoadView);
         pullToLoadView.getEmptyLayout().setNoDataMessage(getString(R.string.income_record_empty));
         pullToLoadView.setAdapter(adapter);
         pullToLoadView.setPullCallback(new PullCallback() {

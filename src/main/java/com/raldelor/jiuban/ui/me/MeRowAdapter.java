@@ -55,9 +55,9 @@ public abstract class MeRowAdapter<T> extends RecyclerView.Adapter<MeRowAdapter.
 
         Row(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.tv_row_title);
-            detail = (TextView) itemView.findViewById(R.id.tv_row_detail);
-            value = (TextView) itemView.findViewById(R.id.tv_row_value);
+            title = itemView.findViewById(R.id.tv_row_title);
+            detail = itemView.findViewById(R.id.tv_row_detail);
+            value = itemView.findViewById(R.id.tv_row_value);
         }
     }
 }

@@ -115,8 +115,7 @@ public class RankFragment extends ActionBarFragment {
             for (Fragment f : viewContainer){
                 // This cast assumes viewContainer holds only RankListFragment; any other Fragment
                 // there throws ClassCastException.
-                RankListFragment l = (RankListFragment)f;
-                l.updateList();
+                ((RankListFragment) f).updateList();
             }
         }
     };

@@ -39,7 +39,7 @@ public class RankListFragment extends ActionBarFragment implements RankCallback.
         View view = inflater.inflate(R.layout.fragment_rank_list, container, false);
         type = getArguments().getInt("type");
         rankLogic = getLogic(RankLogic.class);
-        pullToLoadView = (PullToLoadView) view.findViewById(R.id.pullToLoadView);
+        pullToLoadView = view.findViewById(R.id.pullToLoadView);
         pullToLoadView.getRecyclerView().setLayoutManager(new BaseLinearLayoutManager(getContext()));
         pullToLoadView.setAdapter(adapter);
         pullToLoadView.getEmptyLayout().setOnRetryClick(new View.OnClickListener() {
@@ -93,10 +93,10 @@ public class RankListFragment extends ActionBarFragment implements RankCallback.
 
             Holder(View view) {
                 super(view);
-                index = (TextView) view.findViewById(R.id.tv_rank_index);
-                avatar = (ImageView) view.findViewById(R.id.iv_rank_avatar);
-                name = (TextView) view.findViewById(R.id.tv_rank_name);
-                value = (TextView) view.findViewById(R.id.tv_rank_value);
+                index = view.findViewById(R.id.tv_rank_index);
+                avatar = view.findViewById(R.id.iv_rank_avatar);
+                name = view.findViewById(R.id.tv_rank_name);
+                value = view.findViewById(R.id.tv_rank_value);
             }
         }
 

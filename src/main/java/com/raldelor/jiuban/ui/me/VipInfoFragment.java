@@ -26,9 +26,9 @@ public class VipInfoFragment extends ActionBarFragment implements UserCallback.V
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_vip_info, container, false);
         setTitle(R.string.vip_info);
-        tvVip = (TextView) view.findViewById(R.id.tv_vip_level);
-        tvExpire = (TextView) view.findViewById(R.id.tv_vip_expire);
-        tvPrice = (TextView) view.findViewById(R.id.tv_vip_price);
+        tvVip = view.findViewById(R.id.tv_vip_level);
+        tvExpire = view.findViewById(R.id.tv_vip_expire);
+        tvPrice = view.findViewById(R.id.tv_vip_price);
         view.findViewById(R.id.btn_open_vip).setOnClickListener(this);
         userLogic = getLogic(UserLogic.class);
         userLogic.queryVipInfo();

@@ -32,7 +32,7 @@ public class ConversationListFragment extends ActionBarFragment implements OpenI
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_conversation_list, container, false);
         setTitle(R.string.conversation_title);
-        conversationList = (RecyclerView) view.findViewById(R.id.conversation_list);
+        conversationList = view.findViewById(R.id.conversation_list);
         conversationList.setLayoutManager(new BaseLinearLayoutManager(getContext()));
         conversationList.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @Override

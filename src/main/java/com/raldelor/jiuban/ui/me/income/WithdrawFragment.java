@@ -28,9 +28,9 @@ public class WithdrawFragment extends ActionBarFragment implements IncomeCallbac
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_withdraw, container, false);
         setTitle(R.string.income_withdraw);
-        tvCanWithdraw = (TextView) view.findViewById(R.id.tv_can_withdraw);
-        tvAccount = (TextView) view.findViewById(R.id.tv_withdraw_account);
-        etAmount = (EditText) view.findViewById(R.id.et_withdraw_amount);
+        tvCanWithdraw = view.findViewById(R.id.tv_can_withdraw);
+        tvAccount = view.findViewById(R.id.tv_withdraw_account);
+        etAmount = view.findViewById(R.id.et_withdraw_amount);
         tvAccount.setOnClickListener(this);
         view.findViewById(R.id.btn_withdraw).setOnClickListener(this);
         incomeLogic = getLogic(IncomeLogic.class);
