@@ -101,8 +101,7 @@ public class GiftCountGrid extends RecyclerView {
         public GiftCountHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             Context context = parent.getContext();
             View view = LayoutInflater.from(context).inflate(R.layout.item_send_gift_dialog, parent, false);
-            GiftCountHolder holder = new GiftCountHolder(view);
-            return holder;
+            return new GiftCountHolder(view);
         }
 
         @Override
@@ -190,15 +189,14 @@ public class GiftCountGrid extends RecyclerView {
             // Every row is taken to be as tall as the first child.
             rowHeight = getDecoratedMeasuredHeight(view.getChildAt(0));
             // Ceiling division: 7 items over 3 spans is 2 rows with remainder 1, so 3 rows.
-            int rows = (int) (adapter.getItemCount() / getSpanCount());
+            int rows = adapter.getItemCount() / getSpanCount();
             int remainder = adapter.getItemCount() % getSpanCount();
             if(remainder > 0)
                 rows += 1;
 
 
-            ViewGroup.LayoutParams params = view.getLayoutParams();
             // The grid must sit in a LinearLayout, or this cast throws ClassCastException.
-            LinearLayout.LayoutParams layoutParam = (LinearLayout.LayoutParams)params;
+            LinearLayout.LayoutParams layoutParam = (LinearLayout.LayoutParams)view.getLayoutParams();
 
             if (layoutParam.height == rowHeight * rows)
                 return;

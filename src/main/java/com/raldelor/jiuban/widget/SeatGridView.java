@@ -42,8 +42,8 @@ public class SeatGridView extends LinearLayout {
             final int position = i;
             final SeatStatus seat = seats.get(i);
             View item = LayoutInflater.from(getContext()).inflate(R.layout.item_seat, row, false);
-            TextView nick = (TextView) item.findViewById(R.id.tv_seat_nick);
-            CircleAvatarImageView avatar = (CircleAvatarImageView) item.findViewById(R.id.iv_seat_avatar);
+            TextView nick = item.findViewById(R.id.tv_seat_nick);
+            CircleAvatarImageView avatar = item.findViewById(R.id.iv_seat_avatar);
             if (seat.getUserID() == 0) {
                 nick.setText((i + 1) + " " + getContext().getString(R.string.room_seat_empty));
             } else {

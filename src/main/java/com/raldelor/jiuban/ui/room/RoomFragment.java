@@ -36,7 +36,7 @@ public class RoomFragment extends ActionBarFragment implements BlurCallback, Sha
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_room, container, false);
-        mPager = (ViewPager) view.findViewById(R.id.room_pager);
+        mPager = view.findViewById(R.id.room_pager);
         final Fragment[] pages = {new RoomMainFragment(),
                 RoomMemberFragment.newInstance(RoomMemberFragment.ROOM_MEMBER_ONLINE),
                 RoomMemberFragment.newInstance(RoomMemberFragment.ROOM_MEMBER_MANAGER),

@@ -93,7 +93,7 @@ public class RoomMainFragment extends ActionBarFragment implements RoomCallback.
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_room_main, container, false);
         inject(this, view);
-        profilePanelView = (ProfilePanelView) view.findViewById(R.id.profile_panel_view);
+        profilePanelView = view.findViewById(R.id.profile_panel_view);
         seatGridView.setOnSeatClickListener((position, seat) -> {
             if (seat.getUserID() != 0) {
                 profilePanelView.show(seat.toUserInfo());

@@ -20,7 +20,7 @@ public class RoomRankFragment extends ActionBarFragment implements RoomMemberCal
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_room_rank, container, false);
-        mRankList = (MessageList) view.findViewById(R.id.rank_list);
+        mRankList = view.findViewById(R.id.rank_list);
         getLogic(RoomMemberLogic.class).queryRoomRankList(RoomLogic.getInstance().getRoomId());
         return view;
     }

@@ -1,6 +1,7 @@
 package com.raldelor.jiuban.widget.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -73,7 +74,7 @@ public class PopupBottomMenu {
             list.addView(row);
         }
         mPopup = new PopupWindow(list, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        mPopup.setBackgroundDrawable(new ColorDrawable(0));
+        mPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopup.setOnDismissListener(() -> {
             if (mDismissListener != null) {
                 mDismissListener.onDismiss(PopupBottomMenu.this);

@@ -213,14 +213,14 @@ public class SimpleJoinRoomImp implements RoomCallback.JoinRoomCallback, RoomCal
                 .setPositiveText(R.string.room_enter).setNegativeText(R.string.cancel)
                 .setDialogListener(new ConfirmDialog.Builder.ConfirmDialogListener() {
                     @Override
-                    public void onPositiveButtonClicked(int i)
+                    public void onPositiveButtonClicked(int id)
                     {
                         // As in joinRoom, the password is skipped only for the user's own room.
                         if (room.getLocked() != 0 && room.getRoomID() != SessionManager.getInstance().getSession().getUser().getUserID()) {
                             if (mActivity != null) {
                                 UIHelper.startEnterRoomPasswordDialog(mActivity, room);
                             } else if (mFragment != null && mFragment.getActivity() instanceof ActionBarActivity) {
-                                UIHelper.startEnterRoomPasswordDialog((ActionBarActivity)mFragment.getActivity(), room);
+                                UIHelper.startEnterRoomPasswordDialog(mFragment.getActivity(), room);
                             } else if (mFragmentActivity != null) {
                                 UIHelper.startEnterRoomPasswordDialog(mFragmentActivity, room);
                             }
@@ -230,7 +230,7 @@ public class SimpleJoinRoomImp implements RoomCallback.JoinRoomCallback, RoomCal
                     }
 
                     @Override
-                    public void onNegativeButtonClicked(int i)
+                    public void onNegativeButtonClicked(int id)
                     {
                     }
                 }).build();
@@ -284,7 +284,7 @@ public class SimpleJoinRoomImp implements RoomCallback.JoinRoomCallback, RoomCal
                 if (mActivity != null) {
                     UIHelper.startEnterRoomPasswordDialog(mActivity, room);
                 } else if (mFragment != null && mFragment.getActivity() instanceof ActionBarActivity) {
-                    UIHelper.startEnterRoomPasswordDialog((ActionBarActivity)mFragment.getActivity(), room);
+                    UIHelper.startEnterRoomPasswordDialog(mFragment.getActivity(), room);
                 } else if (mFragmentActivity != null) {
                     UIHelper.startEnterRoomPasswordDialog(mFragmentActivity, room);
                 }

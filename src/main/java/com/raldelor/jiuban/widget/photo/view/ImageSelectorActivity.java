@@ -32,7 +32,7 @@ public class ImageSelectorActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_selector);
         findImages(Environment.getExternalStorageDirectory());
-        ListView list = (ListView) findViewById(R.id.image_list);
+        ListView list = findViewById(R.id.image_list);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, images));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
