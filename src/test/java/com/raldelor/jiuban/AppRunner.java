@@ -101,7 +101,7 @@ public class AppRunner {
         screen.getFragmentManager().beginTransaction().detach(screen).commitNow();
         screen.getFragmentManager().beginTransaction().attach(screen).commitNow();
         ShadowLooper.idleMainLooper();
-        ViewPager pager = (ViewPager) screen.getView().findViewById(pagerId);
+        ViewPager pager = screen.getView().findViewById(pagerId);
         if (((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().getParent() != pager) {
             throw new AssertionError("page 0 is not in the new pager");
         }

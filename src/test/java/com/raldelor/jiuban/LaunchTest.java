@@ -3,6 +3,7 @@ package com.raldelor.jiuban;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +30,7 @@ public abstract class LaunchTest extends AppTest {
         ServerState state = server.state();
         synchronized (state) {
             ServerState.User user = state.createUser("", nick, 1, "2000-1-1", "");
-            app.getSharedPreferences("session", 0).edit()
+            app.getSharedPreferences("session", Context.MODE_PRIVATE).edit()
                     .putString("login_result", "{\"key\":\"" + state.newSession(user) + "\"}").commit();
             return user;
         }

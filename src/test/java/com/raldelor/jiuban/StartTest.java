@@ -2,6 +2,7 @@ package com.raldelor.jiuban;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -43,7 +44,7 @@ public class StartTest extends LaunchTest {
         Activity home = launch(new Intent().putExtra("lmLinkProperties", link));
         assertTrue(home instanceof MainActivity);
         assertEquals(user.userID, SessionManager.getInstance().getSession().getUser().getUserID());
-        SharedPreferences prefs = app.getSharedPreferences("fastwork_preferences", 0);
+        SharedPreferences prefs = app.getSharedPreferences("fastwork_preferences", Context.MODE_PRIVATE);
         assertEquals(7, prefs.getLong("invitID", 0));
         assertEquals(1002, prefs.getLong("invitRoomID", 0));
         assertEquals(9, prefs.getLong("invitFamilyID", 0));
@@ -81,14 +82,14 @@ public class StartTest extends LaunchTest {
         login.findViewById(R.id.img_add_user).performClick();
         Intent pick = shadowOf(app).getNextStartedActivity();
         Activity picker = Robolectric.buildActivity(ImageSelectorActivity.class, pick).setup().get();
-        ListView images = (ListView) picker.findViewById(R.id.image_list);
+        ListView images = picker.findViewById(R.id.image_list);
         for (int i = 0; i < images.getCount(); i++) {
             if (png.getAbsolutePath().equals(images.getItemAtPosition(i))) {
                 shadowOf(images).performItemClick(i);
             }
         }
         shadowOf(login).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        ImageView avatar = (ImageView) login.findViewById(R.id.img_add_user);
+        ImageView avatar = login.findViewById(R.id.img_add_user);
         AppRunner.idleUntil(() -> avatar.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) avatar.getDrawable()).getBitmap() != null, 8000);
         assertEquals(6, ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth());

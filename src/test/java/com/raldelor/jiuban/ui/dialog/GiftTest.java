@@ -61,7 +61,7 @@ public class GiftTest extends AppTest {
         setDiamonds(me, 300);
         GiftDialog dialog = openGiftDialog(room);
         View sheet = dialog.getView();
-        ViewPager tabs = (ViewPager) sheet.findViewById(R.id.vpager);
+        ViewPager tabs = sheet.findViewById(R.id.vpager);
         tabs.setCurrentItem(2);
         View window = dialog.getDialog().getWindow().getDecorView();
         window.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
@@ -70,7 +70,7 @@ public class GiftTest extends AppTest {
         waitFor(() -> cells(page(dialog, 2)) == 2 && "300".equals(text(sheet, R.id.tv_diamond)));
         tabs.setCurrentItem(0);
         waitFor(() -> cells(page(dialog, 0)) == 4);
-        ViewGroup avatars = (ViewGroup) sheet.findViewById(R.id.rv_avatar_list);
+        ViewGroup avatars = sheet.findViewById(R.id.rv_avatar_list);
         assertEquals(2, avatars.getChildCount());
         assertEquals("2", text(avatars.getChildAt(0), R.id.tv_number));
 
@@ -128,9 +128,9 @@ public class GiftTest extends AppTest {
         profile.findViewById(R.id.ll_send_gift).performClick();
         View popup = shadowOf(app).getLatestPopupWindow().getContentView();
         assertEquals("送给：小B", text(popup, R.id.tv_send_to));
-        assertEquals("棒棒糖", text(pick((AdapterView<?>) popup.findViewById(R.id.gift_grid), 1), R.id.tv_gift_name));
+        assertEquals("棒棒糖", text(pick(popup.findViewById(R.id.gift_grid), 1), R.id.tv_gift_name));
         SendGiftDialog send = waitFor(() -> find((FragmentActivity) profile, SendGiftDialog.class));
-        ViewGroup counts = (ViewGroup) send.getView().findViewById(R.id.gift_count_grid);
+        ViewGroup counts = send.getView().findViewById(R.id.gift_count_grid);
         waitFor(() -> counts.getChildCount() == 4);
         assertEquals("十全十美", text(counts.getChildAt(1), R.id.tv_mean));
         counts.getChildAt(1).performClick();
@@ -152,7 +152,7 @@ public class GiftTest extends AppTest {
         UIHelper.startChargeInfoActivity(main);
         FragmentActivity charge = (FragmentActivity) AppRunner.startNext(3000);
         View screen = charge.getWindow().getDecorView();
-        ViewGroup products = (ViewGroup) charge.findViewById(R.id.product_list);
+        ViewGroup products = charge.findViewById(R.id.product_list);
         waitFor(() -> "50".equals(text(screen, R.id.tv_diamond_month_total_content)) && products.getChildCount() == 3);
         charge.findViewById(R.id.ll_pay_channel_wx).performClick();
         assertEquals("请选择充值金额", ShadowToast.getTextOfLatestToast());
@@ -179,7 +179,7 @@ public class GiftTest extends AppTest {
         post("gift/send", "_key=" + server.state().newSession(b) + "&user_id=" + me.userID + "&gift_id=1&count=3");
         post("gift/send", "_key=" + SessionManager.getInstance().getKey() + "&user_id=" + b.userID + "&gift_id=2&count=1");
         Activity gifts = start(new Intent().putExtra("message", 5));
-        ListView list = (ListView) gifts.findViewById(R.id.lv_my_gift);
+        ListView list = gifts.findViewById(R.id.lv_my_gift);
         waitFor(() -> list.getCount() == 1 && "小B 送了 玫瑰 x3".equals(list.getItemAtPosition(0)));
         gifts.findViewById(R.id.tv_send_gift).performClick();
         waitFor(() -> list.getCount() == 1 && "送给 小B 棒棒糖 x1".equals(list.getItemAtPosition(0)));
@@ -231,7 +231,7 @@ public class GiftTest extends AppTest {
         Class<?>[] tabs = {GifeFragment1.class, BagFragment1.class, BackpackFragment.class};
         for (Fragment page : dialog.getChildFragmentManager().getFragments()) {
             if (tabs[tab].isInstance(page) && page.getView() != null) {
-                ViewGroup pager = (ViewGroup) page.getView().findViewById(R.id.gift_pager);
+                ViewGroup pager = page.getView().findViewById(R.id.gift_pager);
                 return pager.getChildCount() == 0 ? null : (AdapterView<?>) pager.getChildAt(0);
             }
         }

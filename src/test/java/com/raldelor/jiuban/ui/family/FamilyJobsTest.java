@@ -169,7 +169,7 @@ public class FamilyJobsTest extends FamilyTestBase {
         UIHelper.startFamilyScreen(app, "FamilyUserTitleFragment", (int) fid);
         Activity titles = next(rooms);
         titles.findViewById(R.id.tv_title_edit).performClick();
-        final RecyclerView custom = (RecyclerView) titles.findViewById(R.id.cus_recyc);
+        final RecyclerView custom = titles.findViewById(R.id.cus_recyc);
         waitUntil(() -> custom.getChildCount() == 1);
         custom.getChildAt(0).performClick();
         answerDialog("元老");

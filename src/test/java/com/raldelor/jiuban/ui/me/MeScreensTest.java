@@ -89,13 +89,13 @@ public class MeScreensTest extends MeTestBase {
         final ServerState.User me = signIn("13700000006", "设置");
         me.me.vip = 1;
         final Activity page = fromMeTab(R.string.settings);
-        final CheckBox location = (CheckBox) page.findViewById(R.id.btn_location_hidden);
+        final CheckBox location = page.findViewById(R.id.btn_location_hidden);
         assertFalse(location.isChecked());
         location.performClick();
         waitUntil(() -> location.isChecked() && SessionManager.getInstance().getSession().getPostion() == 0);
         assertEquals(0, me.me.postion);
         pause(700);
-        final CheckBox vip = (CheckBox) page.findViewById(R.id.btn_vip_hidden);
+        final CheckBox vip = page.findViewById(R.id.btn_vip_hidden);
         vip.performClick();
         idle();
         location.performClick();

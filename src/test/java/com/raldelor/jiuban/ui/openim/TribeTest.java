@@ -148,7 +148,7 @@ public class TribeTest extends AppTest {
         waitUntil(() -> all.getAdapter().getItemCount() == 22);
 
         click(members, R.id.ll_search);
-        EditText search = (EditText) members.findViewById(R.id.aliwx_search_key);
+        EditText search = members.findViewById(R.id.aliwx_search_key);
         search.setText("成员2");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView found = ((PullToLoadView) members.findViewById(R.id.aliwx_search_contacts_listview)).getRecyclerView();
