@@ -39,7 +39,7 @@ public class FamilyApi {
     }
 
     public static void register(StubServer s) {
-        final ServerState users = s.state();
+        final ServerState state = s.state();
         final Map<Long, Family> families = new LinkedHashMap<>();
         final List<Bonus> bonuses = new ArrayList<>();
         final long[] ids = {1001, 1, 101};
@@ -51,7 +51,7 @@ public class FamilyApi {
             for (Family f : ranked(families)) {
                 if (r.params.containsKey("keyword") ? !keyword.isEmpty() && (f.name.contains(keyword) || keyword.equals("" + f.id))
                         : type == 0 || f.types.contains(type)) {
-                    list.add(answer(users, families, f, r.requireUser()));
+                    list.add(answer(state, families, f, r.requireUser()));
                 }
             }
             return page(list, "familylist", r);
@@ -68,7 +68,7 @@ public class FamilyApi {
             f.ownerId = me.userID;
             f.roles.put(me.userID, OWNER);
             families.put(f.id, f);
-            return update(users, families, f, me, r);
+            return update(state, families, f, me, r);
         });
         s.route("family/info", r -> {
             ServerState.User me = r.requireUser();
@@ -76,15 +76,15 @@ public class FamilyApi {
             List<Object> managers = new ArrayList<>(), rooms = new ArrayList<>(), signs = new ArrayList<>(), tasks = new ArrayList<>();
             for (Map.Entry<Long, Integer> e : f.roles.entrySet()) {
                 if (e.getValue() >= MANAGER) {
-                    managers.add(member(users, f, e.getKey(), 0));
+                    managers.add(member(state, f, e.getKey(), 0));
                 }
             }
             for (long roomId : f.rooms) {
-                rooms.add(map("roomID", roomId, "name", users.rooms.get(roomId).title));
+                rooms.add(map("roomID", roomId, "name", state.rooms.get(roomId).title));
             }
             for (long[] e : f.events) {
                 if (e[1] == ACTIVE && today(e[3])) {
-                    signs.add(member(users, f, e[0], 0));
+                    signs.add(member(state, f, e[0], 0));
                 }
             }
             int open = 0;
@@ -95,7 +95,7 @@ public class FamilyApi {
                     open += b.fid == f.id && b.grabs.size() < b.count && !b.grabs.containsKey(me.userID) ? 1 : 0;
                 }
             }
-            return map("family", answer(users, families, f, me), "managers", managers, "rooms", rooms, "signs", signs,
+            return map("family", answer(state, families, f, me), "managers", managers, "rooms", rooms, "signs", signs,
                     "tasks", tasks, "bonusCount", open);
         });
         s.route("family/apply", r -> {
@@ -103,9 +103,9 @@ public class FamilyApi {
             Family f = family(families, r);
             check(familyOf(families, me.userID) == null, "你已经加入了家族");
             f.roles.put(me.userID, MEMBER);
-            return result(users, families, f, me);
+            return result(state, families, f, me);
         });
-        s.route("family/update", r -> update(users, families, manager(families, r, r.requireUser()), r.user, r));
+        s.route("family/update", r -> update(state, families, manager(families, r, r.requireUser()), r.user, r));
         s.route("family/quit", r -> {
             ServerState.User me = r.requireUser();
             Family f = member(families, r, me);
@@ -114,7 +114,7 @@ public class FamilyApi {
             } else {
                 f.roles.remove(me.userID);
             }
-            sync(users, families);
+            sync(state, families);
             return map("family", me.family);
         });
         s.route("family/members", r -> {
@@ -124,8 +124,8 @@ public class FamilyApi {
             List<Object> list = new ArrayList<>();
             for (int role = OWNER; role >= MEMBER; role--) {
                 for (Map.Entry<Long, Integer> e : f.roles.entrySet()) {
-                    if (e.getValue() == role && users.users.get(e.getKey()).nick.contains(keyword)) {
-                        list.add(member(users, f, e.getKey(), 0));
+                    if (e.getValue() == role && state.users.get(e.getKey()).nick.contains(keyword)) {
+                        list.add(member(state, f, e.getKey(), 0));
                     }
                 }
             }
@@ -137,7 +137,7 @@ public class FamilyApi {
             Integer role = f.roles.get(r.longParam("uid", 0));
             check(role != null && role < f.roles.get(me.userID), "没有权限");
             f.roles.remove(r.longParam("uid", 0));
-            sync(users, families);
+            sync(state, families);
             return null;
         });
         s.route("family/user/rank", r -> {
@@ -158,23 +158,23 @@ public class FamilyApi {
             Collections.sort(order, (a, b) -> sums.get(b) - sums.get(a));
             List<Object> list = new ArrayList<>();
             for (long uid : order) {
-                list.add(member(users, f, uid, sums.get(uid)));
+                list.add(member(state, f, uid, sums.get(uid)));
             }
             return page(list, "members", r);
         });
         s.route("family/room/candidates", r -> {
             Family f = member(families, r, r.requireUser());
             List<Object> list = new ArrayList<>();
-            for (ServerState.Room room : candidates(users, f)) {
+            for (ServerState.Room room : candidates(state, f)) {
                 list.add(map("roomID", room.roomID, "name", room.title));
             }
             return page(list, "rooms", r);
         });
         s.route("family/room/add", r -> {
             Family f = manager(families, r, r.requireUser());
-            List<ServerState.Room> candidates = candidates(users, f);
+            List<ServerState.Room> candidates = candidates(state, f);
             for (String id : r.param("room_ids").split(",")) {
-                ServerState.Room room = users.rooms.get(Long.parseLong(id.trim()));
+                ServerState.Room room = state.rooms.get(Long.parseLong(id.trim()));
                 check(candidates.contains(room), "只能添加家族成员的房间");
                 f.rooms.add(room.roomID);
             }
@@ -186,7 +186,7 @@ public class FamilyApi {
             List<Object> list = new ArrayList<>();
             for (int i = bonuses.size() - 1; i >= 0; i--) {
                 if (bonuses.get(i).fid == f.id) {
-                    list.add(bonus(users, bonuses.get(i), me));
+                    list.add(bonus(state, bonuses.get(i), me));
                 }
             }
             return page(list, "bonuses", r);
@@ -224,7 +224,7 @@ public class FamilyApi {
             b.taken += share;
             me.diamonds += share;
             event(f, me.userID, CHARM, share);
-            return bonus(users, b, me);
+            return bonus(state, b, me);
         });
         s.route("family/bonus/record", r -> {
             ServerState.User me = r.requireUser();
@@ -233,7 +233,7 @@ public class FamilyApi {
             for (int i = bonuses.size() - 1; i >= 0; i--) {
                 Bonus b = bonuses.get(i);
                 if (b.fid == r.longParam("fid", 0) && recv && b.grabs.containsKey(me.userID)) {
-                    list.add(map("nickname", users.users.get(b.uid).nick, "amount", b.grabs.get(me.userID)));
+                    list.add(map("nickname", state.users.get(b.uid).nick, "amount", b.grabs.get(me.userID)));
                 } else if (b.fid == r.longParam("fid", 0) && !recv && b.uid == me.userID) {
                     list.add(map("nickname", me.nick, "amount", b.amount));
                 }
@@ -311,7 +311,7 @@ public class FamilyApi {
         return list;
     }
 
-    private static FamilyAnswer answer(ServerState users, Map<Long, Family> families, Family f, ServerState.User viewer) {
+    private static FamilyAnswer answer(ServerState state, Map<Long, Family> families, Family f, ServerState.User viewer) {
         FamilyAnswer a = new FamilyAnswer();
         a.id = f.id;
         a.name = f.name;
@@ -319,7 +319,7 @@ public class FamilyApi {
         a.notice = f.notice;
         a.qq = f.qq;
         a.types = f.types;
-        a.ownerName = users.users.get(f.ownerId).nick;
+        a.ownerName = state.users.get(f.ownerId).nick;
         a.memberCount = f.roles.size();
         a.rank = ranked(families).indexOf(f) + 1;
         Integer role = f.roles.get(viewer.userID);
@@ -328,7 +328,7 @@ public class FamilyApi {
         return a;
     }
 
-    private static Map<String, Object> update(ServerState users, Map<Long, Family> families, Family f, ServerState.User me, StubServer.Request r) {
+    private static Map<String, Object> update(ServerState state, Map<Long, Family> families, Family f, ServerState.User me, StubServer.Request r) {
         if (f.name == null || r.params.containsKey("name")) {
             check(!r.param("name").trim().isEmpty(), "家族名称不能为空");
             f.name = r.param("name").trim();
@@ -337,29 +337,29 @@ public class FamilyApi {
         f.notice = f.notice == null || r.params.containsKey("notice") ? r.param("notice").trim() : f.notice;
         f.types = f.types == null || r.params.containsKey("types") ? types(r.param("types")) : f.types;
         f.logo = f.logo == null || r.params.containsKey("logo") ? r.param("logo") : f.logo;
-        return result(users, families, f, me);
+        return result(state, families, f, me);
     }
 
-    private static Map<String, Object> result(ServerState users, Map<Long, Family> families, Family f, ServerState.User me) {
-        sync(users, families);
-        return map("family", answer(users, families, f, me));
+    private static Map<String, Object> result(ServerState state, Map<Long, Family> families, Family f, ServerState.User me) {
+        sync(state, families);
+        return map("family", answer(state, families, f, me));
     }
 
-    private static void sync(ServerState users, Map<Long, Family> families) {
-        for (ServerState.User u : users.users.values()) {
+    private static void sync(ServerState state, Map<Long, Family> families) {
+        for (ServerState.User u : state.users.values()) {
             Family f = familyOf(families, u.userID);
-            u.family = f == null ? new FamilyAnswer() : answer(users, families, f, u);
+            u.family = f == null ? new FamilyAnswer() : answer(state, families, f, u);
         }
     }
 
-    private static Map<String, Object> member(ServerState users, Family f, long uid, int value) {
+    private static Map<String, Object> member(ServerState state, Family f, long uid, int value) {
         int role = f.roles.containsKey(uid) ? f.roles.get(uid) : MEMBER;
-        return map("uid", uid, "nickname", users.users.get(uid).nick, "title", ROLE_TITLES[role], "value", value);
+        return map("uid", uid, "nickname", state.users.get(uid).nick, "title", ROLE_TITLES[role], "value", value);
     }
 
-    private static List<ServerState.Room> candidates(ServerState users, Family f) {
+    private static List<ServerState.Room> candidates(ServerState state, Family f) {
         List<ServerState.Room> list = new ArrayList<>();
-        for (ServerState.Room room : users.rooms.values()) {
+        for (ServerState.Room room : state.rooms.values()) {
             if (f.roles.containsKey(room.ownerID) && !f.rooms.contains(room.roomID)) {
                 list.add(room);
             }
@@ -384,8 +384,8 @@ public class FamilyApi {
         return day.format(new Date(time)).equals(day.format(new Date()));
     }
 
-    private static Map<String, Object> bonus(ServerState users, Bonus b, ServerState.User viewer) {
-        return map("id", b.id, "nickname", users.users.get(b.uid).nick, "count", b.count, "left", b.count - b.grabs.size(),
+    private static Map<String, Object> bonus(ServerState state, Bonus b, ServerState.User viewer) {
+        return map("id", b.id, "nickname", state.users.get(b.uid).nick, "count", b.count, "left", b.count - b.grabs.size(),
                 "grabbed", b.grabs.containsKey(viewer.userID) ? b.grabs.get(viewer.userID) : 0);
     }
 
