@@ -279,7 +279,7 @@ public class LoginSetActivity extends ActionBarActivity implements LoginCallback
         Bitmap bitmap=null;
         // Permits all operations for the calling thread so the blocking network read below is
         // allowed there. The policy is not restored afterwards.
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
         }
         try {

@@ -32,8 +32,8 @@ public class FamilyRewardTips extends FrameLayout {
         this.animDelegate = animDelegate;
     }
 
-    public void showTips(int code, String message) {
-        text.setText(getResources().getString(R.string.family_task_reward, message, code));
+    public void showTips(int taskId, String reward) {
+        text.setText(getResources().getString(R.string.family_task_reward, reward, taskId));
         postDelayed(new Runnable() {
             @Override
             public void run() {
